@@ -1,0 +1,7 @@
+package app.call2;
+
+/**
+ * Has no members. It exists only as CallEndReason.Companion.
+ */
+public final class CallEndReasonCompanion {
+}

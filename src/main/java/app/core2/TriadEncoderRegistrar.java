@@ -1,0 +1,24 @@
+package app.core2;
+
+import com.google.android.gms.internal.play_billing.I0_2;
+
+import encoding.ObjectEncoder;
+import support.HashCombiner;
+
+/**
+ * The static block passes LogEvent with field numbers 1 to 3 to I0_2 once. encode always throws.
+ */
+public final class TriadEncoderRegistrar implements ObjectEncoder {
+    public static final TriadEncoderRegistrar INSTANCE = new TriadEncoderRegistrar();
+
+    static {
+        I0_2.B(I0_2.o(LogEvent.class, new FieldSpec(1, EncodingStrategy.DEFAULT)));
+        I0_2.B(I0_2.o(LogEvent.class, new FieldSpec(2, EncodingStrategy.DEFAULT)));
+        I0_2.B(I0_2.o(LogEvent.class, new FieldSpec(3, EncodingStrategy.DEFAULT)));
+    }
+
+    @Override
+    public final void encode(Object obj, Object obj2) {
+        throw HashCombiner.unsupportedType(obj);
+    }
+}

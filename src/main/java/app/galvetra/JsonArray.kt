@@ -1,0 +1,9 @@
+package app.galvetra
+
+/** A JSON array. */
+data class JsonArray(val values: ArrayList<JsonElement>) : JsonElement() {
+    /**
+     * This is debug text, not JSON; use toJsonString to serialize.
+     */
+    override fun toString(): String = "Arr(values=$values)"
+}

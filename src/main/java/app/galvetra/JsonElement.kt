@@ -1,0 +1,77 @@
+package app.galvetra
+
+import json.JsonWriter
+
+/** A parsed JSON value. */
+sealed class JsonElement {
+    /** The string value. */
+    fun asString(): String? = (this as? JsonString)?.value
+
+    /** The integer value when this element is a whole-valued number. */
+    fun asLong(): Long? = (this as? JsonNumber)?.value
+
+    /** Whether this element is the number `target`. */
+    fun matchesLong(target: Long): Boolean =
+        when (this) {
+            is JsonNumber -> value == target
+            is JsonReal -> value == target.toDouble()
+            else -> false
+        }
+
+    /** The boolean value. */
+    fun asBoolean(): Boolean? = (this as? BooleanValue)?.value
+
+    /** The value as a non-negative whole number <= bound. */
+    fun asBoundedLong(bound: Long?): Long? = (this as? JsonNumber)?.value?.takeIf { it >= 0 && (bound == null || it <= bound) }
+
+    /** The array elements. */
+    fun asArray(): List<JsonElement>? = (this as? JsonArray)?.values
+
+    /** The object members. */
+    fun asObject(): Map<String, JsonElement>? = (this as? JsonObject)?.fields
+
+    /**
+     * Compact JSON text. No spaces appear anywhere, non-finite reals are
+     * written as `null`, and object keys are written in sorted order.
+     */
+    fun toJsonString(): String {
+        // Keys are sorted and reals use Double formatting, so 2.0 is written "2.0" and 1e10
+        // "1.0E10", and both read back as JsonReal.
+        val sb = StringBuilder()
+        writeTo(sb)
+        return sb.toString()
+    }
+
+    fun writeTo(sb: StringBuilder) {
+        when (this) {
+            JsonNull -> sb.append("null")
+            is BooleanValue -> sb.append(if (value) "true" else "false")
+            is JsonNumber -> sb.append(value)
+            is JsonReal -> sb.append(if (value.isFinite()) value.toString() else "null")
+            is JsonString -> JsonWriter.writeString(sb, value)
+            is JsonArray -> {
+                sb.append('[')
+                for ((i, v) in values.withIndex()) {
+                    // The comma goes before every element but the first, so an empty array is
+                    // written "[]".
+                    if (i > 0) sb.append(',')
+                    v.writeTo(sb)
+                }
+                sb.append(']')
+            }
+            is JsonObject -> {
+                sb.append('{')
+                // Keys are sorted by UTF-16 code unit, so objects with equal members give the same
+                // text whatever their insertion order.
+                for ((i, k) in fields.keys.sorted().withIndex()) {
+                    if (i > 0) sb.append(',')
+                    JsonWriter.writeString(sb, k)
+                    sb.append(':')
+                    // getValue cannot fail here because k is taken from fields.keys.
+                    fields.getValue(k).writeTo(sb)
+                }
+                sb.append('}')
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.galvetra
+
+/** A stored mode name mapped back to [GuardVersion], or null for an unknown name. */
+internal object LatchModeLookup {
+    /**
+     * Exact, case-sensitive match on wireName; the first matching entry wins.
+     */
+    fun findModeByName(mode: String?): GuardVersion? = GuardVersion.entries.firstOrNull { it.wireName == mode }
+}

@@ -1,0 +1,8 @@
+package app.galvetra
+
+internal object TripReasonLookup {
+    /**
+     * Exact, case-sensitive match on wireName; an unknown name gives null.
+     */
+    fun findReasonByName(name: String?): OverrideKind? = OverrideKind.entries.firstOrNull { it.wireName == name }
+}

@@ -1,0 +1,6 @@
+package app.recovery;
+
+/**
+ * Marker type with no members.
+ */
+public interface ConnectionStateMarker {}

@@ -1,0 +1,4 @@
+package app.recovery
+
+/** The [view] was not placed. */
+data class NotPlaced(val view: IdentityStatus) : Outcome

@@ -1,0 +1,4 @@
+package app.recovery
+
+/** Starts the given recovery [attempt]. */
+data class Start(val attempt: RecoveryAttempt) : PrefsEditor

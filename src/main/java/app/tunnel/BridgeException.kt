@@ -1,0 +1,10 @@
+package app.tunnel
+
+/**
+ * Code holds a short identifier such as "busy"; details is null when there's no extra context.
+ */
+class BridgeException(
+    val code: String,
+    message: String,
+    val details: Map<String, Any?>?,
+) : Exception(message)

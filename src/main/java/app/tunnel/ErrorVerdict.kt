@@ -1,0 +1,6 @@
+package app.tunnel
+
+/**
+ * Poll result that hands a BridgeException back to the caller.
+ */
+internal class ErrorVerdict(val error: BridgeException): PollOutcome

@@ -1,0 +1,53 @@
+package app.tunnel
+
+/**
+ * The account's stored VPN placement.
+ */
+class PlacementView(
+    val config: Map<String, Any?>?,
+    val configGeneration: Long,
+    val activation: String?,
+    val detail: String?,
+    val timestamp: Long?,
+    val reason: String?,
+    val status: String?,
+    val source: String?,
+    val connectable: Boolean,
+) {
+    /** Throws unless the placement is active, its status is pending or active, and it can connect. */
+    fun requireUsableConnection() {
+        // All three must hold. For example, activation "active" and status "pending" with
+        // connectable false still throws.
+        if (activation == "active" && (status == "pending" || status == "active") && connectable) {
+            return
+        }
+        throw TunnelException.of("no_connection", "the view has no usable connection")
+    }
+
+    /**
+     * Prints only the generation and status; config and the other fields stay out of the string.
+     */
+    override fun toString(): String =
+        "PlacementView(configGeneration=$configGeneration, status=$status)"
+}
+
+/**
+ * A placement applied to the tunnel for one owner.
+ */
+class AppliedPlacement(
+    val owner: KeyScope,
+    val protocol: TunnelProtocol,
+    val label: String,
+    val configGeneration: Long,
+    val detail: String?,
+    val timestamp: Long?,
+    val reason: String?,
+    val status: String?,
+    val revoked: Boolean,
+) {
+    /**
+     * Prints only the generation and the revoked flag.
+     */
+    override fun toString(): String =
+        "AppliedPlacement(configGeneration=$configGeneration, revoked=$revoked)"
+}

@@ -1,0 +1,12 @@
+package app.vpn
+
+/**
+ * Null optional fields are left out of the UAPI text entirely.
+ */
+class PeerConfig(
+    val publicKey: String,
+    val presharedKey: String?,
+    val allowedIps: ArrayList<HostPortKey>,
+    val endpoint: WgEndpoint?,
+    val persistentKeepalive: Int?,
+)

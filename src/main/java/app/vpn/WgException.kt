@@ -1,0 +1,4 @@
+package app.vpn
+
+/** Failure identified by a reason [code]. */
+internal class WgException(val code: String) : Exception(code)
