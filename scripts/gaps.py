@@ -90,7 +90,7 @@ def parse(output, java):
 def kotlinc(files, cp, compiler, out):
     with tempfile.NamedTemporaryFile("w", suffix=".args", delete=False) as f:
         f.write("\n".join(['"%s"' % p for p in files]))
-    r = sh(["java", "-Xss8m", "-Xmx" + os.environ.get("GAPS_XMX", "4g"), "-cp", compiler, "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler",
+    r = sh(["java", "-Xss8m", "-Xmx" + os.environ.get("GAPS_XMX", "2g"), "-cp", compiler, "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler",
             "-no-stdlib", "-no-reflect", "-nowarn", "-Xsuppress-version-warnings", "-jvm-target", "17",
             "-cp", cp, "-d", out, "@" + f.name])
     os.unlink(f.name)
