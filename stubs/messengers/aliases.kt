@@ -1,0 +1,4 @@
+// Stand-in for Flutter's BinaryMessenger under the name messengers.ActivityRequestHolder (PasswordAutofillApi's messenger).
+package messengers
+
+typealias ActivityRequestHolder = io.flutter.plugin.common.BinaryMessenger
