@@ -16,8 +16,8 @@ object HostApiSetup {
 	 * The cast to MessageCodec happens on each access, so the first read of codec triggers
 	 * construction.
 	 */
-	val codec: MessageCodec
-		get() = codecLazy.value as MessageCodec
+	val codec: MessageCodec<Any?>
+		get() = codecLazy.value as MessageCodec<Any?>
 }
 
 @Suppress("UNCHECKED_CAST")

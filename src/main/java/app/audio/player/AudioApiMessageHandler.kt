@@ -16,7 +16,7 @@ import app.task.DetachedEngineException
 public class AudioApiMessageHandler(api: AudioApi, @JvmField val index: Int) : BinaryMessageHandler {
   @JvmField val api = api
 
-  override fun onMessage(message: Any?, callback: MessageReply<Any?>) {
+  override fun onMessage(message: Any?, callback: MessageReply) {
     when (index) {
       0 -> {
         // The casts run outside any try, so a message of the wrong shape throws from onMessage
