@@ -42,6 +42,10 @@ public class EventChannel {
         setStreamHandler(handler);
     }
 
+    public void setHandler(StreamHandler handler) {
+        setStreamHandler(handler);
+    }
+
     private final class IncomingStreamRequestHandler implements BinaryMessenger.BinaryMessageHandler {
         private final StreamHandler handler;
         private ge.h_2 activeSink;

@@ -73,6 +73,10 @@ public class MethodChannel {
         setMethodCallHandler(handler);
     }
 
+    public void setHandler(MethodCallHandler handler) {
+        setMethodCallHandler(handler);
+    }
+
     private final class IncomingMethodCallHandler implements BinaryMessenger.BinaryMessageHandler {
         private final MethodCallHandler handler;
 
