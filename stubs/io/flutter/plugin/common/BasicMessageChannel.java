@@ -51,10 +51,16 @@ public class BasicMessageChannel<T> {
 
     public void setMessageHandler(MessageHandler<T> handler) {
         messenger.setMessageHandler(name, handler == null ? null : (message, reply) -> {
+            boolean[] replied = {false};
             try {
-                handler.onMessage(codec.decodeMessage(message), value -> reply.reply(codec.encodeMessage(value)));
+                handler.onMessage(codec.decodeMessage(message), value -> {
+                    replied[0] = true;
+                    reply.reply(codec.encodeMessage(value));
+                });
             } catch (RuntimeException e) {
-                reply.reply(null);
+                if (!replied[0]) {
+                    reply.reply(null);
+                }
             }
         }, taskQueue);
     }

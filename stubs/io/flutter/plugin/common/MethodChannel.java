@@ -87,36 +87,47 @@ public class MethodChannel {
         @Override
         public void onMessage(ByteBuffer message, BinaryMessenger.BinaryReply reply) {
             MethodCall call = codec.decodeMethodCall(message);
+            IncomingResult result = new IncomingResult(reply);
             try {
-                handler.onMethodCall(call, new Result() {
-                    private boolean done;
-
-                    private void answer(ByteBuffer bytes) {
-                        if (done) {
-                            throw new IllegalStateException("Reply already submitted");
-                        }
-                        done = true;
-                        reply.reply(bytes);
-                    }
-
-                    @Override
-                    public void success(Object result) {
-                        answer(codec.encodeSuccessEnvelope(result));
-                    }
-
-                    @Override
-                    public void error(String errorCode, String errorMessage, Object errorDetails) {
-                        answer(codec.encodeErrorEnvelope(errorCode, errorMessage, errorDetails));
-                    }
-
-                    @Override
-                    public void notImplemented() {
-                        answer(null);
-                    }
-                });
+                handler.onMethodCall(call, result);
             } catch (RuntimeException e) {
-                reply.reply(codec.encodeErrorEnvelope("error", e.getMessage(), e));
+                if (!result.done) {
+                    result.error("error", e.getMessage(), e);
+                }
             }
+        }
+    }
+
+    /** Encodes the handler's answer as an envelope; a call is answered once. */
+    private final class IncomingResult implements Result {
+        private final BinaryMessenger.BinaryReply reply;
+        private boolean done;
+
+        IncomingResult(BinaryMessenger.BinaryReply reply) {
+            this.reply = reply;
+        }
+
+        private void answer(ByteBuffer bytes) {
+            if (done) {
+                throw new IllegalStateException("Reply already submitted");
+            }
+            done = true;
+            reply.reply(bytes);
+        }
+
+        @Override
+        public void success(Object result) {
+            answer(codec.encodeSuccessEnvelope(result));
+        }
+
+        @Override
+        public void error(String errorCode, String errorMessage, Object errorDetails) {
+            answer(codec.encodeErrorEnvelope(errorCode, errorMessage, errorDetails));
+        }
+
+        @Override
+        public void notImplemented() {
+            answer(null);
         }
     }
 }
