@@ -70,10 +70,6 @@ public class o extends Activity {
         }
     }
 
-    public FlutterEngine getFlutterEngine() {
-        return flutterEngine;
-    }
-
     /** provideFlutterEngine: an engine for this activity, or null to let the activity make its own. */
     public FlutterEngine d(Context context) {
         return null;

@@ -13,10 +13,6 @@ public class FlutterEngineCache {
         return instance;
     }
 
-    public synchronized boolean contains(String engineId) {
-        return engines.containsKey(engineId);
-    }
-
     public synchronized FlutterEngine get(String engineId) {
         return engines.get(engineId);
     }
@@ -27,9 +23,5 @@ public class FlutterEngineCache {
         } else {
             engines.remove(engineId);
         }
-    }
-
-    public synchronized void remove(String engineId) {
-        engines.remove(engineId);
     }
 }

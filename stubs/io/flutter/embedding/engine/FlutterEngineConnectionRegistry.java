@@ -21,10 +21,6 @@ public class FlutterEngineConnectionRegistry {
         pluginBinding = new FlutterPlugin.FlutterPluginBinding(context, engine.b, new PlatformViewRegistry());
     }
 
-    public FlutterPlugin.FlutterPluginBinding getPluginBinding() {
-        return pluginBinding;
-    }
-
     /** Attaches plugin to the engine, and to the activity when one is attached; a second plugin of a class is ignored. */
     public void add(FlutterPlugin plugin) {
         if (has(plugin.getClass())) {
@@ -39,10 +35,6 @@ public class FlutterEngineConnectionRegistry {
 
     public boolean has(Class<? extends FlutterPlugin> pluginClass) {
         return plugins.containsKey(pluginClass);
-    }
-
-    public FlutterPlugin get(Class<? extends FlutterPlugin> pluginClass) {
-        return plugins.get(pluginClass);
     }
 
     public void remove(Class<? extends FlutterPlugin> pluginClass) {
@@ -85,10 +77,6 @@ public class FlutterEngineConnectionRegistry {
             }
         }
         activityBinding = null;
-    }
-
-    public Activity getActivity() {
-        return activityBinding == null ? null : activityBinding.a;
     }
 
     public void onNewIntent(Intent intent) {

@@ -16,11 +16,6 @@ public class MethodCall {
         this.b = arguments;
     }
 
-    @SuppressWarnings("unchecked")
-    public <T> T arguments() {
-        return (T) arguments;
-    }
-
     /** The value under key when the arguments are a map; null when they are null. */
     @SuppressWarnings("unchecked")
     public <T> T argument(String key) {
@@ -35,15 +30,5 @@ public class MethodCall {
 
     public <T> T a(String key) {
         return argument(key);
-    }
-
-    public boolean hasArgument(String key) {
-        if (arguments == null) {
-            return false;
-        }
-        if (arguments instanceof Map) {
-            return ((Map<?, ?>) arguments).containsKey(key);
-        }
-        throw new ClassCastException();
     }
 }

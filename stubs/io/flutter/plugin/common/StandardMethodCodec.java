@@ -14,10 +14,6 @@ public class StandardMethodCodec implements MethodCodec {
         this.messageCodec = messageCodec;
     }
 
-    public StandardMessageCodec getMessageCodec() {
-        return messageCodec;
-    }
-
     private static ByteBuffer toBuffer(ByteArrayOutputStream stream) {
         ByteBuffer buffer = ByteBuffer.allocateDirect(stream.size());
         buffer.put(stream.toByteArray());

@@ -87,12 +87,6 @@ public class DartMessenger implements BinaryMessenger {
         }
     }
 
-    public boolean hasHandler(String channel) {
-        synchronized (handlers) {
-            return handlers.containsKey(channel);
-        }
-    }
-
     /** What native code sent to Dart so far, oldest first. */
     public List<Outgoing> outbox() {
         synchronized (outbox) {
