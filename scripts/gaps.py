@@ -194,7 +194,7 @@ def report(only=None):
                      tempfile.mkdtemp(prefix="java-", dir=TARGET))
     for p, ms in jerrs.items():
         errs.setdefault(p, []).extend(ms)
-    scope = os.path.join(SRC, only) if only else None
+    scope = os.path.join(SRC, only.rstrip("/"), "") if only else None
     names = collections.Counter()
     who = collections.defaultdict(set)
     shown = {p: ms for p, ms in errs.items() if scope is None or p.startswith(scope)}
