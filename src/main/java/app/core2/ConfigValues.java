@@ -12,7 +12,7 @@ public abstract class ConfigValues {
      * Returns mtls[field] as a String. A missing or non-String entry, or one for which StringsKt.I
      * is true, throws an invalid-config error tagged "mtls".
      */
-    public static final String requireMtlsValue(String field, Map mtls) throws app.tunnel.TunnelException {
+    public static final String requireMtlsValue(String field, Map mtls) throws app.tunnel.BridgeException {
         Object s = mtls.get(field);
         String value = s instanceof String ? (String) s : null;
         if (value != null) {
@@ -21,14 +21,14 @@ public abstract class ConfigValues {
                 return nullIfBlank;
             }
         }
-        throw app.tunnel.TunnelErrors.invalidConfigError("mtls", "mtls." + field + " is missing");
+        throw app.tunnel.BridgeErrors.INSTANCE.invalidConfigError("mtls", "mtls." + field + " is missing");
     }
 
     /**
      * Same checks as requireMtlsValue, but the error is tagged "missing_field" and its message
      * names the bare field.
      */
-    public static final String requireField(String field, Map values) throws app.tunnel.TunnelException {
+    public static final String requireField(String field, Map values) throws app.tunnel.BridgeException {
         Object s = values.get(field);
         String value = s instanceof String ? (String) s : null;
         if (value != null) {
@@ -37,6 +37,6 @@ public abstract class ConfigValues {
                 return nullIfBlank;
             }
         }
-        throw app.tunnel.TunnelErrors.invalidConfigError("missing_field", field.concat(" is missing"));
+        throw app.tunnel.BridgeErrors.INSTANCE.invalidConfigError("missing_field", field.concat(" is missing"));
     }
 }

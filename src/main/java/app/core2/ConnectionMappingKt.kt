@@ -1,11 +1,11 @@
 package app.core2
 
-import recovery.*
+import app.recovery.*
 import app.tunnel.TunnelKind
 
 /** Folds a classified [answer] into the connection-side [Outcome]. */
 internal fun mapAnswer(
-    answer: RecoveryResult,
+    answer: RecoveryAnswer,
     appliedVersion: Long?,
     tunnelKind: TunnelKind?,
     localId: String?,
@@ -13,31 +13,31 @@ internal fun mapAnswer(
     isLastAttempt: Boolean,
 ): Outcome = when (answer) {
     // No answer arrived, so retry with no server-supplied delay.
-    RecoveryResult.Unanswered -> Outcome.Retry(null)
-    is RecoveryResult.ViewWrapper -> when (val state = resolveState(appliedVersion, tunnelKind, answer.view, localId)) {
+    RecoveryAnswer.Unanswered -> Outcome.Retry(null)
+    is View -> when (val state = resolveState(appliedVersion, tunnelKind, answer.view, localId)) {
         // Adopt when the server's ids differ from the ones this client holds.
-        PlacementState.Elsewhere -> Outcome.Apply(
+        PlacementState.Elsewhere -> Apply(
             answer.view,
-            adopt = if (expectedId != null) expectedId != answer.view.assignedId else answer.view.placementId != localId,
+            replaced = if (expectedId != null) expectedId != answer.view.detail else answer.view.fingerprint != localId,
         )
 
         // Still where we think it is; re-apply it without adopting.
-        PlacementState.Matching -> Outcome.Apply(answer.view, adopt = false)
+        PlacementState.Matching -> Apply(answer.view, replaced = false)
 
-        is PlacementState.Stale -> Outcome.Ignored
+        is Stale -> Outcome.Ignored
 
         // The view is kept so the caller still has the server's answer.
-        PlacementState.Absent -> Outcome.NotPlaced(answer.view)
+        PlacementState.Absent -> NotPlaced(answer.view)
 
         // The grant ended; carry whether it was never granted or revoked.
-        is PlacementState.GrantEnded -> Outcome.Revoked(
+        is GrantEnded -> Revoked(
             if (state.state == RevocationState.NONE) TerminalReason.GRANT_NONE else TerminalReason.GRANT_REVOKED,
         )
 
-        PlacementState.Conflicting, is PlacementState.InvalidConfig -> Outcome.NeedsApp(TokenErrorKind.UNEXPECTED_ANSWER)
+        PlacementState.Conflicting, is InvalidConfig -> NeedsApp(TokenErrorKind.UNEXPECTED_ANSWER)
     }
 
-    is RecoveryResult.FailureAnswer -> {
+    is Rejected -> {
         val failure = answer.failure
         val status = failure.httpStatus
         // Known codes first; anything else falls back on the HTTP status.
@@ -91,16 +91,16 @@ internal fun mapAnswer(
                 Outcome.KeyInUse
             }
 
-            ErrorCode.IDENTITY_INELIGIBLE -> Outcome.Revoked(TerminalReason.IDENTITY_INELIGIBLE)
+            ErrorCode.IDENTITY_INELIGIBLE -> Revoked(TerminalReason.IDENTITY_INELIGIBLE)
 
-            ErrorCode.AUTH_INSTALLATION_CONFLICT, ErrorCode.AUTH_ACCOUNT_SUSPENDED, ErrorCode.AUTH_ACCOUNT_PENDING_DELETE -> Outcome.Revoked(
+            ErrorCode.AUTH_INSTALLATION_CONFLICT, ErrorCode.AUTH_ACCOUNT_SUSPENDED, ErrorCode.AUTH_ACCOUNT_PENDING_DELETE -> Revoked(
                 TerminalReason.AUTH_TERMINAL,
             )
 
-            ErrorCode.AUTH_INVALID_CREDENTIALS -> Outcome.NeedsApp(TokenErrorKind.TOKEN_UNAUTHORIZED)
+            ErrorCode.AUTH_INVALID_CREDENTIALS -> NeedsApp(TokenErrorKind.TOKEN_UNAUTHORIZED)
             // These reuse the ineligible reason, so callers cannot tell them apart.
-            ErrorCode.PLACEMENT_UNAVAILABLE, ErrorCode.DEVICE_IDENTITY_REQUIRED -> Outcome.Revoked(TerminalReason.IDENTITY_INELIGIBLE)
-            ErrorCode.PROTOCOL_CONFLICT, ErrorCode.VALIDATION -> Outcome.NeedsApp(TokenErrorKind.UNEXPECTED_ANSWER)
+            ErrorCode.PLACEMENT_UNAVAILABLE, ErrorCode.DEVICE_IDENTITY_REQUIRED -> Revoked(TerminalReason.IDENTITY_INELIGIBLE)
+            ErrorCode.PROTOCOL_CONFLICT, ErrorCode.VALIDATION -> NeedsApp(TokenErrorKind.UNEXPECTED_ANSWER)
             // These retry with whatever delay the server sent.
             ErrorCode.MOVE_IN_PROGRESS, ErrorCode.DEVICE_LIMIT_REACHED, ErrorCode.UNKNOWN -> Outcome.Retry(
                 failure.retryAfterSeconds,
@@ -128,28 +128,28 @@ internal fun resolveState(
 ): PlacementState {
     // The NONE check runs before the staleness test, so a never-granted answer ends the grant even
     // when its generation is old.
-    if (view.revocation == RevocationState.NONE) return PlacementState.GrantEnded(RevocationState.NONE)
+    if (view.grantState == RevocationState.NONE) return GrantEnded(RevocationState.NONE)
     // A null appliedVersion means nothing was applied yet, so no answer is stale. With applied 7,
     // generations 7 and below are stale and 8 passes.
     if (appliedVersion != null && view.generation <= appliedVersion) {
-        return PlacementState.Stale(appliedVersion, view.generation)
+        return Stale(appliedVersion, view.generation)
     }
     // REVOKED is checked only after staleness, so an old revoked answer is ignored, not treated as
     // an end.
-    if (view.revocation == RevocationState.REVOKED) return PlacementState.GrantEnded(RevocationState.REVOKED)
+    if (view.grantState == RevocationState.REVOKED) return GrantEnded(RevocationState.REVOKED)
     // A missing phase yields Absent before the tunnel kind is compared, so it never reports a
     // conflict.
     val phase = view.phase ?: return PlacementState.Absent
     // A tunnel kind other than the one last applied is a conflict.
     if (appliedVersion != null && tunnelKind != null) {
-        val answered = view.tunnelKind
+        val answered = view.engine
         // An answer without a tunnel kind never conflicts.
         if (answered != null && answered != tunnelKind) return PlacementState.Conflicting
     }
     // PARKED and FAILED are tested after the conflict check, so a mismatched kind wins over these
     // phases.
     if (phase == ConnectionPhase.PARKED || phase == ConnectionPhase.FAILED) return PlacementState.Absent
-    val serverId = view.placementId ?: return PlacementState.InvalidConfig("placement_no_connection")
+    val serverId = view.fingerprint ?: return InvalidConfig("placement_no_connection")
     // A null local id never matches, so it always resolves to Elsewhere.
     return if (placementId != null && placementId == serverId) PlacementState.Matching else PlacementState.Elsewhere
 }

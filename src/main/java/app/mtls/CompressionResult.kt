@@ -1,7 +1,7 @@
 package app.mtls
 
 import app.core2.JsonDecoder
-import app.core2.JsonEncoder
+import app.core2.appendJsonValue
 import app.recovery.ConnectionPhase
 import app.recovery.IdentityStatus
 import app.recovery.PlacementFailure
@@ -100,7 +100,7 @@ internal fun computeFingerprint(deployedConfig: String?, clientConfig: String): 
 internal fun parseStatusView(data: Map<*, *>): PlacementViewData? {
     val view = try {
         val builder = StringBuilder()
-        JsonEncoder.appendValue(builder, data)
+        appendJsonValue(builder, data)
         JsonDecoder.decodeStatusView(builder.toString())
     } catch (e: TunnelException) {
         return null
@@ -121,7 +121,7 @@ internal fun parseStatusView(data: Map<*, *>): PlacementViewData? {
     }
     val generation = view.generation
     val detail = view.detail
-    val engineKind = TunnelKind.of(protocol)
+    val engineKind = app.tunnel.EngineLookup.findEngine(protocol)
     val current = (view.raw as Map<*, *>)["current"] as? Map<*, *>
     val connection = current?.get("connection") as? Map<*, *>
     val fingerprint = connection?.let { conn ->
@@ -202,13 +202,13 @@ internal fun serializeSessions(sessions: ArrayList<ControlSession>): String {
     val root = mapOf(
         "" to 1L,
         "sessions" to sessions.map { session ->
-            val key = session.key
-            val identity = session.identity
-            val token = session.recoveryToken
+            val key = session.owner
+            val identity = session.mtls
+            val token = session.recovery
             val scheduler = session.scheduler
             mapOf(
-                "publicAddress" to key.publicAddress,
-                "installationTokenHash" to key.installationTokenHash,
+                "publicAddress" to key.key,
+                "installationTokenHash" to key.label,
                 "baseUrl" to session.baseUrl,
                 "userAgent" to session.userAgent,
                 "installationToken" to session.installationToken,
@@ -225,7 +225,7 @@ internal fun serializeSessions(sessions: ArrayList<ControlSession>): String {
                         "episodeAttempts" to it.episodeAttempts.toLong(),
                         "nextEligibleMs" to it.nextEligibleMs,
                         "inFlightSinceMs" to it.inFlightSinceMs,
-                        "block" to it.block?.wire,
+                        "block" to it.block?.wireName,
                         "exhaustedLatch" to it.exhaustedLatch,
                         "episodeStartedMs" to it.episodeStartedMs,
                     )
@@ -234,7 +234,7 @@ internal fun serializeSessions(sessions: ArrayList<ControlSession>): String {
         },
     )
     val builder = StringBuilder()
-    JsonEncoder.appendValue(builder, root)
+    appendJsonValue(builder, root)
     return builder.toString()
 }
 
@@ -332,7 +332,7 @@ internal fun RecoveryVerdict.resolveRecoveryOutcome(snapshot: () -> PollOutcome)
 private fun deny(verdict: RecoveryVerdictName?): PollOutcome = ErrorVerdict(
     TunnelException(
         code = "recovery_not_allowed",
-        message = "recovery is not allowed in verdict ${verdict?.wire ?: "unknown"}",
-        details = mapOf("verdict" to verdict?.wire),
+        message = "recovery is not allowed in verdict ${verdict?.wireName ?: "unknown"}",
+        details = mapOf("verdict" to verdict?.wireName),
     ),
 )

@@ -2,7 +2,7 @@ package app.mtls
 
 import app.galvetra.JsonReader
 import app.core2.Base64Codec
-import app.core2.BackEventJson
+import app.core2.appendJsonValue
 import app.recovery.GrantStatus
 import app.recovery.RecoverySchedulerState
 import app.tunnel.KeyScope
@@ -90,7 +90,7 @@ internal class ControlSessionStore(
             val nextEligibleMs = schedulerMap["nextEligibleMs"] as? Long
             val inFlightSinceMs = schedulerMap["inFlightSinceMs"] as? Long
             // An unknown block value leaves block null.
-            val block = GrantStatus.entries.firstOrNull { it.wireValue == schedulerMap["block"] }
+            val block = GrantStatus.entries.firstOrNull { it.wireName == schedulerMap["block"] }
             val exhaustedLatch = schedulerMap["exhaustedLatch"] as? Boolean ?: false
             val episodeStartedMs = schedulerMap["episodeStartedMs"] as? Long
             RecoverySchedulerState(
@@ -165,7 +165,7 @@ internal class ControlSessionStore(
         val temp = File(dir, "$FILE_NAME.${Thread.currentThread().id}.${tempSequence.incrementAndGet()}.tmp")
         FileOutputStream(temp).use { out ->
             val builder = StringBuilder()
-            BackEventJson.write(builder, mapOf("v" to VERSION, "blob" to Base64Codec.encode(sealed)))
+            appendJsonValue(builder, mapOf("v" to VERSION, "blob" to Base64Codec.encode(sealed)))
             out.write(builder.toString().toByteArray(Charsets.UTF_8))
             // The sync runs before the rename, so the file that replaces the old one is complete
             // on disk.

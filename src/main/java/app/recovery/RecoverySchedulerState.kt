@@ -11,7 +11,7 @@ package app.recovery
  * - [exhaustedLatch] set while the exhausted state has already been reported.
  * - [episodeStartedMs] start time of the current episode.
  */
-internal data class RecoverySchedulerState(
+data class RecoverySchedulerState(
     val attemptTimesMs: List<Long> = emptyList(),
     val episodeAttempts: Int = 0,
     val nextEligibleMs: Long? = null,

@@ -1,6 +1,6 @@
 package app.tunnel
 
-import app.camera.KeyScope
+import app.tunnel.KeyScope
 
 internal object BridgeErrors {
 
@@ -32,7 +32,7 @@ internal object BridgeErrors {
         val tokenHash = (map["installationTokenHash"] as? String)?.trim()?.lowercase()
         // Lowercased before validation, so uppercase hex still passes; an absent or invalid hash
         // gives missing_field.
-        if (tokenHash != null && KeyScope.isValidInstallationTokenHash(tokenHash)) {
+        if (tokenHash != null && KeyScope.KEY_PATTERN.matches(tokenHash)) {
             val protocol = map["protocol"] as? String
             val allowed = if (wireguardOnly) setOf("wireguard") else setOf("wireguard", "xray")
             // Protocol is neither trimmed nor lowercased, so "WireGuard" is rejected.

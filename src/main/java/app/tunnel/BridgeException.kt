@@ -7,4 +7,12 @@ class BridgeException(
     val code: String,
     message: String,
     val details: Map<String, Any?>?,
-) : Exception(message)
+) : Exception(message) {
+    companion object {
+        const val DEFAULT_CODE = 0
+
+        fun of(code: String, message: String): BridgeException = BridgeException(code, message, null)
+
+        fun busy(reason: String): BridgeException = BridgeErrors.busyError(reason)
+    }
+}

@@ -12,7 +12,7 @@ public enum EngineType {
     private static final Ie.a_2 entries = ea.a6_2.a(values());
 
     @NotNull
-    public static final EngineTypeLookup Companion = new EngineTypeLookup();
+    public static final EngineLookup Companion = EngineLookup.INSTANCE;
 
     @NotNull
     private final String wireName;

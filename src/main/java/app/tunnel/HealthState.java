@@ -18,7 +18,7 @@ public enum HealthState {
     private static final Ie.a_2 entries = ea.a6_2.a(values());
 
     @NotNull
-    public static final ProtocolLookup Companion = new ProtocolLookup();
+    public static final ProtocolLookup Companion = ProtocolLookup.INSTANCE;
 
     @NotNull
     private final String wireName;

@@ -14,7 +14,7 @@ internal class RecoveryEvent(
 ) {
     override fun payload(): Map<String, Any?> {
         return buildMap<String, Any?> {
-            put("phase", phase.wireName())
+            put("phase", phase.wireName)
             put("trigger", trigger)
             // `attempt` is widened to Long, like other integer fields sent over the bridge.
             put("attempt", attempt.toLong())

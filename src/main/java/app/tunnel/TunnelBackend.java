@@ -8,15 +8,15 @@ import java.util.Set;
  * throw IOException.
  */
 public interface TunnelBackend {
-    DeviceKeyInfo openTunnel(KeyScope keyScope) throws TunnelException;
+    DeviceKeyInfo openTunnel(KeyScope keyScope) throws BridgeException;
 
-    void applyRules(KeyScope keyScope, Set set) throws TunnelException;
+    void applyRules(KeyScope keyScope, Set set) throws BridgeException;
 
-    DeviceKeyInfo closeTunnel(KeyScope keyScope) throws TunnelException;
+    DeviceKeyInfo closeTunnel(KeyScope keyScope) throws BridgeException;
 
-    void removeTunnel(KeyScope keyScope) throws TunnelException;
+    void removeTunnel(KeyScope keyScope) throws BridgeException;
 
-    void restoreTunnel(KeyScope keyScope) throws TunnelException, IOException;
+    void restoreTunnel(KeyScope keyScope) throws BridgeException, IOException;
 
-    DeviceKeyInfo queryTunnel(KeyScope keyScope, String str) throws TunnelException;
+    DeviceKeyInfo queryTunnel(KeyScope keyScope, String str) throws BridgeException;
 }

@@ -7,8 +7,8 @@ import com.landevan.pro.vpn.wg.ArxPlacementVpnService;
 import com.landevan.pro.vpn.xray.ArxXrayPlacementVpnService;
 
 import app.tunnel.ErrorVerdict;
-import app.tunnel.TunnelErrors;
-import app.tunnel.TunnelException;
+import app.tunnel.BridgeErrors;
+import app.tunnel.BridgeException;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -34,15 +34,15 @@ public final class CommandErrorReply implements Function0 {
         switch (i) {
             case 0:
                 int serialVersionUID = ArxPlacementVpnService.FLAG_NONE;
-                int defaultCode = TunnelException.DEFAULT_CODE;
-                TunnelException error = TunnelErrors.serviceUnreachableError("unreadable command");
+                int defaultCode = BridgeException.DEFAULT_CODE;
+                BridgeException error = BridgeErrors.INSTANCE.serviceUnreachableError("unreadable command");
                 ArxPlacementVpnService.sendState(messenger, new ErrorVerdict(error));
                 // Returns Unit so it fits a Kotlin no-result callback.
                 return Unit.INSTANCE;
             default:
                 int sslFactoryCache = ArxXrayPlacementVpnService.sslFactoryCache;
-                int defaultCode2 = TunnelException.DEFAULT_CODE;
-                TunnelException error2 = TunnelErrors.serviceUnreachableError("unreadable command");
+                int defaultCode2 = BridgeException.DEFAULT_CODE;
+                BridgeException error2 = BridgeErrors.INSTANCE.serviceUnreachableError("unreadable command");
                 ArxXrayPlacementVpnService.sendState(messenger, new ErrorVerdict(error2));
                 return Unit.INSTANCE;
         }
