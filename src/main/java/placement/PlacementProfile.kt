@@ -1,6 +1,6 @@
 package placement
 
-import tunnel.KeyScope
+import app.tunnel.KeyScope
 
 /** Saved placement state of one owner. [toString] leaves out the key and the client config. */
 public data class PlacementProfile(

@@ -1,6 +1,6 @@
 package placement
 
-import tunnel.KeyScope
+import app.tunnel.KeyScope
 import app.tunnel.Placement
 import app.tunnel.TunnelErrors
 import xray.XrayConfigFormatter

@@ -1,6 +1,6 @@
 package placement
 
-import core.Base64Codec
+import app.core2.Base64Codec
 import core.PlacementJson
 import app.galvetra.JsonParser
 import app.wireguard.keys.KeystoreException

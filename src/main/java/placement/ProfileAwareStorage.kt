@@ -3,7 +3,7 @@ package placement
 import app.wireguard.keys.PrivateKeyManager
 import app.mtls.TokenStore
 import app.tunnel.DeviceKeyInfo
-import tunnel.KeyScope
+import app.tunnel.KeyScope
 import app.tunnel.TunnelBackend
 import java.io.IOException
 

@@ -37,7 +37,7 @@ import java.net.Socket
  * Sends recovery requests bound to the current underlying network and
  * applies the [WatchdogController.onAnswer] decision for each answer.
  */
-class RecoveryHandler(
+internal class RecoveryHandler(
     private val sessions: TokenStore,
     private val applier: SessionApplier,
     private val adopter: s_2,
@@ -72,11 +72,11 @@ class RecoveryHandler(
         val owner = placement.owner
         val attempt = action.attempt
         val context = RecoveryContext(
-            currentGeneration = placement.configGeneration,
-            currentProtocol = placement.protocol,
-            currentReason = placement.reason,
-            successorPlacementId = placement.detail,
-            rekeyed = action.rekeyed
+            appliedConfigGeneration = placement.configGeneration,
+            appliedProtocol = placement.protocol,
+            runningFingerprint = placement.reason,
+            runningPlacementId = placement.detail,
+            retryUsed = action.rekeyed
         )
         val decision = ctx.onAnswer(answer, context)
         // Only the decision's class name is logged, not its contents.
@@ -139,7 +139,7 @@ class RecoveryHandler(
             }
             is Revoked -> {
                 // Drop the stored session.
-                applier.clearSession()
+                applier.handover()
                 completion()
                 return
             }
@@ -164,7 +164,7 @@ class RecoveryHandler(
                     } catch (_: IOException) {
                         // Best effort; the event is emitted either way.
                     }
-                    emit(SessionEvent(status = "expired", expiresAtEpochMs = expired))
+                    emit(SessionEvent(change = "expired", expiresAtEpochMs = expired))
                 }
                 completion()
                 return
@@ -184,17 +184,17 @@ class RecoveryHandler(
             action.completion()
             return
         }
-        val placement = applier.currentPlacement()
+        val placement = applier.currentView()
         // The returned decision is not acted on; the answer only reaches the controller. With no
         // current placement, every context field is null.
         ctx.onAnswer(
             answer,
             RecoveryContext(
-                currentGeneration = placement?.configGeneration,
-                currentProtocol = placement?.protocol,
-                currentReason = placement?.reason,
-                successorPlacementId = placement?.detail,
-                rekeyed = true
+                appliedConfigGeneration = placement?.configGeneration,
+                appliedProtocol = placement?.protocol,
+                runningFingerprint = placement?.reason,
+                runningPlacementId = placement?.detail,
+                retryUsed = true
             )
         )
         action.completion()
@@ -209,7 +209,7 @@ class RecoveryHandler(
         // With no controller or no current placement, nothing is sent and the action completes at
         // once.
         val ctx = controller()
-        val placement = applier.currentPlacement()
+        val placement = applier.currentView()
         if (ctx == null || placement == null) {
             action.completion()
             return
@@ -234,7 +234,7 @@ class RecoveryHandler(
                     }
                 if (backend == null) {
                     // No usable main network: the request is impossible.
-                    handleRecoveryResult(action, placement, RecoveryAnswer.NwtResilienceDisabled, null)
+                    handleRecoveryResult(action, placement, RecoveryAnswer.Unanswered, null)
                     return
                 }
                 val attempt = action.attempt
