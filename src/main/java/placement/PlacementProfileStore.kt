@@ -48,9 +48,9 @@ public class PlacementProfileStore(dir: File, wrapper: KeyWrapper) : ConfigRepos
             try {
                 val text = f.readText(Charsets.UTF_8)
                 try {
-                    val parser = JsonParser(text, 2)
+                    val parser = JsonParser(text)
                     parser.skipWhitespace()
-                    val value = parser.parseValue(0)
+                    val value = parser.readValue(0)
                     parser.skipWhitespace()
                     if (!parser.atEnd()) {
                         // Trailing text makes the file count as unreadable. The catch below turns

@@ -115,7 +115,7 @@ internal class RecoveryHandler(
                 // request resolves, not yet.
                 return
             }
-            RegenerateKey -> {
+            is RegenerateKey -> {
                 // Re-key and make one more request.
                 val newPubkey: String
                 try {
@@ -169,7 +169,7 @@ internal class RecoveryHandler(
                 completion()
                 return
             }
-            is NotPlaced, Idle -> {
+            is NotPlaced, is Idle -> {
                 completion()
                 return
             }

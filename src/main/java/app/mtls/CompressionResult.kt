@@ -15,7 +15,7 @@ import app.tunnel.TunnelException
 import app.tunnel.TunnelKind
 import app.vpn.tunnel.XrayConfigRenderer
 import der.DerCursor
-import lexer.JsonLexer
+import app.galvetra.JsonParser
 import java.io.ByteArrayInputStream
 import java.security.GeneralSecurityException
 import java.security.KeyFactory
@@ -45,11 +45,11 @@ internal fun parseErrorResponse(
     headers: HashMap<String, String>,
 ): Pair<PlacementFailure, PlacementViewData?> {
     val root = try {
-        val lexer = JsonLexer(body, 2)
+        val lexer = JsonParser(body)
         lexer.skipWhitespace()
         val value = lexer.readValue(0)
         lexer.skipWhitespace()
-        if (!lexer.isAtEnd()) {
+        if (!lexer.atEnd()) {
             throw MalformedJsonException("trailing characters at ${lexer.position}")
         }
         value as? Map<*, *>

@@ -1,6 +1,6 @@
 package app.mtls
 
-import app.galvetra.JsonReader
+import app.galvetra.JsonParser
 import app.core2.Base64Codec
 import app.core2.appendJsonValue
 import app.recovery.GrantStatus
@@ -122,11 +122,11 @@ internal class ControlSessionStore(
     /** Parses [text] as a JSON object, or returns `null` when it is not one. */
     private fun parseObjectOrNull(text: String): Map<*, *>? =
         try {
-            val reader = JsonReader(text, 2)
+            val reader = JsonParser(text)
             reader.skipWhitespace()
             val value = reader.readValue(0)
             reader.skipWhitespace()
-            if (!reader.isAtEnd()) {
+            if (!reader.atEnd()) {
                 // Trailing text makes the whole input count as not an object.
                 throw TunnelFailure("trailing characters at " + reader.position)
             }

@@ -20,4 +20,16 @@ class TokenStore internal constructor(
         val token = session?.recovery ?: return Unknown
         return if (token.expiresAtEpochMs > clock()) Valid(token) else Expired
     }
+
+    companion object {
+        /**
+         * The recovery token a rebuilt session keeps: [token], unless it expires at or below the
+         * previous session's token floor or before the previous session's own token.
+         */
+        fun resolveToken(previous: ControlSession?, token: RecoveryToken): RecoveryToken? {
+            val old = previous?.recovery
+            if (token.expiresAtEpochMs <= (previous?.tokenFloorEpochMs ?: 0L)) return old
+            return if (old != null && old.expiresAtEpochMs > token.expiresAtEpochMs) old else token
+        }
+    }
 }

@@ -23,3 +23,10 @@ sealed interface Outcome {
 
 /** The outcome that ends recovery for good. */
 typealias CancelReason = Outcome
+
+/** The names the recovery request handler gives these outcomes. */
+typealias Replaced = Outcome.GenerationConflict
+typealias RegenerateKey = Outcome.KeyInUse
+typealias Backoff = Outcome.Retry
+typealias TearDown = Outcome.RateLimited
+typealias Idle = Outcome.Ignored

@@ -10,7 +10,7 @@ import java.util.Set;
 public interface TunnelBackend {
     DeviceKeyInfo openTunnel(KeyScope keyScope) throws BridgeException;
 
-    void applyRules(KeyScope keyScope, Set set) throws BridgeException;
+    void applyRules(KeyScope keyScope, Set<String> set) throws BridgeException;
 
     DeviceKeyInfo closeTunnel(KeyScope keyScope) throws BridgeException;
 

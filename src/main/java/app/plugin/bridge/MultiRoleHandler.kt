@@ -3,7 +3,6 @@ package app.plugin.bridge
 import app.recovery.Blocked
 import app.recovery.Exhausted
 import app.recovery.GrantStatus
-import app.recovery.Idle
 import app.recovery.NeedsApp
 import app.recovery.Outcome
 import app.recovery.PrefsEditor
@@ -38,11 +37,11 @@ class MultiRoleHandler(
         val now = first.now()
         val state = second
         state.block?.let { return Blocked(it) }
-        if (state.inFlightSinceMs != null) return Idle
+        if (state.inFlightSinceMs != null) return PrefsEditor.Idle
         val recent = state.attemptTimesMs.filter { now - it < DAY_MS }
         if (recent.size >= third.maxDirectPerDay) {
             // Reported once; a new placement view lifts the latch.
-            if (state.exhaustedLatch) return Idle
+            if (state.exhaustedLatch) return PrefsEditor.Idle
             second = state.copy(attemptTimesMs = recent, exhaustedLatch = true)
             return Exhausted(recent.min() + DAY_MS)
         }

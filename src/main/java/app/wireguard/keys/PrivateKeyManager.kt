@@ -60,10 +60,10 @@ class PrivateKeyManager(private val files: KeyFileStore, private val wrapper: Ke
 
     /** abortRekey: drops the staged key unless the running tunnel uses it ([keyIdsInUse]). */
     @Synchronized
-    override fun applyRules(keyScope: KeyScope, keyIdsInUse: Set<*>) {
+    override fun applyRules(keyScope: KeyScope, keyIdsInUse: Set<String>) {
         val state = loadState(keyScope) ?: return
         val staged = state.staged ?: return
-        if (keyIdsInUse.any { it == staged.keyId }) return
+        if (staged.keyId in keyIdsInUse) return
         save(keyScope, KeyState(state.current, null))
     }
 
