@@ -14,5 +14,10 @@ class BridgeException(
         fun of(code: String, message: String): BridgeException = BridgeException(code, message, null)
 
         fun busy(reason: String): BridgeException = BridgeErrors.busyError(reason)
+
+        fun invalidArgument(reason: String, message: String): BridgeException =
+            BridgeErrors.invalidConfigError(reason, message)
+
+        fun internalError(message: String): BridgeException = BridgeException("internal_error", message, null)
     }
 }

@@ -29,5 +29,8 @@ class KeyScope(val key: String, val label: String, val owner: String) {
     companion object {
         // A key of 64 lowercase hex characters.
         val KEY_PATTERN = Regex("^[0-9a-f]{64}$")
+
+        /** The scope in a bridge argument; a device-scoped one must be a wireguard scope. */
+        fun createKeyScope(value: Any?, deviceScoped: Boolean): KeyScope = BridgeErrors.parseKeyScope(value, deviceScoped)
     }
 }

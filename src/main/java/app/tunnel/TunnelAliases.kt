@@ -19,3 +19,5 @@ typealias RecoveryVerdictName = app.recovery.GrantStatus
 
 /** Malformed JSON, as the JSON reader reports it. */
 typealias MalformedJsonException = TunnelFailure
+
+typealias TunnelException2 = BridgeException
