@@ -9,6 +9,7 @@ import com.newrelic.agent.android.instrumentation.LogInstrumentation
 import app.channel.TunnelPlatformResult
 import app.controlplane.ControlPlaneConfig
 import app.core2.ConfigValues
+import app.vpn.VpnPortRouter
 import app.core2.JsonDecoder
 import app.engine.RefreshAlwaysOn
 import app.engine.TunnelController
@@ -144,9 +145,9 @@ internal class VpnTunnelBridge2(
                             installationTokenHash,
                             recoveryToken,
                             recoveryTokenExpiresAtEpochMs,
-                            ConfigValues.readField("certPem", mtls),
-                            ConfigValues.readField("keyPem", mtls),
-                            ConfigValues.readField("secret", mtls),
+                            ConfigValues.requireMtlsValue("certPem", mtls),
+                            ConfigValues.requireMtlsValue("keyPem", mtls),
+                            ConfigValues.requireMtlsValue("secret", mtls),
                         ),
                     ),
                 )

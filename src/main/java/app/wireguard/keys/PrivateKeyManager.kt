@@ -139,7 +139,9 @@ class PrivateKeyManager(private val files: KeyFileStore, private val wrapper: Ke
         if (!input.readBoolean()) return null
         val publicKey = input.readUTF()
         val keyId = input.readUTF()
-        val sealed = ByteArray(input.readInt())
+        val size = input.readInt()
+        if (size !in 0..MAX_SEALED) throw IOException("bad sealed key size")
+        val sealed = ByteArray(size)
         input.readFully(sealed)
         return ClientKey(publicKey, keyId, sealed)
     }
@@ -156,5 +158,6 @@ class PrivateKeyManager(private val files: KeyFileStore, private val wrapper: Ke
 
     private companion object {
         const val FORMAT = 1
+        const val MAX_SEALED = 4096
     }
 }
