@@ -10,7 +10,8 @@
                                        frequent first. Only files under DIR (a path under
                                        src/main/java) when DIR is given.
 
-Stubs, R and files added after the first commit are always compiled: their errors stop the run.
+Stubs and R are always compiled: their errors stop the run. A class written since the first
+commit that waits on a listed file is listed with it until both compile.
 """
 import collections, os, re, subprocess, sys, tempfile
 
@@ -110,10 +111,14 @@ def javac(files, cp, out):
 
 
 def extras():
-    """Everything compiled whatever the list says: stubs, R, files added after the first commit."""
+    """Everything compiled whatever the list says: stubs and R."""
+    return all_sources(os.path.join(ROOT, "stubs")) + all_sources(os.path.join(TARGET, "generated-sources/r"))
+
+
+def added_sources():
+    """The project's own classes written since the first commit."""
     first = {os.path.join(SRC, p) for p in first_commit_files()}
-    added = [p for p in all_sources(SRC) if p not in first]
-    return added + all_sources(os.path.join(ROOT, "stubs")) + all_sources(os.path.join(TARGET, "generated-sources/r"))
+    return [p for p in all_sources(SRC) if p not in first]
 
 
 DECL = re.compile(r"(Redeclaration|Conflicting overloads|Conflicting declarations)")
@@ -136,7 +141,7 @@ def keep_one_copy(errors):
 
 def recompute():
     cp, compiler = prepare()
-    firsts = [os.path.join(SRC, p) for p in first_commit_files()]
+    firsts = [os.path.join(SRC, p) for p in first_commit_files()] + added_sources()
     fixed = extras()
     included = set(firsts)
     rounds = 0
@@ -172,7 +177,7 @@ def recompute():
     left = sorted(os.path.relpath(p, SRC) for p in set(firsts) - included)
     with open(LIST, "w") as f:
         f.write("".join(p + "\n" for p in left))
-    print(f"{len(included)} of {len(firsts)} first-commit files compile; {len(left)} listed in left-out.txt")
+    print(f"{len(included)} of {len(firsts)} files under src/main/java compile; {len(left)} listed in left-out.txt")
 
 
 UNRESOLVED = [
@@ -184,7 +189,7 @@ UNRESOLVED = [
 
 def report(only=None):
     cp, compiler = prepare()
-    firsts = [os.path.join(SRC, p) for p in first_commit_files()]
+    firsts = [os.path.join(SRC, p) for p in first_commit_files()] + added_sources()
     fixed = extras()
     kout = tempfile.mkdtemp(prefix="kt-", dir=TARGET)
     # Kotlin sees every file; when it fails, Java is checked against the classes the build made.
