@@ -1,0 +1,3 @@
+package gcm
+
+typealias AuthException = crypto.gcm.AuthException
