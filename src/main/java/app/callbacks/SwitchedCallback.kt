@@ -202,7 +202,7 @@ class SwitchedCallback(
                 val label = typedText.ifEmpty { viewNode.text?.toString()?.trim() ?: "" }
                 if (label.isEmpty()) return Unit
 
-                when (AutofillHelper.classifyField(viewNode, true)) {
+                when (AutofillHelper.classify(viewNode, true)) {
                     // Each email field overwrites the previous one, so the last email found wins.
                     FieldKind.EMAIL -> acc.value = label
                     FieldKind.USERNAME -> {
@@ -210,7 +210,7 @@ class SwitchedCallback(
                         if (lastLabelRef.value == null) lastLabelRef.value = label
                     }
 
-                    null -> Unit
+                    FieldKind.PASSWORD, null -> Unit
                 }
                 return Unit
             }

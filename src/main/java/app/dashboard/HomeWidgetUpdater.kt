@@ -51,7 +51,7 @@ private const val AUTHENTICATOR_DESTINATION = "authenticator"
 private fun parseSnapshot(
     content: String,
     updatedAtMs: Long,
-): SectionDefault {
+): SnapshotResult {
     return try {
         val json = JSONObject(content)
         // Only a JSON boolean true counts as disabled. This is checked before the version, so a
@@ -158,7 +158,7 @@ fun updateKind(
             sharedPreferences.getString(key, null)
         }
     val now = System.currentTimeMillis()
-    val result: SectionDefault =
+    val result: SnapshotResult =
         if (content.isNullOrBlank()) {
             DefaultState
         } else {
@@ -437,8 +437,8 @@ fun bindCard(
     card: CardModel,
 ) {
     val line1Id = ids.line1
-    val iconId = ids.icon
-    val badgeTextId = ids.badge
+    val iconId = ids.badgeIcon
+    val badgeTextId = ids.badgeText
     val badgeText = card.badgeText
     val lines = card.lines
     val alertType = card.alertType
@@ -470,11 +470,11 @@ fun bindCard(
             }
         views.setInt(iconId, "setColorFilter", context.getColor(tintRes))
     }
-    val compactValueId = ids.compactValue
+    val compactValueId = ids.rowValue
     val valueId = ids.value
     val progressId = ids.progress
     views.setTextViewText(ids.title, card.title)
-    views.setTextOrHide(ids.label, card.label)
+    views.setTextOrHide(ids.caption, card.label)
     val resolvedColor = context.getColor(alertType.colorRes())
     // Exactly one of the two value views is shown. The status color is applied only when the value
     // text is present.

@@ -107,7 +107,7 @@ class TaskLambda(
                 // Each node is classified twice: once as a username candidate, once without that
                 // flag. The two results fill different lists.
                 when (AutofillHelper.classify(node, isUsernameCandidate = true)) {
-                    FieldKind.USERNAME -> candidateIds.add(autofillId)
+                    FieldKind.USERNAME, FieldKind.EMAIL -> candidateIds.add(autofillId)
                     FieldKind.PASSWORD ->
                         if (firstPasswordRef.value == null) firstPasswordRef.value = autofillId
                     null -> {}
