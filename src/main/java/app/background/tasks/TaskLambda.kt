@@ -314,7 +314,7 @@ class TaskLambda(
                 val source = capture3 as File
                 val part = p1 as File
                 val cipherStream = AesGcmStream(key, iv)
-                val hash = cipherStream.hash
+                val hash = cipherStream.ghash
                 // Plaintext is read in 256 KiB chunks (262_144 bytes). The output buffer is 32
                 // bytes larger (262_176), so an update or the final block always fits.
                 val input = ByteArray(262_144)
@@ -334,11 +334,11 @@ class TaskLambda(
                                     filled += read
                                 }
                                 if (filled > 0) {
-                                    cipherStream.advance(filled)
+                                    cipherStream.addLength(filled)
                                     val update = cipherStream.cipher.update(input, 0, filled, output, 0)
                                     // Every ciphertext byte written, including the doFinal output,
                                     // is passed to the hash in the same order it reaches the file.
-                                    hash.absorb(update, output)
+                                    hash.update(update, output)
                                     outStream.write(output, 0, update)
                                 }
                                 // A short or empty chunk ends the loop after doFinal. If the
@@ -347,16 +347,16 @@ class TaskLambda(
                                 // doFinal output.
                                 if (filled < 262_144) {
                                     val doFinal = cipherStream.cipher.doFinal(output, 0)
-                                    hash.absorb(doFinal, output)
+                                    hash.update(doFinal, output)
                                     outStream.write(output, 0, doFinal)
                                     break
                                 }
                             }
                         }
                     }
-                    return cipherStream.finish()
+                    return cipherStream.computeTag()
                 } finally {
-                    cipherStream.destroy()
+                    cipherStream.wipe()
                     input.fill(0)
                 }
             }
