@@ -1,0 +1,4 @@
+package app.credentials
+
+/** The file decryption step (DispatchFunction kind 6: key, iv, source file, expected tag). */
+typealias AesGcmParams = DispatchFunction
