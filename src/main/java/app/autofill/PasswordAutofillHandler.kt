@@ -32,11 +32,11 @@ class PasswordAutofillHandler(
                             val isEnabled =
                                 android.provider.Settings.Secure
                                     .getString(
-                                        adapter.target.contentResolver,
+                                        (adapter.target as android.content.Context).contentResolver,
                                         android.provider.Settings.Secure.AUTOFILL_SERVICE,
                                     ) ==
                                     android.content.ComponentName(
-                                        adapter.target,
+                                        adapter.target as android.content.Context,
                                         ArxPasswordAutofillService::class.java,
                                     ).flattenToString()
                             isEnabled
