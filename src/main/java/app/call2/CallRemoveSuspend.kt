@@ -2,7 +2,7 @@ package app.call2
 
 import app.callstate.CallSessionState
 import app.continuation.Continuation
-import app.core2.SpannableResultKt
+import app.core2.throwOnFailure
 import app.coroutine.SuspendLambda
 import app.intrinsics.CoroutineSingletons
 import app.requests.ClearRequest
@@ -29,14 +29,14 @@ class CallRemoveSuspend(
         val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
         when (label) {
             0 -> {
-                SpannableResultKt.throwOnFailure(result)
+                throwOnFailure(result)
                 // Set before emitting so a resumed call lands in the branch that only rethrows a
                 // failure.
                 label = 1
                 return if (store.actions.emit(ClearRequest(key, 1), this) === suspended) suspended else Unit
             }
             1 -> {
-                SpannableResultKt.throwOnFailure(result)
+                throwOnFailure(result)
                 return Unit
             }
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")

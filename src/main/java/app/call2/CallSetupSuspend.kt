@@ -5,7 +5,7 @@ import android.net.Uri
 import app.calls.model.CallOutcome
 import app.calls.model.CallResult
 import app.continuation.Continuation
-import app.core2.SpannableResultKt
+import app.core2.throwOnFailure
 import app.coroutine.SuspendLambda
 import app.intrinsics.CoroutineSingletons
 import app.background.tasks.TaskLambda
@@ -37,7 +37,7 @@ class CallSetupSuspend(
         val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
         when (label) {
             0 -> {
-                SpannableResultKt.throwOnFailure(result)
+                throwOnFailure(result)
                 val states = CallManager.callStates
                 // A call already marked as ended is only cleaned up and reported as done.
                 val alreadyEnded = synchronized(states.lock) {
@@ -98,7 +98,7 @@ class CallSetupSuspend(
                     return suspended
                 }
             } else {
-                SpannableResultKt.throwOnFailure(result)
+                throwOnFailure(result)
             }
             // The registration returned without the call being reported as set up.
             resultCallback(CallResult(CallOutcome.PLATFORM_ERROR, null))

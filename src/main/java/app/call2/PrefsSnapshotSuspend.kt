@@ -2,7 +2,7 @@ package app.call2
 
 import app.continuation.Continuation
 import app.core2.PreferenceKeyFactory
-import app.core2.SpannableResultKt
+import app.core2.throwOnFailure
 import app.coroutine.SuspendLambda
 import app.functions.TriFunction
 import app.preferences.Preferences
@@ -11,7 +11,6 @@ import app.prefsmigration.PrefsSource
 import app.telecom.CallEndpoint
 import kotlin.Pair
 import kotlin.Unit
-import kotlin.collections.CollectionsKt
 
 /**
  * One class serves two lambdas chosen by variant: 0 pairs an endpoint list with the current
@@ -51,12 +50,12 @@ class PrefsSnapshotSuspend(arity: Int, completion: Continuation?, val variant: I
                 // Pairs the endpoint list with the current endpoint.
                 val endpoints = firstArg as List<*>
                 val current = secondArg as CallEndpoint
-                SpannableResultKt.throwOnFailure(result)
+                throwOnFailure(result)
                 Pair(endpoints, current)
             }
             else -> {
                 // Copies the shared preferences that the store does not hold yet into a frozen snapshot.
-                SpannableResultKt.throwOnFailure(result)
+                throwOnFailure(result)
                 val source = firstArg as PrefsSource
                 val keys = secondArg as Preferences
                 // Names already held by the store, used below to skip shared preferences of the
@@ -74,7 +73,7 @@ class PrefsSnapshotSuspend(arity: Int, completion: Continuation?, val variant: I
                 }
                 val serializable = filtered.mapValues { (_, value) ->
                     if (value is Set<*>) {
-                        CollectionsKt.f0(value as Iterable<*>)
+                        (value as Iterable<*>).toSet()
                     } else {
                         value
                     }

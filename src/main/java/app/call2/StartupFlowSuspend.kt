@@ -3,7 +3,7 @@ package app.call2
 import app.callstate.CallSessionState
 import app.collectors.StartupFlowHelper
 import app.continuation.Continuation
-import app.core2.SpannableResultKt
+import app.core2.throwOnFailure
 import app.coroutine.SuspendLambda
 import app.flow.DataFlow
 import app.flow.FlowArrays
@@ -34,7 +34,7 @@ class StartupFlowSuspend(
         val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
         when (label) {
             0 -> {
-                SpannableResultKt.throwOnFailure(result)
+                throwOnFailure(result)
                 val endpoints = store.availableEndpoints
                 val current = store.currentEndpoint
                 val transform = PrefsSnapshotSuspend(3, null, 0)
@@ -57,7 +57,7 @@ class StartupFlowSuspend(
                 return if (combined === suspended) suspended else Unit
             }
             1 -> {
-                SpannableResultKt.throwOnFailure(result)
+                throwOnFailure(result)
                 return Unit
             }
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")

@@ -19,6 +19,12 @@ abstract class EnumEntriesFactory {
         }
 
         @JvmStatic
+        public fun <T : Enum<T>> create(entries: Array<T>): EntryList<T> = EntryList(entries)
+
+        @JvmStatic
+        public fun <T : Enum<T>> entriesOf(entries: Array<T>): EntryList<T> = EntryList(entries)
+
+        @JvmStatic
         public fun enableEdgeToEdge(window: Window) {
             val i = Build.VERSION.SDK_INT
 

@@ -74,7 +74,7 @@ class SwitchedAction(val kind: Int, val arg1: Any?, val arg2: Any?) : (() -> kot
                 // The whole record is written and synced to a temporary file first, so the target
                 // only ever holds the old or the complete new profile.
                 FileOutputStream(temp).use { stream ->
-                    val fields = kotlin.collections.h(Pair("v", 1L), Pair("blob", Base64Codec.encode(blob)))
+                    val fields = kotlin.collections.N_2.h(Pair("v", 1L), Pair("blob", Base64Codec.encode(blob)))
                     val builder = StringBuilder()
                     BackEventJson.write(builder, fields)
                     stream.write(builder.toString().toByteArray(Charsets.UTF_8))
@@ -187,7 +187,7 @@ class SwitchedAction(val kind: Int, val arg1: Any?, val arg2: Any?) : (() -> kot
                                 // An alias listed twice on the same element also lands here, so
                                 // the message then names that element twice.
                                 if (names.containsKey(alias)) {
-                                    val existing = (kotlin.collections.e(alias, names) as Number).toInt()
+                                    val existing = (kotlin.collections.N_2.e(alias, names) as Number).toInt()
                                     throw NameConflictException(
                                         "The suggested name '$alias' for $entity ${descriptor.elementName(index)}" +
                                             " is already one of the names for $entity " +
@@ -200,7 +200,7 @@ class SwitchedAction(val kind: Int, val arg1: Any?, val arg2: Any?) : (() -> kot
                     }
                 }
                 // When no element declares aliases, the built map is not returned.
-                return if (names.isEmpty()) kotlin.collections.d() else names
+                return if (names.isEmpty()) kotlin.collections.N_2.d() else names
             }
             13 -> {
                 val listener: WorkDatabaseTransaction = this.arg1 as WorkDatabaseTransaction
