@@ -1,4 +1,4 @@
-// Stand-in for kotlinx.coroutines.flow.first(flow) called with the caller's continuation (project copy app.flow.Flows).
+// Stand-ins for kotlinx.coroutines.flow: Flow (project copy app.flow.DataFlow), first(flow) called with the caller's continuation (app.flow.Flows), combine's null array factory (app.flow.FlowArrays).
 package app.flow
 
 import kotlin.coroutines.Continuation
@@ -6,9 +6,17 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 
+typealias DataFlow = Flow<Any?>
+
 object Flows {
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
     fun first(flow: Flow<*>, completion: Continuation<*>): Any? =
         (suspend { flow.first() }).startCoroutineUninterceptedOrReturn(completion as Continuation<Any?>)
+}
+
+object FlowArrays {
+    /** Hands combine no array of its own, so each combination gets a fresh one. */
+    @JvmField
+    val arrayFactory: () -> Array<Any?>? = { null }
 }
