@@ -7,7 +7,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
-abstract class i_2(val arity: Int, private val completion: Continuation<Any?>?) : Continuation<Any?>, Serializable {
+abstract class i_2(arity: Int, private val completion: Continuation<Any?>?) : Continuation<Any?>, Serializable {
     /** A fresh copy of this lambda bound to completion and its argument. */
     abstract fun h(completion: Continuation<*>?, value: Any?): i_2
 

@@ -14,15 +14,15 @@ import insets.DecorFitsHelper
 abstract class EnumEntriesFactory {
     companion object {
         @JvmStatic
-        public fun <T : Enum<T>?> enumEntries(entries: Array<T?>): EntryList<T?> {
+        public fun <T : Enum<T>> enumEntries(entries: Array<T>): EntryList<T> {
             return EntryList(entries)
         }
 
         @JvmStatic
-        public fun <T : Enum<T>> create(entries: Array<T>): EntryList<T> = EntryList(entries)
+        public fun <T : Enum<T>> create(entries: Array<T>): EntryList<T> = enumEntries(entries)
 
         @JvmStatic
-        public fun <T : Enum<T>> entriesOf(entries: Array<T>): EntryList<T> = EntryList(entries)
+        public fun <T : Enum<T>> entriesOf(entries: Array<T>): EntryList<T> = enumEntries(entries)
 
         @JvmStatic
         public fun enableEdgeToEdge(window: Window) {
