@@ -7,7 +7,8 @@ import kotlin.Pair;
 public final class N_2 {
     private N_2() {}
 
-    public static <K, V> Map<K, V> d() {
+    @SuppressWarnings("rawtypes")
+    public static Map d() {
         return MapsKt.emptyMap();
     }
 
