@@ -16,7 +16,7 @@ public abstract class ConfigValues {
         Object s = mtls.get(field);
         String value = s instanceof String ? (String) s : null;
         if (value != null) {
-            String nullIfBlank = StringsKt.I(value) ? null : value;
+            String nullIfBlank = StringsKt.isBlank(value) ? null : value;
             if (nullIfBlank != null) {
                 return nullIfBlank;
             }
@@ -32,7 +32,7 @@ public abstract class ConfigValues {
         Object s = values.get(field);
         String value = s instanceof String ? (String) s : null;
         if (value != null) {
-            String nullIfBlank = StringsKt.I(value) ? null : value;
+            String nullIfBlank = StringsKt.isBlank(value) ? null : value;
             if (nullIfBlank != null) {
                 return nullIfBlank;
             }
