@@ -1,4 +1,4 @@
-// Stand-in for Kotlin's EnumEntriesList (obfuscated enums.EntryList): the entries of an enum, forwarding to kotlin.enums.
+// Stand-in for Kotlin's EnumEntriesList (project copy enums.EntryList): the entries of an enum, forwarding to kotlin.enums.
 package enums;
 
 import java.util.AbstractList;
