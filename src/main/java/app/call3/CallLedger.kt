@@ -170,7 +170,7 @@ internal class CallLedger(private val file: File) {
         "report" to JsonUtil.nullableString(e.report?.wire),
         "reportMs" to JsonUtil.nullableLong(e.reportMs),
         "end" to JsonUtil.nullableString(e.end),
-        "android" to (e.android?.toJson() ?: JsonNull),
+        "android" to (e.android?.toMap() ?: JsonNull),
         "inputSeq" to JsonUtil.nullableLong(e.inputSeq),
         "processUptimeAtPushMs" to JsonUtil.nullableLong(e.processUptimeAtPushMs),
       )
@@ -181,7 +181,7 @@ internal class CallLedger(private val file: File) {
       "calls" to callsJson,
       "entries" to entriesJson,
     ))
-    AtomicFiles.writeAtomically(file, root.encodeToString().toByteArray(Charsets.UTF_8), CallNativeHelper)
+    AtomicFiles.writeAtomically(file, root.encodeToString().toByteArray(Charsets.UTF_8), CallNativeHelper.defaultInstance)
   }
 
   @Synchronized fun stateOf(wallMs: Long, callId: String): CallState? {

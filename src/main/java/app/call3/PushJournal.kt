@@ -136,7 +136,7 @@ internal class PushJournal(
         while ((remaining.size > maxFiles || remaining.sumOf { it.first.length() } > maxBytes)) {
             // If no rejected push is left, the loop stops and the journal stays over the cap. The
             // record just written can itself be a victim.
-            val victim = remaining.firstOrNull { it.second.kind == BridgeErrors.PUSH_REJECTED } ?: break
+            val victim = remaining.firstOrNull { it.second.kind == PushEvent.PUSH_REJECTED } ?: break
             victim.first.delete()
             remaining = remaining - victim
             removed++

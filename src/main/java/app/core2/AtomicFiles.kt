@@ -6,6 +6,7 @@ import app.size.Fixed
 import java.io.File
 import java.io.FileOutputStream
 
+internal object AtomicFiles {
 /**
  * A Fixed bound gives its own value. Any other bound gives the extreme for the requested edge:
  * Int.MIN_VALUE for MIN, Int.MAX_VALUE for MAX.
@@ -43,4 +44,5 @@ internal fun writeAtomically(target: File, bytes: ByteArray, directorySync: Call
         tmp.delete()
         false
     }
+}
 }

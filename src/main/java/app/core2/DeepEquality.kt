@@ -107,14 +107,13 @@ object DeepEquality {
     fun Float.floatEquals(other: Float): Boolean =
         (if (this == 0f) 0f else this) == (if (other == 0f) 0f else other) ||
             (this.isNaN() && other.isNaN())
-}
 
 /**
  * Applies [marker] to the guard's last process markers. Returns the next guard, or
  * null when the markers belong to another process, did not use the new version,
  * or already carry the marker.
  */
-fun advanceGuard(marker: GuardEvent, guard: GalveTraGuard, proc: String): GalveTraGuard? {
+internal fun advanceGuard(marker: GuardEvent, guard: GalveTraGuard, proc: String): GalveTraGuard? {
     // Only markers left by this same process, and only when it ran the new version, are advanced.
     // The push counters always grow, while each boolean flag can be set only once, so a repeated
     // flag event returns null.
@@ -133,4 +132,5 @@ fun advanceGuard(marker: GuardEvent, guard: GalveTraGuard, proc: String): GalveT
             else last.copy(coreReady = true)
     }
     return guard.copy(last = next)
+}
 }

@@ -7,6 +7,7 @@ import app.images.StartObserver
 import java.io.File
 import kotlinx.coroutines.suspendCancellableCoroutine
 
+internal object LifecycleFiles {
 internal suspend fun Lifecycle.awaitStarted() {
     // Returns at once when already started, so no observer is added in that case.
     if (currentState.isAtLeast(Lifecycle.State.STARTED)) return
@@ -27,4 +28,5 @@ internal suspend fun Lifecycle.awaitStarted() {
  * Null when the name does not fully match SEQ_FILE_PATTERN or its first group is not a valid Long.
  */
 internal fun parseTimestamp(file: File): Long? =
-    PushJournal.SEQ_FILE_PATTERN.matchEntire(file.name)?.groupValues?.get(1)?.toLongOrNull()
+    PushJournal.recordFileName.matchEntire(file.name)?.groupValues?.get(1)?.toLongOrNull()
+}

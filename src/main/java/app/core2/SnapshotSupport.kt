@@ -22,7 +22,7 @@ import app.galvetra.SentinelState
 import app.galvetra.VersionPair
 import app.json.JsonUtil
 
-object SnapshotSupport {
+internal object SnapshotSupport {
     fun reportFailure(
         callback: (Ce.r_2<String>) -> Unit,
         failure: te.e_2,

@@ -69,19 +69,19 @@ internal object StepUtils {
         // a duplicate count of 9 becomes 5, and a missing count defaults to 2.
         return CallFault(
             name = operator,
-            kind = if (operator.startsWith("input.")) inputKindStr else null,
+            inputKind = if (operator.startsWith("input.")) inputKindStr else null,
             delayMs = if (operator == "input.delay") (delayMs ?: 0L).coerceIn(0L, 60000L) else null,
-            count = if (operator == "input.duplicate") (duplicateCount ?: 2).coerceIn(
+            copies = if (operator == "input.duplicate") (duplicateCount ?: 2).coerceIn(
                 1,
                 5
             ) else null,
-            interval = if (operator == "input.duplicate") (duplicateDelayMs ?: 0L).coerceIn(
+            gapMs = if (operator == "input.duplicate") (duplicateDelayMs ?: 0L).coerceIn(
                 0L,
                 60000L
             ) else null,
-            target = if (operator == "process.endAt") stepDef else null,
-            customized = hasStepName || operator == "process.endAt",
-            endOfHand = hasDuplicate
+            phase = if (operator == "process.endAt") stepDef else null,
+            oneShot = hasStepName || operator == "process.endAt",
+            surviveRestart = hasDuplicate
         )
     }
 }

@@ -64,14 +64,14 @@ class FaultRegistry(
                 ?.forEach { element ->
                     val fault = element?.asObject()?.let { o ->
                         StepUtils.buildInputStep(
-                            name = StepUtils.findValue("name", o),
-                            inputKind = StepUtils.findValue("inputKind", o),
+                            operator = StepUtils.findValue("name", o),
+                            inputKindStr = StepUtils.findValue("inputKind", o),
                             delayMs = o["delayMs"]?.asBoundedLong(null),
-                            copies = o["copies"]?.asBoundedLong(null)?.toInt(),
-                            gapMs = o["gapMs"]?.asBoundedLong(null),
-                            phase = StepUtils.findValue("phase", o),
-                            oneShot = (o["oneShot"] as? BooleanValue)?.value ?: false,
-                            surviveRestart = (o["surviveRestart"] as? BooleanValue)?.value ?: false,
+                            duplicateCount = o["copies"]?.asBoundedLong(null)?.toInt(),
+                            duplicateDelayMs = o["gapMs"]?.asBoundedLong(null),
+                            stepName = StepUtils.findValue("phase", o),
+                            hasStepName = (o["oneShot"] as? BooleanValue)?.value ?: false,
+                            hasDuplicate = (o["surviveRestart"] as? BooleanValue)?.value ?: false,
                         )
                     }
                     // Entries that are not objects or build no fault are skipped, and the rest

@@ -18,6 +18,8 @@ internal data class GalveTraLatched(
     /** A guard trip of this process has not been reported yet. */
     val guardTripUnreported: Boolean,
 ) {
+    val reported: Boolean get() = guardTripUnreported
+
     /** The diagnostics fields of this latch. */
     fun toFields(): JsonObject = JsonObject(
         mapOf(
@@ -36,4 +38,25 @@ internal data class GalveTraLatched(
             "guardTripUnreported" to JsonBoolean(guardTripUnreported),
         )
     )
+
+    companion object {
+        /** The latch under the names the snapshot restore gives its fields. */
+        operator fun invoke(
+            pendingKey: GuardVersion?,
+            usedKey: GuardVersion,
+            usedReason: LoadReason,
+            androidBuild: Boolean,
+            liveKey: GuardVersion,
+            bucket: Long?,
+            percent: Long?,
+            gdRolloutSeed: Long,
+            anchorMonotonic: Long,
+            anchorEpoch: Long,
+            proc: String,
+            reported: Boolean,
+        ) = GalveTraLatched(
+            pendingKey, usedKey, usedReason, androidBuild, liveKey, bucket, percent,
+            gdRolloutSeed, anchorMonotonic, anchorEpoch, proc, reported,
+        )
+    }
 }

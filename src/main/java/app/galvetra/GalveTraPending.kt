@@ -12,6 +12,9 @@ internal data class GalveTraPending(
 	val build: Long,
 	val writtenAtMs: Long,
 ) {
+	/** The pending core, as the restore reads it. */
+	val key: GuardVersion get() = core
+
 	/**
 	 * Every record is written with "v" set to 1. The core and override are written as their wire
 	 * names, not as ordinals.

@@ -52,7 +52,7 @@ internal object GalveTraSupport {
 			testerInstall = state.testerInstall,
 			build = latched.build,
 			patch = latched.patch,
-			latchedAtWallMs = latched.latchedAtWallMs,
+			latchedAtWallMs = latched.latchedAtMs,
 			proc = latched.proc,
 			guardTripUnreported = latched.guardTripUnreported,
 		)

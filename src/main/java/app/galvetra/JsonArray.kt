@@ -1,7 +1,7 @@
 package app.galvetra
 
 /** A JSON array. */
-data class JsonArray(val values: ArrayList<JsonElement>) : JsonElement() {
+data class JsonArray(val values: List<JsonElement>) : JsonElement() {
     /**
      * This is debug text, not JSON; use toJsonString to serialize.
      */

@@ -22,13 +22,33 @@ sealed class JsonElement {
     fun asBoolean(): Boolean? = (this as? BooleanValue)?.value
 
     /** The value as a non-negative whole number <= bound. */
-    fun asBoundedLong(bound: Long?): Long? = (this as? JsonNumber)?.value?.takeIf { it >= 0 && (bound == null || it <= bound) }
+    fun asBoundedLong(max: Long?): Long? = (this as? JsonNumber)?.value?.takeIf { it >= 0 && (max == null || it <= max) }
 
     /** The array elements. */
     fun asArray(): List<JsonElement>? = (this as? JsonArray)?.values
 
     /** The object members. */
     fun asObject(): Map<String, JsonElement>? = (this as? JsonObject)?.fields
+
+    fun asStringOrNull(): String? = asString()
+
+    fun asLongOrNull(): Long? = asLong()
+
+    fun isLong(target: Long): Boolean = matchesLong(target)
+
+    fun asBooleanOrNull(): Boolean? = asBoolean()
+
+    fun asLongOr(max: Long?): Long? = asBoundedLong(max)
+
+    fun asArrayOrNull(): List<JsonElement>? = asArray()
+
+    fun asObjectOrNull(): Map<String, JsonElement>? = asObject()
+
+    fun encodeToString(): String = toJsonString()
+
+    fun toJson(): String = toJsonString()
+
+    fun encode(): String = toJsonString()
 
     /**
      * Compact JSON text. No spaces appear anywhere, non-finite reals are

@@ -19,7 +19,15 @@ class JsonParser(private val text: String) {
      * There is one cursor for both readers, and it only moves forward, so an instance reads its
      * text once.
      */
-    private var pos = 0
+    var pos = 0
+        private set
+
+    /** A parser whose cursor starts at [position]. */
+    constructor(text: String, position: Int) : this(text) {
+        pos = position
+    }
+
+    val position: Int get() = pos
 
     /**
      * Reads one JSON value, bounded by a depth limit so deeply nested input
@@ -227,6 +235,10 @@ class JsonParser(private val text: String) {
 
     /** Reads one JSON value as a [JsonElement], skipping leading whitespace. */
     fun readElement(): JsonElement = readElementAt(0)
+
+    fun parseValue(): JsonElement = readElement()
+
+    fun parseValue(depth: Int): Serializable? = readValue(depth)
 
     /**
      * Reads one JSON value as a [JsonElement], bounded by a depth limit so

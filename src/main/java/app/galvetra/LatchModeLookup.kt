@@ -5,5 +5,6 @@ internal object LatchModeLookup {
     /**
      * Exact, case-sensitive match on wireName; the first matching entry wins.
      */
+    @JvmStatic
     fun findModeByName(mode: String?): GuardVersion? = GuardVersion.entries.firstOrNull { it.wireName == mode }
 }

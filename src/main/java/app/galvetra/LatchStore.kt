@@ -145,7 +145,7 @@ internal class LatchStore : N_2 {
             } else {
                 // Ineligible installs write best-effort and keep the decided latch.
                 try {
-                    (store as AccessTokenStore).saveAll(outcome.writes)
+                    (store as AccessTokenStore).applyAll(outcome.writes)
                 } catch (e: Exception) {
                 }
             }
@@ -163,7 +163,7 @@ internal class LatchStore : N_2 {
      * or unparsable, or when the marker does not advance it.
      */
     @Synchronized
-    fun recordGuardTrip(marker: CompressionResult) {
+    fun recordGuardTrip(marker: GuardEvent) {
         // Checked before the latch, so an unreadable decision never writes a guard record.
         if (!guardReportable) return
         val current = latched as GalveTraLatched? ?: return

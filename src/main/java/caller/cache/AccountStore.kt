@@ -75,7 +75,7 @@ internal class AccountStore(private val store: AccessTokenStore) {
         )
         return try {
             // The salt and the mirror go in one commitAll call; a thrown error reports false.
-            store.commitAll(mapOf("accounts_salt_v1" to salt, "accounts_v2" to json.toJsonString()))
+            store.commitAll(listOf("accounts_salt_v1" to salt, "accounts_v2" to json.toJsonString()))
         } catch (e: Exception) {
             false
         }

@@ -1,0 +1,3 @@
+package app.galvetra
+
+typealias GalveTraLatchKey = Fingerprint

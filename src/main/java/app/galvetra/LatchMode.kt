@@ -1,0 +1,3 @@
+package app.galvetra
+
+internal typealias LatchMode = LatchModeLookup

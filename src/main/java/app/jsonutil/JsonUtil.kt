@@ -1,0 +1,3 @@
+package app.jsonutil
+
+typealias JsonUtil = app.json.JsonUtil
