@@ -89,7 +89,7 @@ internal class CallLedger(private val file: File) {
               // entry.
               if (reportElement != null && reportElement != JsonNull && report == null) return@forEach
               val androidElement = entryObj["android"]
-              val android = CallStateMapper.androidStateFromJson(androidElement)
+              val android = CallStateMapper.buildCallState(androidElement)
               if (androidElement != null && androidElement != JsonNull && android == null) return@forEach
               val proc = entryObj["proc"]?.asStringOrNull() ?: return@forEach
               // An entry missing any required field is skipped rather than partly loaded.
