@@ -4,6 +4,12 @@ internal object GalveTraLatches {
     @Volatile
     var latchStore: LatchStore? = null
 
+    /** The latch store under the names the guard-marker callers use. */
+    val store: LatchStore? get() = latchStore
+    val listener: LatchStore? get() = latchStore
+    val tracker: LatchStore? get() = latchStore
+    val latches: LatchStore? get() = latchStore
+
     val defaultLatched = GalveTraLatched(
         assigned = null,
         used = GuardVersion.OLD,
@@ -28,8 +34,11 @@ internal object GalveTraLatches {
     }
 
     /** True when the latched core in use is the new one. */
+    @get:JvmName("isNewLatched")
     val isNew: Boolean
         get() = getLatched().used == GuardVersion.NEW
+
+    fun isNew(): Boolean = isNew
 
     /**
      * The latch together with the pending declaration, both read under the store lock so

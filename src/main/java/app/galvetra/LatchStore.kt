@@ -195,6 +195,12 @@ internal class LatchStore : N_2 {
         persistWrites(listOf("arx.galveTra.guard.v1" to advanced.toFields().toJsonString()))
     }
 
+    fun onEvent(marker: GuardEvent) = recordGuardTrip(marker)
+
+    fun mark(marker: GuardEvent) = recordGuardTrip(marker)
+
+    fun countDown(marker: GuardEvent) = recordGuardTrip(marker)
+
     /** Adopts the renderer's media clock; a second, different clock is an error. */
     fun attachRenderer(renderer: a_2) {
         val clock = renderer.f()
