@@ -40,6 +40,8 @@ internal object GalveTraLatches {
 
     fun isNew(): Boolean = isNew
 
+    fun snapshot(): GalveTraLaunchState = launchState
+
     /**
      * The latch together with the pending declaration, both read under the store lock so
      * that they reflect the same moment.

@@ -58,6 +58,8 @@ internal object GalveTraSupport {
 		)
 	}
 
+	fun toStatus(state: GalveTraLaunchState): LaunchStateFields = launchStateFields(state)
+
 	/**
 	 * Validates the received fields and writes them to the store as the pending record.
 	 * Throws [invalidPending] for out-of-range fields, [notLatched] without a store, and

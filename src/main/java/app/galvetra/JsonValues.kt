@@ -1,9 +1,7 @@
 package app.galvetra
 
 /** A whole JSON number. */
-data class JsonNumber(val value: Long) : JsonElement() {
-    override fun toString(): String = "Num(value=$value)"
-}
+data class JsonNumber(val value: Long) : JsonElement()
 
 typealias JsonLong = JsonNumber
 
@@ -16,6 +14,4 @@ data class BooleanValue(val value: Boolean) : JsonElement()
 typealias JsonBoolean = BooleanValue
 
 /** The JSON null. */
-object JsonNull : JsonElement() {
-    override fun toString(): String = "Null"
-}
+object JsonNull : JsonElement()

@@ -1,0 +1,3 @@
+package app.galvetra
+
+internal typealias CoreStatusMapper = GalveTraSupport
