@@ -20,21 +20,21 @@ import kotlin.text.Charsets
 // Journal of native inputs. Filename is the zero-padded seq, and files are read in that order.
 internal class PushJournal(
     private val directory: File,
-    private val clock: DispatchAdapter,
-    private val fileSync: CallNativeHelper,
+    val clock: DispatchAdapter?,
+    val fileSync: CallNativeHelper?,
     private val onLateStored: (NativeInput) -> Unit,
 ) {
-    private val directorySync = CallNativeHelper.defaultInstance
+    val directorySync = CallNativeHelper.defaultInstance
     private val maxFiles = 256
     private val maxBytes = 256L * 1024
-    private val nextSeqFile = File(directory, "next_seq")
+    val nextSeqFile = File(directory, "next_seq")
     // Running count of journal records that were discarded.
     private val droppedFile = File(directory, "dropped")
-    private var lastSeq = 0L
+    var lastSeq = 0L
 
     private var initialized = false
 
-    private fun cleanTempFiles() {
+    fun cleanTempFiles() {
         if (initialized) return
         directory.mkdirs()
         // Temp files of the form ".<name>.tmp" are deleted. This happens once per instance, before
@@ -68,7 +68,7 @@ internal class PushJournal(
         onLateStored(stored)
     }
 
-    private fun writeRecord(input: NativeInput): Boolean {
+    fun writeRecord(input: NativeInput): Boolean {
         // The seq is zero-padded to 20 digits, so 42 becomes 00000000000000000042.json. This
         // matches recordFileName, and name order equals seq order.
         val file = File(directory, "%020d.json".format(Locale.ROOT, input.seq))
@@ -208,7 +208,7 @@ internal class PushJournal(
     private fun listRecordFiles(): List<File> =
         directory.listFiles()?.filter { LifecycleFiles.parseTimestamp(it) != null }.orEmpty()
 
-    private fun nextSeq(): Long {
+    fun nextSeq(): Long {
         val persisted = nextSeqFile.takeIf { it.isFile }
             ?.let(::readSeqFile)
             ?: 0L

@@ -18,7 +18,7 @@ import app.json.jsonString
  */
 class FaultRegistry(
     /** Fault injection is enabled only when this is an [ActivityRequestHolder]. */
-    private val availability: TaskResults,
+    val availability: TaskResults,
     private val store: OverrideKindCompanion,
 ) {
     /** The currently injected faults. */

@@ -227,6 +227,8 @@ class JsonParser(private val text: String) {
 
     fun atEnd() = pos >= text.length
 
+    fun isAtEnd(): Boolean = atEnd()
+
     fun skipWhitespace() {
         // Form feed, non-breaking space and other spaces are not skipped and then fail as
         // unexpected characters.
@@ -411,3 +413,5 @@ class JsonParser(private val text: String) {
 
 /** JSON whitespace per the JSON spec: space, tab, LF, and CR only. */
 private const val JSON_WHITESPACE = " \t\n\r"
+
+typealias JsonReader = JsonParser
