@@ -89,7 +89,7 @@ internal class CallLedger(private val file: File) {
               // entry.
               if (reportElement != null && reportElement != JsonNull && report == null) return@forEach
               val androidElement = entryObj["android"]
-              val android = CallStateMapper.androidStateFromJson(androidElement)
+              val android = CallStateMapper.buildCallState(androidElement)
               if (androidElement != null && androidElement != JsonNull && android == null) return@forEach
               val proc = entryObj["proc"]?.asStringOrNull() ?: return@forEach
               // An entry missing any required field is skipped rather than partly loaded.
@@ -170,7 +170,7 @@ internal class CallLedger(private val file: File) {
         "report" to JsonUtil.nullableString(e.report?.wire),
         "reportMs" to JsonUtil.nullableLong(e.reportMs),
         "end" to JsonUtil.nullableString(e.end),
-        "android" to (e.android?.toJson() ?: JsonNull),
+        "android" to (e.android?.toMap() ?: JsonNull),
         "inputSeq" to JsonUtil.nullableLong(e.inputSeq),
         "processUptimeAtPushMs" to JsonUtil.nullableLong(e.processUptimeAtPushMs),
       )
@@ -181,7 +181,7 @@ internal class CallLedger(private val file: File) {
       "calls" to callsJson,
       "entries" to entriesJson,
     ))
-    AtomicFiles.writeAtomically(file, root.encodeToString().toByteArray(Charsets.UTF_8), CallNativeHelper)
+    AtomicFiles.writeAtomically(file, root.encodeToString().toByteArray(Charsets.UTF_8), CallNativeHelper.defaultInstance)
   }
 
   @Synchronized fun stateOf(wallMs: Long, callId: String): CallState? {

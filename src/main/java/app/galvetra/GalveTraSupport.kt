@@ -52,11 +52,13 @@ internal object GalveTraSupport {
 			testerInstall = state.testerInstall,
 			build = latched.build,
 			patch = latched.patch,
-			latchedAtWallMs = latched.latchedAtWallMs,
+			latchedAtWallMs = latched.latchedAtMs,
 			proc = latched.proc,
 			guardTripUnreported = latched.guardTripUnreported,
 		)
 	}
+
+	fun toStatus(state: GalveTraLaunchState): LaunchStateFields = launchStateFields(state)
 
 	/**
 	 * Validates the received fields and writes them to the store as the pending record.
