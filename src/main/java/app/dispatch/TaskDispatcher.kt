@@ -130,7 +130,7 @@ class TaskDispatcher(
             ) mapper.map((size.value as PackedSize).packed) else null
         }
         17 -> (target as SavedStateOwner).run {
-            lifecycle.a(OwnerObserver(this))
+            lifecycle.addObserver(OwnerObserver(this))
             Unit
         }
         18 -> with(target as StateSnapshot) {

@@ -85,7 +85,7 @@ class BiometricAuthHandler(
         val activity = checkNotNull(activityProvider()) { "activity" }
         // Only one prompt at a time. A request is rejected while another result is pending or
         // while the activity is finishing or not yet STARTED.
-        require(oa.j_2(A3.i_2(context, 8)).W(15) == 0 && pendingResult == null && !activity.isFinishing && activity.lifecycle.b().a(androidx.lifecycle.o.STARTED))
+        require(oa.j_2(A3.i_2(context, 8)).W(15) == 0 && pendingResult == null && !activity.isFinishing && activity.lifecycle.b().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED))
         val key = call.requireKey()
         val write = call.a == "write"
         val token = if (write) checkNotNull(call.a("token") as String?) { "token" } else null
