@@ -6,6 +6,8 @@ import android.hardware.biometrics.BiometricPrompt
 import android.os.Build
 import android.os.CancellationSignal
 import androidx.fragment.app.L_2
+import app.biometric.AuthenticationResult
+import app.core2.ListDiffer
 import androidx.fragment.app.V
 import androidx.fragment.app.z_2
 import java.util.concurrent.Executor
@@ -20,7 +22,7 @@ class m_2 : z_2() {
         info: L_2.PromptInfo,
         crypto: q_2?,
         executor: Executor,
-        callback: L_2.AuthenticationCallback,
+        callback: ListDiffer,
     ) {
         this.manager = manager
         val builder = BiometricPrompt.Builder(context).setTitle(info.a)
@@ -47,7 +49,7 @@ class m_2 : z_2() {
                 if (signal !== current) return
                 finish()
                 val type = if (Build.VERSION.SDK_INT >= 30) result.authenticationType else 2
-                callback.onAuthenticationSucceeded(L_2.AuthenticationResult(crypto, type))
+                callback.onAuthenticationSucceeded(AuthenticationResult(crypto, type))
             }
 
             override fun onAuthenticationFailed() {
@@ -56,7 +58,7 @@ class m_2 : z_2() {
         }
         val prompt = builder.build()
         if (crypto != null) {
-            prompt.authenticate(BiometricPrompt.CryptoObject(crypto.a), current, executor, frameworkCallback)
+            prompt.authenticate(BiometricPrompt.CryptoObject(crypto.cipher), current, executor, frameworkCallback)
         } else {
             prompt.authenticate(current, executor, frameworkCallback)
         }

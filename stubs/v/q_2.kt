@@ -3,4 +3,4 @@ package v
 
 import javax.crypto.Cipher
 
-class q_2(@JvmField val a: Cipher)
+class q_2(val cipher: Cipher)

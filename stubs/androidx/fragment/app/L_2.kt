@@ -1,23 +1,16 @@
 // Stand-in for AndroidX biometric's BiometricPrompt (obfuscated androidx.fragment.app.L_2): shows the framework prompt through a BiometricFragment.
 package androidx.fragment.app
 
+import app.core2.ListDiffer
 import java.util.concurrent.Executor
 
 class L_2(
     private val activity: E_2,
     private val executor: Executor,
-    private val callback: AuthenticationCallback,
+    private val callback: ListDiffer,
 ) {
     /** The client's fragment manager. */
     @JvmField val d: V? = activity.supportFragmentManager
-
-    abstract class AuthenticationCallback {
-        open fun onAuthenticationError(errorCode: Int, errString: CharSequence) {}
-        open fun onAuthenticationSucceeded(result: AuthenticationResult) {}
-        open fun onAuthenticationFailed() {}
-    }
-
-    class AuthenticationResult(@JvmField val cryptoObject: v.q_2?, @JvmField val authenticationType: Int)
 
     /** What the prompt shows: title a, subtitle b, description c, negative button d, authenticators f. */
     class PromptInfo(

@@ -137,7 +137,7 @@ class BiometricAuthHandler(
         prompt = L_2(
             activity,
             Y1.d_2.b(activity),
-            BiometricAuthCallback(currentRequest, this, result, write, cipher, token, key, atomicFile, iv),
+            BiometricCryptoCallback(currentRequest, this, result, write, cipher, token, key, atomicFile, iv),
         )
         try {
             val info = v.r_2()
