@@ -1,24 +1,14 @@
-// Stand-in for AndroidX core's ActivityRecreator reflective handles (named compat.RecreationMethods in the tree).
+// Stand-in for AndroidX core's ActivityRecreator stop handles (named compat.RecreationMethods in the tree; the same as recreate.ActivityRecreation's).
 package compat;
 
-import android.os.IBinder;
 import java.lang.reflect.Method;
+import recreate.ActivityRecreation;
 
 public final class RecreationMethods {
     /** ActivityThread.performStopActivity(IBinder, boolean, String), or null where it does not exist. */
-    public static final Method performStopWithReason = find(IBinder.class, boolean.class, String.class);
+    public static final Method performStopWithReason = ActivityRecreation.primaryMethod;
     /** ActivityThread.performStopActivity(IBinder, boolean), or null where it does not exist. */
-    public static final Method performStop = find(IBinder.class, boolean.class);
+    public static final Method performStop = ActivityRecreation.secondaryMethod;
 
     private RecreationMethods() {}
-
-    private static Method find(Class<?>... parameters) {
-        try {
-            Method method = Class.forName("android.app.ActivityThread").getDeclaredMethod("performStopActivity", parameters);
-            method.setAccessible(true);
-            return method;
-        } catch (Throwable t) {
-            return null;
-        }
-    }
 }
