@@ -3,4 +3,4 @@ package app.futures
 
 import com.google.common.util.concurrent.ListenableFuture
 
-interface CameraManagerState : ListenableFuture<Any?>
+interface CameraManagerState : ListenableFuture<Any>
