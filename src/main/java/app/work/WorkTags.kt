@@ -1,5 +1,5 @@
 package app.work
 
 object WorkTags {
-    val TAG: String = Logger2.tagWithPrefix("InputMerger")
+    val TAG: String = Logger2.tagFor("InputMerger")
 }
