@@ -1,0 +1,4 @@
+// Stand-in for Compose's FinishComposingTextCommand.
+package androidx.compose.ui.text.input
+
+class FinishComposingTextCommand : EditCommand
