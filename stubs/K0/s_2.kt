@@ -13,7 +13,7 @@ class s_2 : m_2 {
     @JvmField val effects = ArrayList<Any?>()
     private val slots = ArrayList<Any?>()
     private var slot = 0
-    private val groups = ArrayList<Int>()
+    private val hashes = ArrayList<Any>()
     private val nodes = ArrayList<v1.H_2>().apply { add(root) }
     private val scopes = ArrayList<y0_2>()
     private var pendingNode = false
@@ -22,7 +22,7 @@ class s_2 : m_2 {
     val node: v1.H_2 get() = nodes.last()
 
     private fun start(key: Int) {
-        groups.add(key)
+        hashes.add(T)
         T = 31 * T.hashCode() + key
     }
 
@@ -38,10 +38,7 @@ class s_2 : m_2 {
     /** endGroup; true ends the node started by b0 as well. */
     fun q(node: Boolean) {
         if (node && nodes.size > 1) nodes.removeAt(nodes.size - 1)
-        if (groups.isNotEmpty()) {
-            val key = groups.removeAt(groups.size - 1)
-            T = (T.hashCode() - key) / 31
-        }
+        if (hashes.isNotEmpty()) T = hashes.removeAt(hashes.size - 1)
     }
 
     /** endRestartGroup: the scope the caller fills with its restart block. */

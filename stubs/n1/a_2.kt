@@ -7,8 +7,7 @@ object a_2 {
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
     fun q(hash: Int, composer: K0.m_2, value: Int, setter: Function2<*, *, *>) {
-        (composer as K0.s_2).T = hash
-        (setter as Function2<v1.H_2, Int, Unit>).invoke(composer.node, value)
+        (setter as Function2<v1.H_2, Int, Unit>).invoke((composer as K0.s_2).node, value)
     }
 
     /** Combines [hash] with a boolean field: hash + value's hash, then times [multiplier]. */
