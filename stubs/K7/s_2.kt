@@ -1,0 +1,4 @@
+// Stand-in for Glide's ModelLoader (obfuscated K7.s_2).
+package K7
+
+interface s_2
