@@ -19,7 +19,7 @@ object f0_2 {
     ) {
         val node = v1.H_2()
         node.text = text
-        node.measurePolicy = style
+        node.content = style
         if (modifier != null) node.modifier = modifier
         (composer as K0.s_2).node.add(node)
     }

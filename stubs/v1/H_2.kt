@@ -3,15 +3,15 @@ package v1
 
 class H_2 {
     @JvmField var text: String? = null
+    /** What the node draws: its text style or painter. */
+    @JvmField var content: Any? = null
     @JvmField var measurePolicy: Any? = null
     @JvmField var locals: Any? = null
     @JvmField var compositeKeyHash: Int = 0
     @JvmField var modifier: androidx.compose.ui.Modifier = W0.m_2.d
-    @JvmField var parent: H_2? = null
     @JvmField val children = ArrayList<H_2>()
 
     fun add(child: H_2) {
-        child.parent = this
         children.add(child)
     }
 }

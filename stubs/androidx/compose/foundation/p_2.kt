@@ -33,7 +33,7 @@ object p_2 {
         defaults: Int
     ) {
         val node = v1.H_2()
-        node.measurePolicy = painter
+        node.content = painter
         node.modifier = modifier
         (composer as K0.s_2).node.add(node)
     }

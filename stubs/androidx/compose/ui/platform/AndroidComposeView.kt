@@ -6,8 +6,6 @@ import android.content.Context
 import android.view.ViewGroup
 
 open class AndroidComposeView(context: Context) : ViewGroup(context) {
-    @JvmField val root = v1.H_2()
-
     fun C(positionOnScreen: Long): Long {
         val location = IntArray(2)
         getLocationOnScreen(location)
