@@ -29,6 +29,13 @@ class Recomposer {
     @JvmField var q: CancellableContinuation<Unit>? = null
     @JvmField val t = StateHolder(State.Inactive)
 
+    /** The lock, state and close cause under their readable names (compose.Recomposer callers). */
+    val stateLock: Any get() = b
+    val state: StateHolder get() = t
+    val closeCause: Throwable? get() = d
+
+    fun deriveStateLocked(): CancellableContinuation<Unit>? = t()
+
     /** The continuation waiting for work, taken when changes are pending; null otherwise. */
     fun t(): CancellableContinuation<Unit>? {
         if (g.all.isEmpty()) return null
