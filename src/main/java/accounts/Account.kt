@@ -1,0 +1,3 @@
+package accounts
+
+typealias Account = app.account.Account

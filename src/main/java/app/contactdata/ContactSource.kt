@@ -1,0 +1,3 @@
+package app.contactdata
+
+typealias ContactSource = app.contact.properties.Name

@@ -1,0 +1,3 @@
+package app.contacts.accounts
+
+typealias Account = app.account.Account

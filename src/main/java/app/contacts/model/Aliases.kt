@@ -1,0 +1,11 @@
+package app.contacts.model
+
+typealias PhoneNumber = app.contact.properties.Phone
+typealias Email = app.contact.properties.Email
+typealias PostalAddress = app.contact.properties.Address
+typealias Organization = app.contact.properties.Organization
+typealias Website = app.contact.properties.Website
+typealias SocialMedia = app.contact.properties.SocialMedia
+typealias Event = app.contact.properties.Event
+typealias Relation = app.contact.properties.Relation
+typealias Note = app.contact.properties.Note

@@ -1,0 +1,3 @@
+package operations
+
+typealias ContactSource = app.contact.properties.Name
