@@ -82,8 +82,8 @@ data class MutableContact(
             if (normalizedNumber == null || seenPhones.add(
                     TypeLabelValue(
                         value = normalizedNumber,
-                        type = phone.density.type,
-                        label = phone.density.label,
+                        type = phone.label.type,
+                        label = phone.label.customLabel,
                     )
                 )
             ) {
@@ -93,8 +93,8 @@ data class MutableContact(
         // sortedWith is stable, so entries with equal keys keep the order they were read in.
         val prioritizedPhones = deduplicatedPhones.sortedWith(
             compareBy<PhoneNumber>(
-                { FieldValue.toWireValue(it.phoneNumbers) },
-                { it.density.isSuper.toWireOrder(ascending = false) },
+                { FieldValue.toWireValue(it.metadata?.isPrimary) },
+                { it.metadata?.isSuperPrimary.toWireOrder(ascending = false) },
             )
         )
 
@@ -107,8 +107,8 @@ data class MutableContact(
             if (normalized.isEmpty() || seenEmails.add(
                     TypeLabelValue(
                         value = normalized,
-                        type = email.density.type,
-                        label = email.density.label,
+                        type = email.label.type,
+                        label = email.label.customLabel,
                     )
                 )
             ) {
@@ -117,18 +117,18 @@ data class MutableContact(
         }
         val sortedEmails = dedupedEmails.sortedWith(
             compareBy<Email>(
-                { FieldValue.toWireValue(it.emailAddresses) },
-                { it.density.isSuper.toWireOrder(ascending = false) },
+                { FieldValue.toWireValue(it.metadata?.isPrimary) },
+                { it.metadata?.isSuperPrimary.toWireOrder(ascending = false) },
             )
         )
 
-        val sortedAddresses = addresses.orderedBy { it.density.isSuper }
-        val sortedOrganizations = organizations.orderedBy { it.organizationDensity.isSuper }
-        val sortedWebsites = websites.orderedBy { it.density.isSuper }
-        val sortedSocialMedias = socialMedias.orderedBy { it.density.isSuper }
-        val sortedEvents = events.orderedBy { it.density.isSuper }
-        val sortedRelations = relations.orderedBy { it.density.isSuper }
-        val sortedNotes = notes.orderedBy { it.density.isSuper }
+        val sortedAddresses = addresses.orderedBy { it.metadata?.isSuperPrimary }
+        val sortedOrganizations = organizations.orderedBy { it.metadata?.isSuperPrimary }
+        val sortedWebsites = websites.orderedBy { it.metadata?.isSuperPrimary }
+        val sortedSocialMedias = socialMedias.orderedBy { it.metadata?.isSuperPrimary }
+        val sortedEvents = events.orderedBy { it.metadata?.isSuperPrimary }
+        val sortedRelations = relations.orderedBy { it.metadata?.isSuperPrimary }
+        val sortedNotes = notes.orderedBy { it.metadata?.isSuperPrimary }
 
         // Raw data rows of the contact, grouped by mime type.
         val debugData = if (properties.contains("debugData")) {
@@ -180,14 +180,14 @@ data class MutableContact(
             isFavorite = isFavorite,
             customRingtone = customRingtone,
             sendToVoicemail = sendToVoicemail,
-            lastUpdated = lastUpdatedTimestamp,
+            lastUpdatedTimestamp = lastUpdatedTimestamp,
             identifiers = androidIdentifiers,
             debugData = debugData,
         ).takeIf {
             // When every Android-specific field is null, androidData becomes null instead of an
             // empty object.
             it.isFavorite != null || it.customRingtone != null ||
-                    it.sendToVoicemail != null || it.lastUpdated != null ||
+                    it.sendToVoicemail != null || it.lastUpdatedTimestamp != null ||
                     it.identifiers != null || it.debugData != null
         }
 
@@ -207,7 +207,7 @@ data class MutableContact(
             notes = sortedNotes,
             androidData = androidData,
             meta = ContactMetadata(
-                requestedProperties = properties,
+                properties = properties,
                 accounts = accounts,
             ),
         )
