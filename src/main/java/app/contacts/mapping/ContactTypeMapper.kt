@@ -55,7 +55,6 @@ object ContactTypeMapper {
     /** The label name for a stored type; a custom or unknown type gives "custom" and the stored label. */
     fun fromTypeAndLabel(mimeType: String, type: Int, label: String?): Pair<String, String> {
         val name = tables[mimeType]?.entries?.firstOrNull { it.value == type }?.key
-        return if (name != null && !(mimeType == Im.CONTENT_ITEM_TYPE && type == Im.PROTOCOL_CUSTOM)) name to ""
-        else "custom" to (label ?: "")
+        return if (name != null) name to "" else "custom" to (label ?: "")
     }
 }
