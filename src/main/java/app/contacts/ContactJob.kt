@@ -48,7 +48,7 @@ class ContactJob(
             0 -> {
                 val contact = target as Contact
                 val ops = argument as ArrayList<ContentProviderOperation>
-                val source = contact.source
+                val source = contact.name
                 // With no source, nothing is added to ops.
                 if (source != null) {
                     // The delete is listed first, so the name and nickname rows are removed before
@@ -62,9 +62,9 @@ class ContactJob(
                                 )
                                 .build()
                         )
-                        add(source.rawContactOperation(rawContactId, 0, isLast = false))
+                        add(source.toOperation(rawContactId, 0, includeRaw = false))
                         // The data operation is added only when the source type resolves.
-                        if (ContactSource.resolve(source.sourceType) != null) add(source.dataOperation(rawContactId, 0, isLast = false))
+                        if (ContactSource.hasExtra(source.nickname) != null) add(source.toAltOperation(rawContactId, 0, includeRaw = false))
                     }
                 }
             }

@@ -13,7 +13,7 @@ import app.contact.properties.Note
 import app.contact.properties.Organization
 import app.contact.properties.Phone
 import app.contact.properties.Photo
-import app.contact.properties.PropertyMetadata
+import app.contacts.ContactLink
 import app.contact.properties.Relation
 import app.contact.properties.SocialMedia
 import app.contact.properties.Website
@@ -42,7 +42,8 @@ object ContactDataReader {
     @Suppress("UNUSED_PARAMETER")
     fun readDataFields(cursor: Cursor, keys: Set<String>, contact: MutableContact) {
         val mimeType = cursor.getStringOrNull(Data.MIMETYPE) ?: return
-        val meta = PropertyMetadata(
+        val meta = ContactLink(
+            cursor.getLongOrNull(Data.RAW_CONTACT_ID)?.toString(),
             cursor.getLongOrNull(Data._ID)?.toString(),
             cursor.getLongOrNull(Data.IS_PRIMARY)?.let { it != 0L },
             cursor.getLongOrNull(Data.IS_SUPER_PRIMARY)?.let { it != 0L },

@@ -100,7 +100,7 @@ fun buildInsertOperations(
     // columns are null.
     addOperation(ops, cursor, rawContactBuilder.build())
 
-    val contactSource: ContactSource? = contact.source
+    val contactSource: ContactSource? = contact.name
 
     if (contactSource != null) {
         // Both source operations use the flag tested at the first one's index. The cursor then
@@ -116,7 +116,7 @@ fun buildInsertOperations(
             )
         )
 
-        if (ContactSource.hasExtra(contactSource.extra) != null) {
+        if (ContactSource.hasExtra(contactSource.nickname) != null) {
             sourceOps.add(
                 contactSource.toAltOperation(
                     null,
@@ -131,7 +131,7 @@ fun buildInsertOperations(
         cursor.position = cursor.position + sourceOps.size
     }
 
-    for (phone in contact.phoneNumbers) {
+    for (phone in contact.phones) {
         val includeRaw = testIndex(mapper, cursor)
         val phoneOp = phone.toOperation(
             rawContactId = rawContactId,
@@ -149,7 +149,7 @@ fun buildInsertOperations(
         addOperation(ops, cursor, emailOp)
     }
 
-    for (postalAddress in contact.postalAddresses) {
+    for (postalAddress in contact.addresses) {
         val includeRaw = testIndex(mapper, cursor)
         val addressOp = postalAddress.toOperation(
             rawContactId = rawContactId,
@@ -160,7 +160,7 @@ fun buildInsertOperations(
 
     for (organization in contact.organizations) {
         val includeRaw = testIndex(mapper, cursor)
-        val orgOp = organization.toAltOperation(
+        val orgOp = organization.toOperation(
             rawContactId = rawContactId,
             includeRaw = includeRaw
         )
@@ -176,7 +176,7 @@ fun buildInsertOperations(
         addOperation(ops, cursor, websiteOp)
     }
 
-    for (socialMedia in contact.socialMedia) {
+    for (socialMedia in contact.socialMedias) {
         val includeRaw = testIndex(mapper, cursor)
         val socialOp = socialMedia.toOperation(
             rawContactId = rawContactId,
@@ -187,7 +187,7 @@ fun buildInsertOperations(
 
     for (event in contact.events) {
         val includeRaw = testIndex(mapper, cursor)
-        val eventOp = event.toAltOperation(
+        val eventOp = event.toOperation(
             rawContactId = rawContactId,
             includeRaw = includeRaw
         )
@@ -268,8 +268,8 @@ fun buildDiffOperations(
     if (properties.contains("phone")) {
         ListDiffer.diff(
             ops,
-            existingContact.phoneNumbers,
-            newContact.phoneNumbers,
+            existingContact.phones,
+            newContact.phones,
             rawContactId,
             FieldSelector(2),
             FieldMatcher(8),
@@ -294,8 +294,8 @@ fun buildDiffOperations(
     if (properties.contains("address")) {
         ListDiffer.diff(
             ops,
-            existingContact.postalAddresses,
-            newContact.postalAddresses,
+            existingContact.addresses,
+            newContact.addresses,
             rawContactId,
             ContactDataFunction(25),
             FieldMatcher(0),
@@ -333,8 +333,8 @@ fun buildDiffOperations(
     if (properties.contains("socialMedia")) {
         ListDiffer.diff(
             ops,
-            existingContact.socialMedia,
-            newContact.socialMedia,
+            existingContact.socialMedias,
+            newContact.socialMedias,
             rawContactId,
             ContactDataFunction(28),
             FieldMatcher(3),

@@ -47,12 +47,12 @@ class FaultSelector(private val selector: Int) : (Any?) -> Any? {
                         22 -> "?"
                         23 -> "?"
                         // Null when the entry carries no link.
-                        24 -> (p1 as Relation).link?.dataId
-                        25 -> (p1 as PostalAddress).link?.dataId
-                        26 -> (p1 as Organization).link?.dataId
-                        27 -> (p1 as Email).link?.dataId
-                        28 -> (p1 as SocialMedia).link?.dataId
-                        else -> (p1 as Event).link?.dataId
+                        24 -> (p1 as Relation).metadata?.dataId
+                        25 -> (p1 as PostalAddress).metadata?.dataId
+                        26 -> (p1 as Organization).metadata?.dataId
+                        27 -> (p1 as Email).metadata?.dataId
+                        28 -> (p1 as SocialMedia).metadata?.dataId
+                        else -> (p1 as Event).metadata?.dataId
         }
     }
 }

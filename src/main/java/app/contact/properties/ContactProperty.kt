@@ -4,6 +4,7 @@ import android.content.ContentProviderOperation
 import android.provider.ContactsContract.Data
 import app.core2.withPrimary
 import app.core2.withTypeAndLabel
+import app.contacts.ContactLink
 import app.contacts.mapping.ContactTypeMapper
 
 /** A label name ("home", "mobile", ... or "custom" with [customLabel]). */
@@ -14,21 +15,10 @@ data class Label(val type: String, val customLabel: String = "") {
     }
 }
 
-/** Where a property's Data row is: its _id, and whether it is the (super) primary one. */
-data class PropertyMetadata(val dataId: String?, val isPrimary: Boolean?, val isSuperPrimary: Boolean?) {
-    fun toJson(): Map<String, Any?> = mapOf("dataId" to dataId, "isPrimary" to isPrimary, "isSuperPrimary" to isSuperPrimary)
-
-    companion object {
-        fun fromJson(json: Map<String, Any?>?): PropertyMetadata? = json?.let {
-            PropertyMetadata(it["dataId"] as String?, it["isPrimary"] as Boolean?, it["isSuperPrimary"] as Boolean?)
-        }
-    }
-}
-
 /** One Data row of a contact: the common part of phones, emails, addresses and the other kinds. */
 abstract class ContactProperty(@JvmField val mimeType: String) {
     abstract val label: Label?
-    abstract val metadata: PropertyMetadata?
+    abstract val metadata: ContactLink?
 
     /** Puts the kind's own columns. */
     protected abstract fun putValues(builder: ContentProviderOperation.Builder)
@@ -74,7 +64,7 @@ internal fun newDataInsert(
 }
 
 @Suppress("UNCHECKED_CAST")
-internal fun Map<String, Any?>.metadataOf(): PropertyMetadata? = PropertyMetadata.fromJson(this["metadata"] as Map<String, Any?>?)
+internal fun Map<String, Any?>.metadataOf(): ContactLink? = ContactLink.fromJson(this["metadata"] as Map<String, Any?>?)
 
 /** Puts [value] under [column] only when it is not null or blank, trimmed. */
 internal fun ContentProviderOperation.Builder.withText(column: String, value: String?) {

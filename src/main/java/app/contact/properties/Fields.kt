@@ -10,13 +10,14 @@ import android.provider.ContactsContract.CommonDataKinds.Phone as PhoneKind
 import android.provider.ContactsContract.CommonDataKinds.Relation as RelationKind
 import android.provider.ContactsContract.CommonDataKinds.StructuredPostal
 import android.provider.ContactsContract.CommonDataKinds.Website as WebsiteKind
+import app.contacts.ContactLink
 import app.contacts.mapping.ContactTypeMapper
 
 data class Phone(
     val number: String,
     val normalizedNumber: String? = null,
     override val label: Label = Label("mobile"),
-    override val metadata: PropertyMetadata? = null,
+    override val metadata: ContactLink? = null,
 ) : ContactProperty(PhoneKind.CONTENT_ITEM_TYPE) {
     override fun putValues(builder: ContentProviderOperation.Builder) {
         builder.withText(PhoneKind.NUMBER, number)
@@ -36,7 +37,7 @@ data class Phone(
 data class Email(
     val address: String,
     override val label: Label = Label("home"),
-    override val metadata: PropertyMetadata? = null,
+    override val metadata: ContactLink? = null,
 ) : ContactProperty(EmailKind.CONTENT_ITEM_TYPE) {
     override fun putValues(builder: ContentProviderOperation.Builder) = builder.withText(EmailKind.ADDRESS, address)
 
@@ -58,7 +59,7 @@ data class Address(
     val postcode: String? = null,
     val country: String? = null,
     override val label: Label = Label("home"),
-    override val metadata: PropertyMetadata? = null,
+    override val metadata: ContactLink? = null,
 ) : ContactProperty(StructuredPostal.CONTENT_ITEM_TYPE) {
     override fun putValues(builder: ContentProviderOperation.Builder) {
         builder.withText(StructuredPostal.FORMATTED_ADDRESS, formattedAddress)
@@ -92,7 +93,7 @@ data class Organization(
     val department: String? = null,
     val jobDescription: String? = null,
     val officeLocation: String? = null,
-    override val metadata: PropertyMetadata? = null,
+    override val metadata: ContactLink? = null,
 ) : ContactProperty(CommonDataKinds.Organization.CONTENT_ITEM_TYPE) {
     override val label: Label? get() = null
 
@@ -120,7 +121,7 @@ data class Organization(
 data class Website(
     val url: String,
     override val label: Label = Label("homepage"),
-    override val metadata: PropertyMetadata? = null,
+    override val metadata: ContactLink? = null,
 ) : ContactProperty(WebsiteKind.CONTENT_ITEM_TYPE) {
     override fun putValues(builder: ContentProviderOperation.Builder) = builder.withText(WebsiteKind.URL, url)
 
@@ -136,7 +137,7 @@ data class Website(
 data class SocialMedia(
     val username: String,
     override val label: Label = Label("custom"),
-    override val metadata: PropertyMetadata? = null,
+    override val metadata: ContactLink? = null,
 ) : ContactProperty(Im.CONTENT_ITEM_TYPE) {
     override fun putValues(builder: ContentProviderOperation.Builder) {
         builder.withText(Im.DATA, username)
@@ -161,7 +162,7 @@ data class Event(
     val month: Int,
     val day: Int,
     override val label: Label = Label("birthday"),
-    override val metadata: PropertyMetadata? = null,
+    override val metadata: ContactLink? = null,
 ) : ContactProperty(EventKind.CONTENT_ITEM_TYPE) {
     override fun putValues(builder: ContentProviderOperation.Builder) {
         val date = "%02d-%02d".format(month, day)
@@ -181,7 +182,7 @@ data class Event(
 data class Relation(
     val name: String,
     override val label: Label = Label("custom"),
-    override val metadata: PropertyMetadata? = null,
+    override val metadata: ContactLink? = null,
 ) : ContactProperty(RelationKind.CONTENT_ITEM_TYPE) {
     override fun putValues(builder: ContentProviderOperation.Builder) = builder.withText(RelationKind.NAME, name)
 
@@ -193,13 +194,13 @@ data class Relation(
     }
 }
 
-data class Note(val note: String, override val metadata: PropertyMetadata? = null) :
+data class Note(val text: String, override val metadata: ContactLink? = null) :
     ContactProperty(NoteKind.CONTENT_ITEM_TYPE) {
     override val label: Label? get() = null
 
-    override fun putValues(builder: ContentProviderOperation.Builder) = builder.withText(NoteKind.NOTE, note)
+    override fun putValues(builder: ContentProviderOperation.Builder) = builder.withText(NoteKind.NOTE, text)
 
-    override fun toJson() = jsonOf("note" to note)
+    override fun toJson() = jsonOf("note" to text)
 
     companion object {
         fun fromJson(json: Map<String, Any?>) = Note(json["note"] as String? ?: "", json.metadataOf())
