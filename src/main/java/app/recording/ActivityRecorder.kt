@@ -1,0 +1,3 @@
+package app.recording
+
+typealias ActivityRecorder = query.ActivityRecorder
