@@ -1,6 +1,8 @@
 package app.contact
 
 import app.account.Account
+import app.core2.objectList
+import app.core2.optionalObject
 import app.contact.properties.Address
 import app.contact.properties.Email
 import app.contact.properties.Event
@@ -69,47 +71,39 @@ data class Contact(
         private fun rawJson(info: RawContactInfo): Map<String, Any?> =
             mapOf("rawContactId" to info.rawContactId, "sourceId" to info.sourceId, "account" to info.account?.toMap())
 
-        @Suppress("UNCHECKED_CAST")
         private fun rawInfo(json: Map<String, Any?>) = RawContactInfo(
             json["rawContactId"] as String?, json["sourceId"] as String?,
-            (json["account"] as Map<String, Any?>?)?.let(Account::fromJson),
+            optionalObject(json, "account", Account::fromJson),
         )
 
         @Suppress("UNCHECKED_CAST")
-        private fun <T> list(json: Map<String, Any?>, key: String, parse: (Map<String, Any?>) -> T): List<T> =
-            (json[key] as List<Map<String, Any?>>?)?.map(parse) ?: emptyList()
-
-        @Suppress("UNCHECKED_CAST")
         fun fromJson(json: Map<String, Any?>): Contact {
-            val android = json["android"] as Map<String, Any?>?
-            val identifiers = android?.get("identifiers") as Map<String, Any?>?
-            val meta = json["metadata"] as Map<String, Any?>?
             return Contact(
                 json["id"] as String?,
                 json["displayName"] as String?,
-                (json["photo"] as Map<String, Any?>?)?.let(Photo::fromJson),
-                (json["name"] as Map<String, Any?>?)?.let(Name::fromJson),
-                list(json, "phones", Phone::fromJson),
-                list(json, "emails", Email::fromJson),
-                list(json, "addresses", Address::fromJson),
-                list(json, "organizations", Organization::fromJson),
-                list(json, "websites", Website::fromJson),
-                list(json, "socialMedias", SocialMedia::fromJson),
-                list(json, "events", Event::fromJson),
-                list(json, "relations", Relation::fromJson),
-                list(json, "notes", Note::fromJson),
-                android?.let {
+                optionalObject(json, "photo", Photo::fromJson),
+                optionalObject(json, "name", Name::fromJson),
+                objectList(json, "phones", Phone::fromJson),
+                objectList(json, "emails", Email::fromJson),
+                objectList(json, "addresses", Address::fromJson),
+                objectList(json, "organizations", Organization::fromJson),
+                objectList(json, "websites", Website::fromJson),
+                objectList(json, "socialMedias", SocialMedia::fromJson),
+                objectList(json, "events", Event::fromJson),
+                objectList(json, "relations", Relation::fromJson),
+                objectList(json, "notes", Note::fromJson),
+                optionalObject(json, "android") {
                     AndroidData(
                         it["isFavorite"] as Boolean?, it["customRingtone"] as String?, it["sendToVoicemail"] as Boolean?,
                         (it["lastUpdatedTimestamp"] as Number?)?.toLong(),
-                        identifiers?.let { ids ->
-                            AndroidIdentifiers(ids["lookupKey"] as String?, list(ids, "rawContacts", ::rawInfo))
+                        optionalObject(it, "identifiers") { ids ->
+                            AndroidIdentifiers(ids["lookupKey"] as String?, objectList(ids, "rawContacts", ::rawInfo))
                         },
                         it["debugData"] as Map<String, Any>?,
                     )
                 },
-                meta?.let {
-                    ContactMetadata((it["properties"] as List<String>?)?.toSet() ?: emptySet(), list(it, "accounts", ::rawInfo))
+                optionalObject(json, "metadata") {
+                    ContactMetadata((it["properties"] as List<String>?)?.toSet() ?: emptySet(), objectList(it, "accounts", ::rawInfo))
                 },
             )
         }

@@ -31,7 +31,7 @@ object ContactLoader {
      * Four threads match the cap of four MIME chunks in loadDataInParallel, so one call's chunks
      * can all run at once. The pool is shared by every caller of this object.
      */
-    private val executor = Executors.newFixedThreadPool(4)
+    val executor = Executors.newFixedThreadPool(4)
 
     /**
      * Reads the thumbnail at [photoUri] and stores it on [contact], merging it
@@ -319,7 +319,7 @@ object ContactLoader {
                     RawContacts.CONTENT_URI,
                     arrayOf(RawContacts.CONTACT_ID),
                     "${RawContacts.ACCOUNT_TYPE} = ? AND ${RawContacts.ACCOUNT_NAME} = ?",
-                    arrayOf(account.accountType, account.accountName),
+                    arrayOf(account.type, account.name),
                     null
                 )?.use { cursor ->
                     if (cursor.moveToFirst()) {
@@ -360,7 +360,7 @@ object ContactLoader {
         val accounts = mutableListOf<Contact>()
 
         // Loads the data fields of each chunk and collects the mapped contacts
-        val handler = AuthException(
+        val handler = BatchContactLoader(
             inputTypes, needsThumbnail, contentResolver, account,
             keysToReturn, needsId, contactMap, accounts
         )
@@ -531,7 +531,7 @@ object ContactLoader {
      * The MIME types are split into at most four chunks; a single chunk is loaded
      * on the calling thread, several chunks are loaded in parallel on the executor.
      */
-    private fun loadDataInParallel(
+    fun loadDataInParallel(
         resolver: ContentResolver,
         contactId: String?,
         contactIds: List<String>?,

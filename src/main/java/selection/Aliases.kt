@@ -1,0 +1,7 @@
+package selection
+
+/** The Data mime types a load asks for. */
+typealias InputTypeSet = Set<String>
+
+/** The Data columns a load reads. */
+typealias IdList = List<String>
