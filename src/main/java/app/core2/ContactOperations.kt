@@ -17,9 +17,9 @@ import app.contacts.EmailGetter
 import app.contacts.EmailSetter
 import app.contacts.EventGetter
 import app.contacts.EventSetter
-import app.contacts.FieldMatcher
-import app.contacts.FieldSelector
-import app.contacts.NameUpdateAction
+import app.contacts.MultiFunction2 as FieldMatcher
+import app.contacts.MappingFunction1 as FieldSelector
+import app.contacts.ContactJob as NameUpdateAction
 import app.contacts.NoteGetter
 import app.contacts.NoteSetter
 import app.contacts.OrganizationGetter
@@ -32,7 +32,7 @@ import app.contacts.SocialMediaGetter
 import app.contacts.SocialMediaSetter
 import app.contacts.WebsiteGetter
 import app.contacts.WebsiteSetter
-import app.functions.ContactDataFunction
+import app.fault.FaultSelector as ContactDataFunction
 import app.ref.CompletionFlag
 import app.ref.DerCursor
 
