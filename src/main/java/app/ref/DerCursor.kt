@@ -1,0 +1,4 @@
+package app.ref
+
+/** A mutable index: the batch position the next operation will take. */
+class DerCursor(@JvmField var position: Int)
