@@ -16,8 +16,10 @@ class CommitRekeyAction(
      * Mode 1 serves "get" with the ringtone handler. Every other mode serves it with the activity
      * recorder.
      */
-    override val handlers: Map<String, Any> = when (mode) {
+    private val handlers: Map<String, Any> = when (mode) {
         1 -> mapOf("get" to SystemRingtoneHandler(context, executor, 1))
         else -> mapOf("get" to ActivityRecorder(context, executor, 26))
     }
+
+    override fun getHandlers(): Map<String, *> = handlers
 }
