@@ -54,8 +54,6 @@ data class Contact(
         return map
     }
 
-    fun toMap(): Map<String, Any?> = toJson()
-
     companion object {
         private fun androidJson(data: AndroidData): Map<String, Any?> = linkedMapOf(
             "isFavorite" to data.isFavorite,
