@@ -30,7 +30,7 @@ class ReplyHandler(
             try {
                 // Trailing text throws, and a top-level value that is not an object becomes null,
                 // so both end as an unreadable reply.
-                JsonParser(it, 2).run {
+                JsonParser(it).run {
                     skipWhitespace()
                     val value = readValue(0)
                     skipWhitespace()
