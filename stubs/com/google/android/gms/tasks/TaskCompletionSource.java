@@ -24,6 +24,11 @@ public class TaskCompletionSource<TResult> {
         return task.finish(result, null, false);
     }
 
+    /** trySetResult under its obfuscated name. */
+    public boolean d(TResult result) {
+        return trySetResult(result);
+    }
+
     public boolean trySetException(Exception e) {
         return task.finish(null, e, false);
     }

@@ -1,0 +1,6 @@
+// Stand-in for Firebase's events EventHandler (named events.EventConsumer).
+package events;
+
+public interface EventConsumer {
+    void consume(Event event);
+}
