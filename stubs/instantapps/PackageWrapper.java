@@ -20,6 +20,9 @@ public final class PackageWrapper {
         if (Binder.getCallingUid() == android.os.Process.myUid()) {
             return context.getPackageManager().isInstantApp();
         }
+        if (!L9.b_2.c()) {
+            return false;
+        }
         String name = context.getPackageManager().getNameForUid(Binder.getCallingUid());
         return name != null && context.getPackageManager().isInstantApp(name);
     }
