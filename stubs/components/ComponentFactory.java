@@ -1,0 +1,6 @@
+// Stand-in for Firebase's typed ComponentFactory (named components.ComponentFactory).
+package components;
+
+public interface ComponentFactory<T> {
+    T create(ComponentContainer container);
+}
