@@ -1,0 +1,6 @@
+// Stand-in for Facebook's LoggingBehavior (obfuscated l8.L_2).
+package l8;
+
+public enum L_2 {
+    REQUESTS, INCLUDE_ACCESS_TOKENS, INCLUDE_RAW_RESPONSES, CACHE, APP_EVENTS, DEVELOPER_ERRORS, GRAPH_API_DEBUG_WARNING, GRAPH_API_DEBUG_INFO
+}
