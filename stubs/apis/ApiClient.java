@@ -1,0 +1,6 @@
+// Stand-in for Play services' Api.Client (named apis.ApiClient).
+package apis;
+
+public interface ApiClient {
+    boolean requiresSignIn();
+}
