@@ -7,6 +7,9 @@ class BridgeErrors(@JvmField val pending: Runnable) {
     /** The providers whose menus are shown now. */
     @JvmField val observers = CopyOnWriteArrayList<CompressionConfig>()
 
+    /** The same providers under the name Toolbar's callers read. */
+    val b: CopyOnWriteArrayList<CompressionConfig> get() = observers
+
     /** removeMenuProvider: the provider's menu goes and the menu is invalidated. */
     fun removeObserver(provider: CompressionConfig) {
         observers.remove(provider)
