@@ -6,6 +6,9 @@ import android.view.Menu
 abstract class MenuBuilder : Menu {
     abstract fun getRootMenu(): MenuBuilder
 
+    /** getRootMenu under the name the delegate's callers use. */
+    fun rootMenu(): MenuBuilder = getRootMenu()
+
     abstract fun close(allMenusAreClosing: Boolean)
 
     /** stopDispatchingItemsChanged. */

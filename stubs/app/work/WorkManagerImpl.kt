@@ -13,7 +13,9 @@ import java.util.concurrent.Executors
 
 class WorkManagerImpl(context: Context) : WorkManagerHolder() {
     @JvmField val workDatabase = WorkDatabase()
-    @JvmField val configuration = WorkConfig(Executors.newSingleThreadScheduledExecutor())
+    @JvmField val configuration = WorkConfig(Executors.newSingleThreadScheduledExecutor { task ->
+        Thread(task, "WorkManager").apply { isDaemon = true }
+    })
     @JvmField val schedulers: List<WorkScheduler> =
         listOf(GreedyScheduler(context.applicationContext ?: context, configuration, workDatabase))
 

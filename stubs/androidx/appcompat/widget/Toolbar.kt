@@ -16,6 +16,9 @@ class Toolbar(context: Context) : ViewGroup(context) {
         addView(d)
     }
 
+    /** isOverflowMenuShowing. */
+    fun o(): Boolean = d.n0?.g() == true
+
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         d.layout(0, 0, r - l, b - t)
     }
