@@ -132,7 +132,7 @@ object CallMessageParser {
             endpoints = endpoints,
             currentEndpointId = obj["currentEndpointId"]?.let { it.asString() ?: return null },
             backstopAfterMs = obj["backstopAfterMs"]?.let { it.asBoundedLong(null) ?: return null },
-            state = android,
+            android = android,
             resumeTrigger = obj["resumeTrigger"]?.let { r ->
                 ActionOrigin.entries.firstOrNull { it.wire == r.asString() } ?: return null
             },

@@ -81,7 +81,7 @@ object CallPushHandler {
         if (kind == PushKind.NOT_CALL) return false
         // Treated as suppressed when the setting cannot be read.
         val suppressed = runCatching {
-            ports.accountStore.value.store.read("ring_suppressed") == "true"
+            ports.accountStore.value.store.readString("ring_suppressed") == "true"
         }.getOrDefault(true)
         // Returning true marks the push as consumed, so a suppressed ring posts no callback,
         // ledger entry or alert.
@@ -101,7 +101,7 @@ object CallPushHandler {
         // A blank or whitespace-only target id is treated as absent.
         val groupId = (data["toRegistrationId"] as String?)?.trim()?.takeIf { it.isNotEmpty() }
         val route = runCatching { ports.resolveAccount(groupId) }
-            .getOrElse { AccountRoute(null, null, true) }
+            .getOrElse { AccountRoute(null, true, null) }
         when (kind) {
             PushKind.INCOMING -> handleIncoming(ports, data, meta, groupId, route)
             PushKind.END -> handleEnd(ports, data)
@@ -177,7 +177,7 @@ object CallPushHandler {
         }
         val cached = if (nonEmpty == null) null else runCatching {
             DeviceAdapter((ports.context as Context).applicationContext.filesDir)
-                .entry(route.callerRegistrationId, nonEmpty)
+                .findEntry(route.callerCachePath, nonEmpty)
         }.getOrNull()
         // A call already ringing or answered is a duplicate. One older than 390000 ms (6.5
         // minutes) is stale, and a future createdAt is never stale. An unknown ledger state still

@@ -10,7 +10,7 @@ import app.galvetra.JsonParser
 import app.galvetra.JsonString
 import java.security.MessageDigest
 
-internal class AccountStore(private val store: AccessTokenStore) {
+internal class AccountStore(val store: AccessTokenStore) {
     fun readAccounts(): AccountsMirror? {
         // Any unreadable, malformed or non-object stored value yields null instead of throwing.
         val root = try {

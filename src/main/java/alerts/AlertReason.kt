@@ -1,0 +1,3 @@
+package alerts
+
+typealias AlertReason = app.callreason.DispatchReason

@@ -1,0 +1,10 @@
+package app.calls.model
+
+/** How registering a call with telecom ended. */
+enum class CallOutcome {
+    OK,
+    PLATFORM_ERROR,
+    SETUP_IN_PROGRESS,
+    TIMED_OUT,
+    UNSUPPORTED_OS,
+}

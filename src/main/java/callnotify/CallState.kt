@@ -1,0 +1,3 @@
+package callnotify
+
+typealias CallState = app.calls.notify.CallState

@@ -1,0 +1,3 @@
+package calls
+
+typealias CallState = app.calls.notify.CallState

@@ -1,0 +1,83 @@
+package callservice
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.os.SystemClock
+import app.call2.CallNativeHelper
+import app.call3.CallLedger
+import app.call3.HoldEndReason
+import app.call3.NativeInput
+import app.calls.notify.CallState
+import app.callflow.KeyScope
+import caller.cache.AccountRoute
+import caller.cache.AccountStore
+import push.IncomingCallRequest
+import push.IncomingOffer
+import java.util.concurrent.ConcurrentHashMap
+
+/** What the push handler reaches in the call service: storage, the journal, the ring and its backstop. */
+class CallPorts(context: Context) {
+    val context: Any = context.applicationContext ?: context
+    private val appContext: Context get() = context as Context
+
+    internal val accountStore: Lazy<AccountStore> = lazy { CallNativeHelper.createStateStore(appContext) }
+    internal val callLedger: Lazy<CallLedger> = lazy { CallNativeHelper.helperInstance.getLedger(appContext) }
+
+    /** Journals the input built for the next sequence number. */
+    fun post(build: (Any?) -> Any?) {
+        CallNativeHelper.helperInstance.enqueue(appContext) { seq -> build(seq) as NativeInput }
+    }
+
+    /** Journals the incoming call and gives back the stored input, or null when none was stored. */
+    fun dispatchInput(request: IncomingCallRequest): NativeInput? =
+        CallNativeHelper.helperInstance.submit(appContext) { seq -> request.toInput(seq) }.input
+
+    /**
+     * The uptime at which an unanswered ring ends. The window runs from now, so a cold start
+     * ([processUptimeMs] since the process began) does not shorten it.
+     */
+    fun resolveDeadline(processUptimeMs: Long, seq: Long?): Long =
+        SystemClock.uptimeMillis() + RING_WINDOW_MS
+
+    /**
+     * The route of the account a push was sent to: found by the salted hash of its registration
+     * id in the accounts mirror. No target or no mirror gives an unknown, active route.
+     */
+    fun resolveAccount(registrationId: String?): AccountRoute {
+        val store = accountStore.value
+        val mirror = store.readAccounts()
+        val salt = store.store.readString("accounts_salt_v1")
+        if (registrationId == null || mirror == null || salt == null) return AccountRoute(null, true, null)
+        val hash = AccountStore.hashAccount(salt, registrationId) ?: return AccountRoute(null, true, null)
+        val account = mirror.accounts.firstOrNull { it.registrationHash == hash }
+        return AccountRoute(account?.accountId, mirror.activeRegistrationHash == hash, account?.callerCachePath)
+    }
+
+    /** Rings the admitted call through the call service and arms its ring backstop. */
+    fun offer(offer: IncomingOffer) {
+        rings.add(offer.callId)
+        CallNativeHelper.sendCallAction(appContext, CallState.RING, offer.callId, offer.isVideo)
+        val delay = (offer.deadlineMs ?: (SystemClock.uptimeMillis() + RING_WINDOW_MS)) - SystemClock.uptimeMillis()
+        mainHandler.postDelayed({ KeyScope(22).invoke(offer.callId) }, delay.coerceAtLeast(0L))
+    }
+
+    /** Stops the local ring of a call the far side ended or took elsewhere. */
+    fun recordState(callId: String, reason: HoldEndReason) {
+        if (rings.remove(callId)) {
+            CallNativeHelper.sendCallAction(appContext, CallState.END, callId)
+        }
+    }
+
+    companion object {
+        /** How long an incoming call rings before the ring backstop ends it. */
+        const val RING_WINDOW_MS = 60_000L
+
+        private val rings: MutableSet<String> = ConcurrentHashMap.newKeySet()
+        private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
+
+        /** Whether this process already rings the call. */
+        @JvmStatic
+        fun hasRing(callId: String): Boolean = callId in rings
+    }
+}

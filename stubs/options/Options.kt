@@ -1,0 +1,12 @@
+// Stand-in for CameraX's OptionsBundle (a read-only copy of a config bundle).
+package options
+
+class Options private constructor(private val values: Map<Option<*>, Any?>) {
+    @Suppress("UNCHECKED_CAST")
+    fun <T> retrieve(option: Option<T>): T? = values[option] as T?
+
+    companion object {
+        @JvmStatic
+        fun from(source: MutableOptions): Options = Options(LinkedHashMap(source.values))
+    }
+}

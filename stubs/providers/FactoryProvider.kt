@@ -1,0 +1,4 @@
+// Stand-in for Camera2Config's CameraFactory provider.
+package providers
+
+class FactoryProvider

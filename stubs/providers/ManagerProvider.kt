@@ -1,0 +1,4 @@
+// Stand-in for Camera2Config's CameraDeviceSurfaceManager provider.
+package providers
+
+class ManagerProvider
