@@ -140,10 +140,10 @@ class CallNativeHelper {
                 }
                 val input = build(seq)
                 require(input.seq == seq) { "the input must carry the seq it was given" }
-                require(input.isConsistent()) { "an input carries exactly its kind's payload" }
+                require(input.isConsistent) { "an input carries exactly its kind's payload" }
                 val clock = queue.clock
                 val faultOutcome: RuleOutcome =
-                    clock?.resolveRule(input.kind.wire()) ?: FixedOutcome.STOP
+                    clock?.resolveRule(input.kind.wire) ?: FixedOutcome.STOP
                 // On PROCEED the input is returned but neither written nor dispatched.
                 if (faultOutcome == FixedOutcome.PROCEED) {
                     return@synchronized AppendResult(input, false, false)

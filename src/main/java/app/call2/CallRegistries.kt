@@ -4,5 +4,5 @@ import android.content.Context
 import androidx.core.telecom.CallsManager
 
 /** The telecom registry calls are added to. */
-fun CallNativeHelper.Companion.registryFor(helper: CallNativeHelper, context: Context): CallsManager =
+fun CallNativeHelper.Companion.registryFor(engine: CallSessionMap, context: Context): CallsManager =
     CallsManager(context)

@@ -18,7 +18,7 @@ class CallSetupSuspend(
     val callId: String,
     val resultCallback: (CallResult) -> Unit,
     val appContext: Context,
-    val repository: CallNativeHelper,
+    val repository: CallSessionMap,
     val callHandle: String,
     val hasVideo: Boolean,
     val isOutgoing: Boolean,

@@ -2,7 +2,7 @@ package app.call2;
 
 import com.landevan.pro.callnative.ArxCallService;
 
-import callnotify.CallState;
+import app.calls.notify.CallState;
 
 /**
  * Defers one call-state update. All arguments are captured at construction, so the update uses the

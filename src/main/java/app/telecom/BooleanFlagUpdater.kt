@@ -6,5 +6,5 @@ package app.telecom
 import app.call3.NativeInput
 
 class BooleanFlagUpdater(val enabled: Boolean) : (NativeInput) -> NativeInput {
-    override fun invoke(it: NativeInput) = it.copy(isMuted = enabled)
+    override fun invoke(it: NativeInput) = it.copy(muted = enabled)
 }

@@ -1,4 +1,4 @@
 package app.calls.model
 
-/** The outcome of a call registration and the platform's raw error code, when there is one. */
-data class CallResult(val outcome: CallOutcome, val code: Int?)
+/** The outcome of a call registration and the platform's raw error code: telecom's add result. */
+typealias CallResult = app.telecom.TelecomAddResult

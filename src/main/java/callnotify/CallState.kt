@@ -1,3 +1,0 @@
-package callnotify
-
-typealias CallState = app.calls.notify.CallState
