@@ -6,10 +6,11 @@ import android.app.NotificationManager
 import android.content.Context
 
 class M_2(context: Context) {
-    private val manager = context.getSystemService(NotificationManager::class.java)!!
+    /** The framework's notification manager (mNotificationManager). */
+    @JvmField val b: NotificationManager = context.getSystemService(NotificationManager::class.java)!!
 
     /** notify(tag, id, notification). */
     fun b(tag: String?, id: Int, notification: Notification) {
-        manager.notify(tag, id, notification)
+        b.notify(tag, id, notification)
     }
 }

@@ -113,10 +113,10 @@ internal object CallAlerts2 {
 
   fun buildCallRecord(fields: LaunchStateFields): LaunchStateMsg {
     // Each !! throws if a raw value has no matching enum entry.
-    val assigned = CoreVersion.fromRaw(fields.assigned)!!
-    val used = CoreVersion.fromRaw(fields.used)!!
+    val assigned = CoreVersionCompanion.fromRaw(fields.assigned)!!
+    val used = CoreVersionCompanion.fromRaw(fields.used)!!
     val reason = LaunchReason.values().firstOrNull { it.raw == fields.reason }!!
-    val effective = CoreVersion.fromRaw(fields.effective)!!
+    val effective = CoreVersionCompanion.fromRaw(fields.effective)!!
     val launchKind = SetupType.values().firstOrNull { it.code == 5 }!!
     return LaunchStateMsg(
         assigned,
