@@ -12,7 +12,7 @@ import app.setup.CallEntry
 import app.setup.QueuedTask
 import app.setup.ResumeReporter
 import app.setup.SetupResult
-import app.telecom.TaskWithCallback
+import app.callbacks.SwitchedCallback
 import audio.encode.ComponentDispatcher
 import app.tracking.CallTracker
 import app.callflow.ValueConverter
@@ -115,7 +115,7 @@ object CallManager {
             isMicOn,
             isVideoOn
         )
-        val onResult = TaskWithCallback(12, sessionId, callCallback)
+        val onResult = SwitchedCallback(12, sessionId, callCallback)
         synchronized(appSingletonProvider) {
             // Tasks go on the tail, so starts are queued in call order.
             appSingletonProvider.i.addLast(QueuedTask(callStarter, onResult))
@@ -137,7 +137,7 @@ object CallManager {
                 return
             }
             if (entry.ready) {
-                CallNativeHelper.applyMode(mode, sessionId)
+                CallNativeHelper.updateCallFlag(mode, sessionId)
             } else {
                 // Only the latest mode is kept; an earlier unapplied one is overwritten.
                 entry.pendingMode = mode
@@ -181,7 +181,7 @@ object CallManager {
             // Set before applying, so any later complete() for this id returns early.
             entry.finished = true
             if (entry.ready) {
-                CallNativeHelper.applyOutcome(outcome, sessionId)
+                CallNativeHelper.updateCallPhase(outcome, sessionId)
             } else {
                 entry.pendingOutcome = outcome
             }
