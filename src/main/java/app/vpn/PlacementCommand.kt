@@ -1,0 +1,167 @@
+package app.vpn
+
+import app.tunnel.AppliedPlacement
+import app.tunnel.EmptyResult
+import app.tunnel.EngineType
+import app.tunnel.ErrorVerdict
+import app.tunnel.KeyScope
+import app.tunnel.PollOutcome
+import app.tunnel.ValueResult
+import org.json.JSONException
+import org.json.JSONObject
+
+/** A command the app sends to a placement service in the "placementCommand" extra. */
+sealed class PlacementCommand(val type: String)
+
+/** A command without arguments; the service matches it by identity. */
+class PlainCommand internal constructor(type: String) : PlacementCommand(type) {
+    override fun toString() = "PlacementCommand($type)"
+}
+
+/**
+ * What connect and apply carry: the placement [w], its owner scope [v] and the device label [i]
+ * (the names the services read).
+ */
+class PlacementRequest(val w: AppliedPlacement, val v: KeyScope, val i: String) {
+    /** The notification text while the placement connects. */
+    val summary: String get() = w.label
+    val displayName: String get() = w.label
+}
+
+/** Connect with a placement (Establish on the Xray service). */
+class TinkRequestHolder(val request: PlacementRequest) : PlacementCommand("connectPlacement")
+
+/** Apply a new placement to the running tunnel (Measure on the Xray service). */
+class MeasurementRequestHolder(val request: PlacementRequest) : PlacementCommand("applyPlacement")
+
+/** Stop the tunnel for [reason]; a revoke is a stop whose reason is "revoked" (Enforce on the Xray service). */
+class StopRequestHolder(val reason: String) : PlacementCommand("stop") {
+    val revoked: Boolean get() = reason == "revoked"
+}
+
+/** The outcome of the natives check: [NativesMatch] or [Unavailable]. */
+typealias NativesVerification = Any
+
+/**
+ * The status query command (the natives check's match under the same name) and the codec of the
+ * commands, the replies (what 10) and the escaped UAPI values.
+ */
+object NativesMatch : PlacementCommand("query") {
+    val query: PlacementCommand get() = this
+    val STATUS: PlacementCommand get() = this
+    val report: PlacementCommand = PlainCommand("report")
+    val REPORT: PlacementCommand get() = report
+    val connect: PlacementCommand = PlainCommand("connect")
+    val RESUME: PlacementCommand get() = connect
+    val refresh: PlacementCommand = PlainCommand("refresh")
+    val RECONCILE: PlacementCommand get() = refresh
+    val disconnect: PlacementCommand = PlainCommand("disconnect")
+    val STOP: PlacementCommand get() = disconnect
+    val resync: PlacementCommand = PlainCommand("resync")
+    val SYNC: PlacementCommand get() = resync
+    val ACTIVATE: PlacementCommand get() = resync
+    val OBSERVE: PlacementCommand get() = this
+
+    private val plain = listOf(this, report, connect, refresh, disconnect, resync).associateBy { it.type }
+
+    override fun toString() = "PlacementCommand(query)"
+
+    fun encodeCommand(command: PlacementCommand): String {
+        val json = JSONObject().put("type", command.type)
+        when (command) {
+            is TinkRequestHolder -> json.put("request", encodeRequest(command.request))
+            is MeasurementRequestHolder -> json.put("request", encodeRequest(command.request))
+            is StopRequestHolder -> json.put("reason", command.reason)
+            else -> Unit
+        }
+        return json.toString()
+    }
+
+    /** The command in [text], or null when the extra is missing or unreadable. */
+    fun decodeCommand(text: String?): PlacementCommand? {
+        if (text == null) return null
+        return try {
+            val json = JSONObject(text)
+            when (val type = json.getString("type")) {
+                "connectPlacement" -> TinkRequestHolder(decodeRequest(json.getJSONObject("request")))
+                "applyPlacement" -> MeasurementRequestHolder(decodeRequest(json.getJSONObject("request")))
+                "stop" -> StopRequestHolder(json.getString("reason"))
+                else -> plain[type]
+            }
+        } catch (e: JSONException) {
+            null
+        } catch (e: IllegalArgumentException) {
+            null
+        }
+    }
+
+    fun encode(command: PlacementCommand): String = encodeCommand(command)
+
+    fun decode(text: String?): PlacementCommand? = decodeCommand(text)
+
+    /** A reply as the app's ReplyHandler reads it: {"ok": value}, {"error": {...}} or {"notImplemented": true}. */
+    fun encodeState(outcome: PollOutcome?): String = when (outcome) {
+        is ValueResult -> JSONObject().put("ok", JSONObject.wrap(outcome.value) ?: JSONObject.NULL)
+        is ErrorVerdict -> JSONObject().put(
+            "error",
+            JSONObject()
+                .put("code", outcome.error.code)
+                .put("message", outcome.error.message)
+                .put("details", outcome.error.details?.let { JSONObject.wrap(it) } ?: JSONObject.NULL),
+        )
+        is EmptyResult -> JSONObject().put("notImplemented", true)
+        else -> JSONObject().put("ok", JSONObject.NULL)
+    }.toString()
+
+    /** A UAPI value on one line: a newline would start a new key, so it is refused. */
+    fun escapeValue(value: String): String {
+        require('\n' !in value && '\r' !in value) { "a UAPI value cannot span lines" }
+        return value
+    }
+
+    private fun encodeRequest(request: PlacementRequest): JSONObject {
+        val p = request.w
+        return JSONObject()
+            .put("label", request.i)
+            .put("owner", encodeScope(request.v))
+            .put(
+                "placement",
+                JSONObject()
+                    .put("owner", encodeScope(p.owner))
+                    .put("protocol", p.protocol.wireName)
+                    .put("label", p.label)
+                    .put("configGeneration", p.configGeneration)
+                    .put("detail", p.detail ?: JSONObject.NULL)
+                    .put("timestamp", p.timestamp ?: JSONObject.NULL)
+                    .put("reason", p.reason ?: JSONObject.NULL)
+                    .put("status", p.status ?: JSONObject.NULL)
+                    .put("revoked", p.revoked),
+            )
+    }
+
+    private fun decodeRequest(json: JSONObject): PlacementRequest {
+        val p = json.getJSONObject("placement")
+        val protocol = p.getString("protocol")
+        val placement = AppliedPlacement(
+            decodeScope(p.getJSONObject("owner")),
+            EngineType.values().firstOrNull { it.wireName == protocol }
+                ?: throw IllegalArgumentException("unknown protocol $protocol"),
+            p.getString("label"),
+            p.getLong("configGeneration"),
+            p.optStringOrNull("detail"),
+            if (p.isNull("timestamp")) null else p.getLong("timestamp"),
+            p.optStringOrNull("reason"),
+            p.optStringOrNull("status"),
+            p.getBoolean("revoked"),
+        )
+        return PlacementRequest(placement, decodeScope(json.getJSONObject("owner")), json.getString("label"))
+    }
+
+    private fun encodeScope(scope: KeyScope) =
+        JSONObject().put("key", scope.key).put("label", scope.label).put("owner", scope.owner)
+
+    private fun decodeScope(json: JSONObject) =
+        KeyScope(json.getString("key"), json.getString("label"), json.getString("owner"))
+
+    private fun JSONObject.optStringOrNull(name: String): String? = if (isNull(name)) null else getString(name)
+}
