@@ -70,13 +70,13 @@ object NativeLoader {
 
     // Every expected native must exist as a static method with the expected
     // return type and parameter types.
-    val problems = mutableListOf<String>()
+    val problems = ArrayList<String>()
     for ((name, expected) in NativeSignatures.signatures) {
       val candidates = found.filter { it.name == name }
       when {
         candidates.isEmpty() -> problems += "$name: missing"
         // With overloads, the name passes when any one of them matches.
-        candidates.none { it.isStatic && it.returnType == expected.first && it.parameterTypes == expected.second } ->
+        candidates.none { it.isStatic && it.returnType == expected.second && it.parameterTypes == expected.first } ->
           problems += "$name: unexpected signature"
       }
     }
@@ -102,7 +102,7 @@ object NativeLoader {
     } catch (e: RuntimeException) {
       throw WgFailureException(TunnelError.NATIVES_UNAVAILABLE, "cannot open the natives", e)
     }
-    val invoker = NativeInvoker(byName)
+    val invoker = NativeInvoker(LinkedHashMap(byName))
     return invoker
   }
 

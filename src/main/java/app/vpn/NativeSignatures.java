@@ -6,7 +6,7 @@ import kotlin.Pair;
 
 public abstract class NativeSignatures {
     // native method name -> (parameter type names, return type name)
-    public static final Object signatures;
+    public static final java.util.Map<String, Pair<List<String>, String>> signatures;
 
     static {
         // Argument type names are listed in call order.
