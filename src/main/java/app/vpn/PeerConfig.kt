@@ -3,7 +3,7 @@ package app.vpn
 /**
  * Null optional fields are left out of the UAPI text entirely.
  */
-class PeerConfig(
+internal class PeerConfig(
     val publicKey: String,
     val presharedKey: String?,
     val allowedIps: ArrayList<HostPortKey>,

@@ -8,7 +8,7 @@ import app.video.compress.ViewTintAndBufferHelper
  * Structured WireGuard tunnel description; toString deliberately holds no
  * key data.
  */
-class WgTunnelConfig(
+internal class WgTunnelConfig(
     val privateKey: String,
     val addresses: ArrayList<HostPortKey>,
     val dns: List<String>,
