@@ -34,7 +34,7 @@ class ReplyHandler(
                     skipWhitespace()
                     val value = readValue(0)
                     skipWhitespace()
-                    if (!atEnd) throw TunnelFailure("trailing characters at $pos")
+                    if (!atEnd()) throw TunnelFailure("trailing characters at $pos")
                     value as? Map<String, Any?>
                 }
             } catch (failure: TunnelFailure) {
@@ -57,7 +57,7 @@ class ReplyHandler(
                             code, body["message"] as? String ?: code,
                             body["details"] as? Map<String, Any?>))
                     }
-                } else if (parsed["notImplemented"] == true) EmptyResult
+                } else if (parsed["notImplemented"] == true) EmptyResult.INSTANCE
                 else ValueResult(parsed["ok"])
             }
             else -> ErrorVerdict(TunnelErrors.serviceUnreachableError(
