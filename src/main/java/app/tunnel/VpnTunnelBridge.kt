@@ -186,6 +186,10 @@ class VpnTunnelBridge(
         @JvmField
         var instance: VpnTunnelBridge? = null
 
+        /** The registrar sets the bridge as current; MainActivity reads it as INSTANCE. */
+        var current: VpnTunnelBridge? get() = instance; set(value) { instance = value }
+        val INSTANCE: VpnTunnelBridge? get() = instance
+
         @JvmField
         val PLACEMENT_SERVICE = ArxPlacementVpnService::class.java.name
 
