@@ -68,7 +68,7 @@ internal class WgTunnelConfig(
         /**
          * Full-tunnel routes for IPv4 and IPv6; the !! holds because the literals are fixed.
          */
-        private val DEFAULT_ROUTES = listOf(
+        internal val DEFAULT_ROUTES = listOf(
             IpNetworkParser.parse("0.0.0.0/0")!!,
             IpNetworkParser.parse("::/0")!!,
         )

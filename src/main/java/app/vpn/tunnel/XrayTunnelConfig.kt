@@ -77,7 +77,7 @@ internal class XrayTunnelConfig(
         )
 
         // The map order above sets the key order in the output string.
-        return buildString { appendJsonValue(config) }
+        return buildString { appendJsonValue(this, config) }
     }
 
     /**
