@@ -8,7 +8,7 @@ import app.video.compress.ViewTintAndBufferHelper
  * Structured WireGuard tunnel description; toString deliberately holds no
  * key data.
  */
-class WgTunnelConfig(
+internal class WgTunnelConfig(
     val privateKey: String,
     val addresses: ArrayList<HostPortKey>,
     val dns: List<String>,
@@ -68,7 +68,7 @@ class WgTunnelConfig(
         /**
          * Full-tunnel routes for IPv4 and IPv6; the !! holds because the literals are fixed.
          */
-        private val DEFAULT_ROUTES = listOf(
+        internal val DEFAULT_ROUTES = listOf(
             IpNetworkParser.parse("0.0.0.0/0")!!,
             IpNetworkParser.parse("::/0")!!,
         )
