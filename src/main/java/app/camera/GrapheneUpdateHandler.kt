@@ -282,7 +282,7 @@ class GrapheneUpdateHandler : FutureResolver, AsyncTransform, FailureListener, T
             else -> "running"
           }
           if (state != "complete") {
-            val downloaded = File(worker.value.downloadDir(key), "update.partial").length()
+            val downloaded = File(worker.value.getKeyDir(key), "update.partial").length()
             if (downloaded <= bytes) {
               bytes = downloaded
             }
@@ -308,7 +308,7 @@ class GrapheneUpdateHandler : FutureResolver, AsyncTransform, FailureListener, T
             scheduled != null -> "running"
             // A stored APK counts as complete only if the stored spec still hashes to the key. A
             // mismatch surfaces as update_failed.
-            worker.value.apkFile(key).isFile -> { require(worker.value.readSpec(key).computeDigest() == key); "complete" }
+            worker.value.getApkFile(key).isFile -> { require(worker.value.readSpec(key).computeDigest() == key); "complete" }
             else -> null
           }
           result.success(state?.let { mapOf("key" to key, "state" to it) })

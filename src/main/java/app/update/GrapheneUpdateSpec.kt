@@ -88,4 +88,17 @@ data class GrapheneUpdateSpec(
             .put("size", size)
             .put("origins", JSONArray(origins.toList()))
     }
+
+    companion object {
+        @JvmStatic
+        @Throws(JSONException::class)
+        fun parseUpdateRequest(json: JSONObject): GrapheneUpdateSpec {
+            val array = json.getJSONArray("origins")
+            return GrapheneUpdateSpec(
+                json.getString("package"), json.getString("channel"), json.getLong("installedBuild"),
+                json.getLong("build"), json.getString("url"), json.getString("sha256"), json.getLong("size"),
+                (0 until array.length()).map { array.getString(it) }.toSet()
+            )
+        }
+    }
 }

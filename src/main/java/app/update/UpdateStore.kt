@@ -4,7 +4,6 @@ import android.content.Context
 import android.os.Build
 import android.os.SystemClock
 import android.util.AtomicFile
-import app.callbacks2.SdkHooks
 import org.json.JSONObject
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -43,7 +42,7 @@ class UpdateStore(
         // A missing file has length 0 and fails here, as an empty or oversized file does.
         require(len in 1..8192)
         val json = JSONObject(file.readText(Charsets.UTF_8))
-        val spec = SdkHooks.parseUpdateRequest(json)
+        val spec = GrapheneUpdateSpec.parseUpdateRequest(json)
         // The spec must hash back to the name of its own directory, so a spec.json that was edited
         // or moved to another key is rejected.
         require(spec.computeDigest() == key)
@@ -111,6 +110,15 @@ class UpdateStore(
             check(deleted)
         }
     }
+
+    /** The key downloadStart stores before enqueueing the download; the worker reads it back. */
+    fun setActiveKey(key: String) {
+        require(key.matches(Regex("[a-f0-9]{64}")))
+        check(context.getSharedPreferences("graphene-update-download", Context.MODE_PRIVATE).edit().putString("activeKey", key).commit())
+    }
+
+    fun activeKey(): String? =
+        context.getSharedPreferences("graphene-update-download", Context.MODE_PRIVATE).getString("activeKey", null)
 
     fun getVersionCode(): Long {
         val pm = context.packageManager

@@ -1,0 +1,3 @@
+package app.clipboard
+
+typealias ClipboardMimeRegistry = clipboard.ClipboardMimeRegistry

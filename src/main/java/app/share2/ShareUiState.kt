@@ -1,0 +1,9 @@
+package app.share2
+
+/** What the share screen shows: every chat, the chats passing the search, and the shared files. */
+data class ShareUiState(
+    val allChats: List<ShareChatItem> = emptyList(),
+    val filteredChats: List<ShareChatItem> = emptyList(),
+    val files: List<SharedFileMetadata> = emptyList(),
+    val hasSuperGroups: Boolean = false,
+)

@@ -1,0 +1,3 @@
+package updates
+
+typealias UpdateManifest = app.update.GrapheneUpdateSpec
