@@ -96,7 +96,7 @@ class MainChannelHandler(val activity: MainActivity, val handlerType: Int) :
                         }
                     }
                     "getPermissionState" -> {
-                        result.success(activity.getScreenshotPermissionStatus())
+                        result.success(activity.storagePermissionStatus())
                     }
                     "openAppSettings" -> {
                         try {
