@@ -41,7 +41,7 @@ class BiometricPlugin : ce.c_2, de.a_2 {
     }
     
     override fun onAttachedToActivity(binding: de.b_2) {
-        activity = (binding as Wd.d_2).a
+        activity = (binding as Wd.d_2).a as? E_2
         authHandler?.let { if (activity != null) activity!!.lifecycle.a(it) }
         sensorHandler?.let { activity?.lifecycle?.a(it) }
     }
