@@ -42,6 +42,8 @@ import surface.SurfaceClosedError
 import tasks.FailureListener
 import tracks.TrackGroupInfo
 import app.update.GrapheneUpdatePlugin
+import app.update.install
+import app.update.openPermissionSettings
 import app.update.UpdateStore
 import util.MathUtil
 import app.work.ExistingWorkPolicy
