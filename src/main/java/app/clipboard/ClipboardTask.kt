@@ -1,0 +1,3 @@
+package app.clipboard
+
+typealias ClipboardTask = app.tasks.ClipboardTask

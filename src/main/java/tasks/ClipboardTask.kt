@@ -1,0 +1,3 @@
+package tasks
+
+typealias ClipboardTask = app.tasks.ClipboardTask
