@@ -110,7 +110,7 @@ class PageState(
     val cache = ContextHolder(File(context.cacheDir, "file_picker"))
 
     /** Unique per view, so every instance gets its own WebView profile. */
-    val profileName: String = ProfileNames.profilePrefix(
+    val profileName: String = ProfileNames.buildProfileName(
         args["accountId"] as? String ?: "",
         args["botId"] as? String ?: "",
     ) + UUID.randomUUID()

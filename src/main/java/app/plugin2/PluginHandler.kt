@@ -110,7 +110,7 @@ class PluginHandler(val type: Int) : VersionExtractor,
                 }
                 // The bot id goes into the profile name only for clearBot; clearAccount builds it
                 // from the account id alone.
-                val profileName = ProfileNames.build(accountId, if (action == "clearBot") botId else null)
+                val profileName = ProfileNames.buildProfileName(accountId, if (action == "clearBot") botId else null)
                 // Every page whose profile name matches is cleared, not just the first. With no
                 // match, nothing is cleared and success is still returned.
                 val matches = MiniAppPlugin.allViews.filter { page ->
