@@ -1,0 +1,3 @@
+package app.miniapp
+
+typealias PageWebViewClient = PageWebClient
