@@ -113,7 +113,7 @@ class PluginHandler(val type: Int) : VersionExtractor,
                 val profileName = ProfileNames.buildProfileName(accountId, if (action == "clearBot") botId else null)
                 // Every page whose profile name matches is cleared, not just the first. With no
                 // match, nothing is cleared and success is still returned.
-                val matches = MiniAppPlugin.allViews.filter { page ->
+                val matches = MiniAppPlugin.liveInstances.filter { page ->
                     t_2.p((page as PageState).profileName, profileName, false)
                 }
                 matches.forEach { page -> (page as PageState).clear() }
