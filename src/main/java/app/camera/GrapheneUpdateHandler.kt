@@ -42,6 +42,8 @@ import surface.SurfaceClosedError
 import tasks.FailureListener
 import tracks.TrackGroupInfo
 import app.update.GrapheneUpdatePlugin
+import app.update.install
+import app.update.openPermissionSettings
 import app.update.UpdateStore
 import util.MathUtil
 import app.work.ExistingWorkPolicy
@@ -282,7 +284,7 @@ class GrapheneUpdateHandler : FutureResolver, AsyncTransform, FailureListener, T
             else -> "running"
           }
           if (state != "complete") {
-            val downloaded = File(worker.value.downloadDir(key), "update.partial").length()
+            val downloaded = File(worker.value.getKeyDir(key), "update.partial").length()
             if (downloaded <= bytes) {
               bytes = downloaded
             }
@@ -308,7 +310,7 @@ class GrapheneUpdateHandler : FutureResolver, AsyncTransform, FailureListener, T
             scheduled != null -> "running"
             // A stored APK counts as complete only if the stored spec still hashes to the key. A
             // mismatch surfaces as update_failed.
-            worker.value.apkFile(key).isFile -> { require(worker.value.readSpec(key).computeDigest() == key); "complete" }
+            worker.value.getApkFile(key).isFile -> { require(worker.value.readSpec(key).computeDigest() == key); "complete" }
             else -> null
           }
           result.success(state?.let { mapOf("key" to key, "state" to it) })
