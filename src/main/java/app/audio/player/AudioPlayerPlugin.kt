@@ -9,7 +9,7 @@ class AudioPlayerPlugin
       AudioPlayerApi {
     private var messageHandler: MessageChannel? = null
 
-    private var manager: AudioFocusController? = null
+    internal var manager: AudioFocusController? = null
 
     private val mainHandler = Handler(Looper.getMainLooper())
 
