@@ -11,7 +11,7 @@ class CompressAndPollCoroutine(
     private val priority:Int,
     private val extraArgs:List<Any?>?,
 ) {
-    suspend fun run(): Any? {
+    suspend fun run(): Map<String, Any?> {
         val resultHolder = ResultHolder(0)
         val errorHolder = ResultHolder(0)
         val engine = plugin.compressionEngine

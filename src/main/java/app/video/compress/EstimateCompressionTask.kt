@@ -1,7 +1,6 @@
 package app.video.compress
 
 import channel.MethodResult
-import com.google.android.gms.internal.play_billing.o0_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -25,7 +24,7 @@ class EstimateCompressionTask(
             // Matches on value, not the enum name; an unrecognised quality string falls back to
             // MEDIUM instead of failing.
             val parsedQuality = CompressionQuality.values().firstOrNull { it.value == quality } ?: CompressionQuality.MEDIUM
-            val audioEngine = o0_2.b(options)
+            val audioEngine = VideoCompressionPlugin.createAudioEngine(engine, options)
             val estimate = engine.compressionEngine.estimateCompression(videoInfo, parsedQuality, audioEngine)
             callback.success(estimate.toMap())
         } catch (e: Exception) {

@@ -14,7 +14,7 @@ class GetVideoInfoTask(
             val videoInfo = withContext(Dispatchers.IO) {
                 VideoMetadataLoader(engine, path).load()
             }
-            var resultMap: Map<String, Any>? = null
+            var resultMap: Map<String, Any?>? = null
             if (videoInfo != null) {
                 resultMap = videoInfo.toMap()
             }
