@@ -14,7 +14,7 @@ import androidx.compose.ui.text.input.FinishComposingTextCommand
 import androidx.compose.ui.text.input.SetComposingTextCommand
 import androidx.datastore.core.CorruptionException
 import app.audio.player.AudioPlayerApi
-import app.audio.player.AudioPlayerPlugin
+import app.audio.player.AudioFocusController
 import app.audio.player.AudioPlayerState
 import app.audio.player.AudioPlayerStatePigeon
 import app.audio.player.CallbackDispatcher
@@ -81,7 +81,7 @@ class DispatchFunction1(val target: Any?, val kind: Int) : (Any?) -> Any? {
             Unit
         }
         2 -> {
-            val plugin = target as AudioPlayerPlugin
+            val plugin = target as AudioFocusController
             val state = value as AudioPlayerState
             plugin.executor.submit(StateCheckTask(state, plugin))
             plugin.handler.post(StateCheckTask(plugin, state))

@@ -10,7 +10,7 @@ import java.util.concurrent.locks.ReentrantLock
  * One native player: a MediaPlayer over [config]'s source. Seeks queued from Dart run one at a
  * time through [commandQueue]; each finishes when MediaPlayer reports the seek complete.
  */
-class AudioPlayer(val config: AudioPlayerConfig, val onStateChanged: (AudioPlayerState) -> Unit) {
+class AudioPlayer(val config: AudioPlayerConfig, val onStateChanged: (AudioPlayerState) -> Any?) {
     val stateListener get() = onStateChanged
 
     val lock = ReentrantLock()
