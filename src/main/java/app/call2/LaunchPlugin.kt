@@ -25,16 +25,16 @@ class LaunchPlugin : FlutterPlugin, ActivityAware {
             CallHandler(binding.applicationContext, binding.binaryMessenger),
         )
 
-        BridgeErrors.setUp(
+        HostApiSetup.setUp(
             binding.binaryMessenger,
-            CallHandler(this, binding.applicationContext),
+            CallHandler(binding.applicationContext, this),
         )
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         // Passing null removes both handlers, so no channel message reaches them after detach.
         ConnectRequest.setUp(binding.binaryMessenger, null)
-        BridgeErrors.setUp(binding.binaryMessenger, null)
+        HostApiSetup.setUp(binding.binaryMessenger, null)
 
         // Forget the engine only if it is still the one registered by this messenger.
         val latches = CoreState.latches

@@ -1,0 +1,4 @@
+package app.call2;
+
+public final class AppVisibilityCompanion {
+}

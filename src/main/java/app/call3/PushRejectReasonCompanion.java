@@ -1,0 +1,4 @@
+package app.call3;
+
+public final class PushRejectReasonCompanion {
+}
