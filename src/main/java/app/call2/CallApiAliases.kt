@@ -7,7 +7,10 @@ typealias SystemEndReasonMsg = CallEndReason
 typealias LaunchState = LaunchSource
 typealias LaunchReason = PendingChangeState
 typealias SetupType = LaunchKind
+typealias FeatureProfile = AccessTokenStore
 
 internal fun errorDetails(e: Throwable): List<Any?> = CallAlerts2.errorDetails(e)
 
 internal fun notOwnerError(): CallNativeException = CallAlerts2.notOwnerError()
+
+internal fun buildCallRecord(fields: app.galvetra.LaunchStateFields): LaunchStateMsg = CallAlerts2.buildCallRecord(fields)

@@ -447,7 +447,7 @@ public class CallReplyDispatcher(
                     synchronized(CallController) {
                         val pendingStore = CallController.pendingStore
                         val uptime = SystemClock.uptimeMillis()
-                        pendingStore.pendingCalls.put(startMsgCallId, OutgoingCall(startMsgCallId, uptime, startMsgIsVideo))
+                        pendingStore.pendingCalls.put(startMsgCallId, OutgoingCall(startMsgCallId, startMsgIsVideo, uptime))
                     }
 
                     try {

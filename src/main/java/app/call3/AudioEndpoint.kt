@@ -3,7 +3,7 @@ package app.call3
 /**
  * One audio route option; selected marks the chosen one among those listed.
  */
-internal data class AudioEndpoint(
+data class AudioEndpoint(
   val id: String,
   val kind: AudioRoute,
   val name: String,

@@ -3,7 +3,7 @@ package app.call3
 /**
  * Answer details bundled as one value; locked is paired with lockKnown.
  */
-internal data class SystemAnswerInput(
+data class SystemAnswerInput(
   val answerSource: CallSurface,
   val isVideo: Boolean,
   val lockKnown: Boolean,
