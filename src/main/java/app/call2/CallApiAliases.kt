@@ -3,10 +3,6 @@ package app.call2
 // One thing under two names each: the wire/host-API name on the left, the declaration on the right.
 internal typealias CallAlerts = CallAlerts2
 typealias BridgeErrors = app.call.CallHandler
-typealias SystemEndReasonMsg = CallEndReason
-typealias LaunchState = LaunchSource
-typealias LaunchReason = PendingChangeState
-typealias SetupType = LaunchKind
 typealias FeatureProfile = AccessTokenStore
 
 internal fun errorDetails(e: Throwable): List<Any?> = CallAlerts2.errorDetails(e)

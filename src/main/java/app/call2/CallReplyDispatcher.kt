@@ -414,8 +414,8 @@ public class CallReplyDispatcher(
                             callHandler6.context as Context,
                             reportMsg.callId,
                             reportMsg.handle,
-                            reportMsg.callerName,
-                            reportMsg.hasVideo,
+                            reportMsg.displayName,
+                            reportMsg.isVideo,
                             reportMsg.extras
                         )
                     }
