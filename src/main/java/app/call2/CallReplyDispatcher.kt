@@ -414,8 +414,8 @@ public class CallReplyDispatcher(
                             callHandler6.context as Context,
                             reportMsg.callId,
                             reportMsg.handle,
-                            reportMsg.callerName,
-                            reportMsg.hasVideo,
+                            reportMsg.displayName,
+                            reportMsg.isVideo,
                             reportMsg.extras
                         )
                     }
@@ -447,7 +447,7 @@ public class CallReplyDispatcher(
                     synchronized(CallController) {
                         val pendingStore = CallController.pendingStore
                         val uptime = SystemClock.uptimeMillis()
-                        pendingStore.pendingCalls.put(startMsgCallId, OutgoingCall(startMsgCallId, uptime, startMsgIsVideo))
+                        pendingStore.pendingCalls.put(startMsgCallId, OutgoingCall(startMsgCallId, startMsgIsVideo, uptime))
                     }
 
                     try {
