@@ -70,6 +70,11 @@ public class o extends Activity {
         }
     }
 
+    /** The engine this activity is attached to; null once it has let go of it. */
+    public FlutterEngine getFlutterEngine() {
+        return flutterEngine;
+    }
+
     /** provideFlutterEngine: an engine for this activity, or null to let the activity make its own. */
     public FlutterEngine d(Context context) {
         return null;
