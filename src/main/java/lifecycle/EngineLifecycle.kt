@@ -3,15 +3,15 @@ package lifecycle
 import android.app.Activity
 import android.os.Looper
 import app.media3.EngineHolder
-import camera.CameraSessionParams
+import app.core3.TaggedWrapper
 
 /** Ties an activity and its host to the process-wide [EngineHolder]; must be created on the main thread. */
-internal class EngineLifecycle(
+class EngineLifecycle(
     val activity: Activity,
-    val host: CameraSessionParams,
+    val intentRouter: TaggedWrapper,
 ) {
     val engine: EngineHolder
-    var engineAttached = false
+    var restoredFromState = false
 
     init {
         val app = activity.application

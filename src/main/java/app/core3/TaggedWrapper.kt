@@ -315,6 +315,18 @@ class TaggedWrapper : MenuBuilderCallback, CueTimeline, MenuPresenterCallback, R
     }
 
     @Throws(TunnelException::class)
+    /** Kind 6 built by MainActivity: the activity whose intents are routed. */
+    val activity: Any? get() = value
+
+    /** The Flutter route an intent's data URI names: its path, then ?query and #fragment; null without a path. */
+    fun routeFrom(intent: android.content.Intent): String? {
+        val uri = intent.data ?: return null
+        val path = uri.path?.takeIf { it.isNotEmpty() } ?: return null
+        val query = uri.query?.takeIf { it.isNotEmpty() }?.let { "?$it" } ?: ""
+        val fragment = uri.fragment?.takeIf { it.isNotEmpty() }?.let { "#$it" } ?: ""
+        return path + query + fragment
+    }
+
     fun loadProfileConfig(profile: PlacementProfile): BackendResult {
         val value = this.value as PrivateKeyManager
         val scope = profile.owner

@@ -44,6 +44,7 @@ import org.json.JSONObject
 import app.pip.PictureInPicturePlugin
 import receiver.PowerReceiver
 import app.core3.TaggedWrapper
+import app.media3.MultiAdapter
 import selectors.ModeOrder
 import app.share2.SharePayload
 import share.SharedFile
@@ -169,7 +170,7 @@ class MainActivity : o() {
         }
         val binaryMessenger = flutterEngine.b.e
 
-        PlatformHostApi.setUp(binaryMessenger, Wd.h_2(this))
+        PlatformHostApi.setUp(binaryMessenger, MultiAdapter(this))
 
         systemPipChannel = r_2(binaryMessenger, "com.landevan.pro/system_pip")
         pipHandler = PictureInPicturePlugin(this).also { handler ->
@@ -429,7 +430,7 @@ class MainActivity : o() {
                     if (resultCode != Activity.RESULT_OK) {
                         val state = TunnelState.DISCONNECTED
                         bridge.state = state
-                        bridge.handler.post(DelayedCancelTask(0, bridge, state))
+                        bridge.mainHandler.post(DelayedCancelTask(0, bridge, state))
                     }
                     callback.invoke(resultCode == Activity.RESULT_OK)
                 }
@@ -625,8 +626,8 @@ class MainActivity : o() {
     override fun onUserLeaveHint() {
         super.onUserLeaveHint()
         val handler = pipHandler ?: return
-        val pipActivity = handler.activity as MainActivity
-        if (handler.autoEnterEnabled) {
+        val pipActivity = handler.target as MainActivity
+        if (handler.flag) {
             val sdk = Build.VERSION.SDK_INT
             // Auto-enter is attempted only on API 26 to 30 and only with the picture-in-picture
             // feature present. Any failure is dropped by runCatching.
@@ -637,7 +638,7 @@ class MainActivity : o() {
                 runCatching {
                     pipActivity.enterPictureInPictureMode(
                         PictureInPictureParams.Builder()
-                            .setAspectRatio(handler.aspectRatio as Rational)
+                            .setAspectRatio(handler.data as Rational)
                             .build(),
                     )
                 }

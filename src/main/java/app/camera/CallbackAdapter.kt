@@ -1,0 +1,3 @@
+package app.camera
+
+typealias CallbackAdapter = app.call2.DispatchAdapter

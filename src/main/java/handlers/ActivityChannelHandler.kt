@@ -1,0 +1,3 @@
+package handlers
+
+typealias ActivityChannelHandler = app.channel.MainChannelHandler

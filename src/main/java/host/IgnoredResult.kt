@@ -1,0 +1,3 @@
+package host
+
+internal typealias IgnoredResult = lifecycle.NoOpResult

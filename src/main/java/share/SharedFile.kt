@@ -1,0 +1,3 @@
+package share
+
+typealias SharedFile = app.share2.SharedFileMetadata

@@ -1,0 +1,3 @@
+package vpn
+
+typealias TunnelState = app.tunnel.ConnectionState
