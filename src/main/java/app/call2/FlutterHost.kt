@@ -1,4 +1,4 @@
 package app.call2
 
-/** Marks the application that hosts the process-owned Flutter engine. */
+/** An application that hosts the Flutter engine the call core starts (the standard flavor's application). */
 interface FlutterHost

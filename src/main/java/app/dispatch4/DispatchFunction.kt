@@ -65,7 +65,7 @@ class DispatchFunction(val kind: Int) : (Any?) -> Any? {
             val pem = (arg as MatchResult).groupValues[1]
                 .filterNot { it.isWhitespace() }
             Base64Codec.decode(pem) ?: throw SessionStoreException(
-                "the mTLS PEM is not valid base64", 0
+                "the mTLS PEM is not valid base64"
             )
         }
         25 -> "%02x".format(arg as Byte)

@@ -94,7 +94,7 @@ class PluginHandler(val type: Int) : VersionExtractor,
                 }
             }
             else -> {
-                val views = MiniAppPlugin.allViews
+                val views = MiniAppPlugin.liveInstances
                 val action = call.method
                 if (action != "clearAccount" && action != "clearBot") {
                     result.notImplemented()
@@ -116,8 +116,8 @@ class PluginHandler(val type: Int) : VersionExtractor,
                 val matches = MiniAppPlugin.liveInstances.filter { page ->
                     t_2.p((page as PageState).profileName, profileName, false)
                 }
-                matches.forEach { page -> (page as PageState).clear() }
-                result.success(ProfileNames.toResult(profileName))
+                matches.forEach { page -> (page as PageState).destroyView() }
+                result.success(ProfileNames.deleteProfilesWithPrefix(profileName))
             }
         }
     }

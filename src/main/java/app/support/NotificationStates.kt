@@ -5,7 +5,7 @@ import app.calls.notify.NotificationChannelType
 import app.calls.notify.PresentationMode
 import app.calls.notify.RingNotificationPlan
 
-object NotificationStates {
+internal object NotificationStates {
 
     fun buildNotificationState(
         surface: PresentationMode,
@@ -60,19 +60,19 @@ object NotificationStates {
             }
         }
         return RingNotificationPlan(
-            mode = surface,
+            surface = surface,
             channel = channel,
-            useCallStyle = useCallStyle,
-            willLaunchActivity = willLaunchActivity,
-            isLowPriority = isLowPriority,
-            isUrgent = isUrgent,
-            isOngoing = !useCallStyle,
+            callStyle = useCallStyle,
+            fullScreenIntent = willLaunchActivity,
+            insistent = isLowPriority,
+            moduleRingtone = isUrgent,
+            explicitActions = !useCallStyle,
             title = presentation.title,
-            text = presentation.subtitle,
+            subtitle = presentation.subtitle,
             showAvatar = presentation.showAvatar,
-            smallIcon = presentation.appName,
-            smallIconRes = presentation.smallIcon,
-            color = presentation.backgroundColor,
+            appName = presentation.appName,
+            smallIcon = presentation.smallIcon,
+            backgroundColor = presentation.backgroundColor,
         )
     }
 }
