@@ -8,4 +8,9 @@ public final class MapUtils {
     public static String withPigeonArg(String channelName, String suffix) {
         return channelName + suffix;
     }
+
+    /** Kotlin's mapOf(key to value): an immutable map of one entry. */
+    public static <K, V> java.util.Map<K, V> singletonMap(K key, V value) {
+        return java.util.Collections.singletonMap(key, value);
+    }
 }

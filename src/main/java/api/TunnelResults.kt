@@ -8,7 +8,7 @@ import app.tunnel.ValueResult
 
 /** The poll outcomes under the names the WireGuard controller uses. */
 typealias BridgeResult = PollOutcome
-internal typealias ErrorResult = ErrorVerdict
+typealias ErrorResult = ErrorVerdict
 
 object TunnelResults {
     /** A command that succeeded with nothing to return. */

@@ -20,6 +20,8 @@ object PlacementJson {
             .put("clientConfig", profile.clientConfig)
             .put("updatedAt", profile.updatedAt)
             .put("restorable", profile.restorable)
+            .put("placementId", profile.placementId ?: JSONObject.NULL)
+            .put("generation", profile.generation ?: JSONObject.NULL)
             .toString()
 
     /** The profile in [text], or null when a field is missing or the owner is not a valid scope. */
@@ -36,6 +38,8 @@ object PlacementJson {
                 o.getString("clientConfig"),
                 o.getLong("updatedAt"),
                 o.getBoolean("restorable"),
+                if (o.isNull("placementId")) null else o.getString("placementId"),
+                if (o.isNull("generation")) null else o.getLong("generation"),
             )
         } catch (e: JSONException) {
             null

@@ -13,6 +13,8 @@ public data class PlacementProfile(
   public val clientConfig: String,
   public val updatedAt: Long,
   public val restorable: Boolean,
+  public val placementId: String? = null,
+  public val generation: Long? = null,
 ) {
   /**
    * The key, config, owner, label and name never reach logs through toString.

@@ -57,6 +57,8 @@ public class PlacementProfileFactory : PlacementProfileKind {
                 true,
             );
         }
+        /** The stop reason of a tunnel whose grant ended. */
+        public val GRANT_LOST: StopReason = GrantLost
         public val xrayFactory: PlacementProfileFactory = PlacementProfileFactory()
         public val wireguardFactory: PlacementProfileFactory = PlacementProfileFactory()
         public val amneziaFactory: PlacementProfileFactory = PlacementProfileFactory()

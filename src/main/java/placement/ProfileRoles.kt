@@ -4,4 +4,4 @@ package placement
 interface ConfigRepository
 
 /** Something that makes placement profiles. */
-interface PlacementProfileKind
+interface PlacementProfileKind : StopReason

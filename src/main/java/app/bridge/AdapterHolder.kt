@@ -110,6 +110,20 @@ class AdapterHolder : Ga.r_2, q.w_2, C1_2, NativeBridge, q.j_2, re.r_2, sa.d_2, 
         return true
     }
 
+    /** The WireGuard service this listener serves. */
+    val service: Any? get() = target
+
+    /** No tunnel is left: the service leaves the foreground and stops, unless a tunnel came up meanwhile. */
+    fun onInactive() {
+        val service = target as ArxPlacementVpnService
+        service.mainHandler.post {
+            if (!service.runtime.hasActiveSession()) {
+                service.stopForeground(true)
+                service.stopSelf()
+            }
+        }
+    }
+
     fun startWireGuard() {
         val service = target as ArxPlacementVpnService
         // This sends the current session, described with the "wireguard" tag, to the bridge under

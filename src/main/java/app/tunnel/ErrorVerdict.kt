@@ -3,4 +3,4 @@ package app.tunnel
 /**
  * Poll result that hands a BridgeException back to the caller.
  */
-internal class ErrorVerdict(val error: BridgeException): PollOutcome
+class ErrorVerdict(val error: BridgeException): PollOutcome

@@ -7,6 +7,7 @@ import app.tunnel.ErrorVerdict
 import app.tunnel.KeyScope
 import app.tunnel.PollOutcome
 import app.tunnel.ValueResult
+import com.google.android.gms.internal.measurement.M1_2
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -31,8 +32,11 @@ class PlacementRequest(val w: AppliedPlacement, val v: KeyScope, val i: String) 
 /** Connect with a placement (Establish on the Xray service). */
 class TinkRequestHolder(val request: PlacementRequest) : PlacementCommand("connectPlacement")
 
-/** Apply a new placement to the running tunnel (Measure on the Xray service). */
-class MeasurementRequestHolder(val request: PlacementRequest) : PlacementCommand("applyPlacement")
+/**
+ * Apply a new placement to the running tunnel (Measure on the Xray service): the placement in e,
+ * the new owner scope or null in i.
+ */
+class MeasurementRequestHolder(val request: M1_2) : PlacementCommand("applyPlacement")
 
 /** Stop the tunnel for [reason]; a revoke is a stop whose reason is "revoked" (Enforce on the Xray service). */
 class StopRequestHolder(val reason: String) : PlacementCommand("stop") {
@@ -70,7 +74,7 @@ object NativesMatch : PlacementCommand("query") {
         val json = JSONObject().put("type", command.type)
         when (command) {
             is TinkRequestHolder -> json.put("request", encodeRequest(command.request))
-            is MeasurementRequestHolder -> json.put("request", encodeRequest(command.request))
+            is MeasurementRequestHolder -> json.put("request", encodeApply(command.request))
             is StopRequestHolder -> json.put("reason", command.reason)
             else -> Unit
         }
@@ -84,7 +88,7 @@ object NativesMatch : PlacementCommand("query") {
             val json = JSONObject(text)
             when (val type = json.getString("type")) {
                 "connectPlacement" -> TinkRequestHolder(decodeRequest(json.getJSONObject("request")))
-                "applyPlacement" -> MeasurementRequestHolder(decodeRequest(json.getJSONObject("request")))
+                "applyPlacement" -> MeasurementRequestHolder(decodeApply(json.getJSONObject("request")))
                 "stop" -> StopRequestHolder(json.getString("reason"))
                 else -> plain[type]
             }
@@ -119,30 +123,43 @@ object NativesMatch : PlacementCommand("query") {
         return value
     }
 
-    private fun encodeRequest(request: PlacementRequest): JSONObject {
-        val p = request.w
-        return JSONObject()
+    private fun encodeRequest(request: PlacementRequest): JSONObject =
+        JSONObject()
             .put("label", request.i)
             .put("owner", encodeScope(request.v))
-            .put(
-                "placement",
-                JSONObject()
-                    .put("owner", encodeScope(p.owner))
-                    .put("protocol", p.protocol.wireName)
-                    .put("label", p.label)
-                    .put("configGeneration", p.configGeneration)
-                    .put("detail", p.detail ?: JSONObject.NULL)
-                    .put("timestamp", p.timestamp ?: JSONObject.NULL)
-                    .put("reason", p.reason ?: JSONObject.NULL)
-                    .put("status", p.status ?: JSONObject.NULL)
-                    .put("revoked", p.revoked),
-            )
-    }
+            .put("placement", encodePlacement(request.w))
 
-    private fun decodeRequest(json: JSONObject): PlacementRequest {
-        val p = json.getJSONObject("placement")
+    private fun encodeApply(request: M1_2): JSONObject =
+        JSONObject()
+            .put("placement", encodePlacement(request.e as AppliedPlacement))
+            .put("owner", (request.i as KeyScope?)?.let(::encodeScope) ?: JSONObject.NULL)
+            .put("flag", request.d)
+
+    private fun decodeApply(json: JSONObject): M1_2 =
+        M1_2(
+            decodePlacement(json.getJSONObject("placement")),
+            if (json.isNull("owner")) null else decodeScope(json.getJSONObject("owner")),
+            json.getBoolean("flag"),
+        )
+
+    private fun encodePlacement(p: AppliedPlacement): JSONObject =
+        JSONObject()
+            .put("owner", encodeScope(p.owner))
+            .put("protocol", p.protocol.wireName)
+            .put("label", p.label)
+            .put("configGeneration", p.configGeneration)
+            .put("detail", p.detail ?: JSONObject.NULL)
+            .put("timestamp", p.timestamp ?: JSONObject.NULL)
+            .put("reason", p.reason ?: JSONObject.NULL)
+            .put("status", p.status ?: JSONObject.NULL)
+            .put("revoked", p.revoked)
+
+    private fun decodeRequest(json: JSONObject): PlacementRequest =
+        PlacementRequest(decodePlacement(json.getJSONObject("placement")), decodeScope(json.getJSONObject("owner")), json.getString("label"))
+
+    private fun decodePlacement(p: JSONObject): AppliedPlacement {
         val protocol = p.getString("protocol")
-        val placement = AppliedPlacement(
+        return AppliedPlacement(
             decodeScope(p.getJSONObject("owner")),
             EngineType.values().firstOrNull { it.wireName == protocol }
                 ?: throw IllegalArgumentException("unknown protocol $protocol"),
@@ -154,7 +171,6 @@ object NativesMatch : PlacementCommand("query") {
             p.optStringOrNull("status"),
             p.getBoolean("revoked"),
         )
-        return PlacementRequest(placement, decodeScope(json.getJSONObject("owner")), json.getString("label"))
     }
 
     private fun encodeScope(scope: KeyScope) =

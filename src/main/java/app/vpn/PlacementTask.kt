@@ -46,7 +46,7 @@ class PlacementTask(
                     // Profile build errors are reported through runner.fail instead of escaping
                     // the task.
                     val profile = try {
-                        PlacementProfileFactory.buildProfile(
+                        PlacementProfileFactory.fromView(
                             request.w as Placement,
                             request.v as KeyScope,
                             request.i as String,

@@ -133,7 +133,7 @@ class ServiceAction(
                 if (!service.runtime.hasActiveSession()) {
                     // Only a restorable profile counts; without one nobody owns the restore.
                     val savedProfile = service.profileStore.loadProfile()?.takeIf { it.restorable }
-                    val vpnType = savedProfile?.info?.vpnType
+                    val vpnType = savedProfile?.owner?.owner
                     val owner = when {
                         vpnType == null -> ServiceOwner.NOBODY
                         // Any type other than xray, unknown ones included, is treated as this
@@ -149,7 +149,7 @@ class ServiceAction(
                             // profile; otherwise only onVpnStart is called.
                             val profile = runner.store.loadProfile()
                                 ?.takeIf { it.restorable }
-                            if (profile != null && profile.info.vpnType == "wireguard") {
+                            if (profile != null && profile.owner.owner == "wireguard") {
                                 // A non-null preflight result stops the runner instead of starting
                                 // it.
                                 if (runner.preflight.invoke() != null) {

@@ -5,6 +5,7 @@ import app.engine.EngineState
 import app.recovery.RecoverySnapshot
 import app.status.MapDelegate
 import app.tunnel.ConnectionState
+import app.tunnel.EngineLookup
 import app.tunnel.HealthState
 import app.tunnel.KeyScope
 import app.tunnel.RetryState
@@ -32,7 +33,7 @@ data class SessionRecord(
             state = state, running = true,
             owner = owner,
             status = status,
-            engine = TunnelKind.findEngine(owner) ?: TunnelKind.WIREGUARD,
+            engine = EngineLookup.findEngine(owner) ?: TunnelKind.WIREGUARD,
             profileName = name, startedAtEpochMs = startedAt,
             configGeneration = generation,
             keyScope = this.owner,
@@ -50,11 +51,11 @@ data class SessionRecord(
         val recovery = fields.recovery as RecoverySnapshot?
         return copy(
             status = status,
-            error = recovery?.retry,
-            deadline = recovery?.deadline,
-            code = recovery?.code,
-            limit = timing?.limit,
-            message = timing?.message,
+            error = recovery?.phase,
+            deadline = recovery?.nextAttemptEpochMs,
+            code = recovery?.directToday,
+            limit = timing?.time,
+            message = timing?.outcome,
         )
     }
 }

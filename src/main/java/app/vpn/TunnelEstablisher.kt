@@ -8,7 +8,7 @@ import com.landevan.pro.vpn.wg.ArxPlacementVpnService
  * Builds the Android VPN interface described by a session spec; returns null
  * when the system does not establish it.
  */
-class TunnelEstablisher(private val service: ArxPlacementVpnService) {
+class TunnelEstablisher(val service: ArxPlacementVpnService) {
 
     fun establish(spec: ViewTintAndBufferHelper): BackendResult? {
         // Session name and MTU come from the spec; toSpec defaults the MTU to 1280.
@@ -16,7 +16,7 @@ class TunnelEstablisher(private val service: ArxPlacementVpnService) {
             .setSession(spec.pool)
             .setMtu(spec.maxQueued)
         for (address in spec.freeBuffers) builder.addAddress(address.host, address.port)
-        for (route in spec.target) builder.addRoute(route.host, route.port)
+        for (route in spec.target as List<HostPortKey>) builder.addRoute(route.host, route.port)
         for (dns in spec.queue) builder.addDnsServer(dns)
         for (domain in spec.pending) builder.addSearchDomain(domain)
         // establish() returns null when the system does not grant the interface, for example when

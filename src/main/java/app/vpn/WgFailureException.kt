@@ -1,7 +1,7 @@
 package app.vpn
 
 /** Failure carrying a typed [TunnelError]. */
-internal class WgFailureException(
+class WgFailureException(
     val failure: TunnelError,
     message: String,
     cause: Throwable? = null,

@@ -26,12 +26,12 @@ internal class WgTunnelConfig(
         val dnsServers = dns.filter { HostValidator.isValidIpAddress(it) }
         val searchDomains = dns.filterNot { HostValidator.isValidIpAddress(it) }
         return ViewTintAndBufferHelper(
-            pool = sessionName,
-            freeBuffers = addresses,
-            target = DEFAULT_ROUTES,
-            queue = dnsServers,
-            pending = searchDomains,
-            maxQueued = mtu ?: 1280,
+            sessionName = sessionName,
+            addresses = addresses,
+            routes = DEFAULT_ROUTES,
+            dnsServers = dnsServers,
+            searchDomains = searchDomains,
+            value = mtu ?: 1280,
         )
     }
 

@@ -34,7 +34,6 @@ import app.core2.VpnErrorMapper
 import rules.classifyEvent
 import rules.compareRequest
 import app.bridge.AdapterHolder
-import app.plugin.bridge.MultiRoleHandler
 
 /**
  * Drives the WireGuard tunnel: start, re-apply, stats polling and disconnect. It holds the live
@@ -105,10 +104,10 @@ class WgTunnelController(
         val next = try {
             // A key in the request replaces the current owner; a null key keeps the current owner.
             val keyOrNull = request.i as KeyScope?
-            PlacementProfileFactory.buildCandidate(
+            PlacementProfileFactory.fromView(
                 placement,
                 keyOrNull ?: current.owner,
-                current.name,
+                current.label,
                 System.currentTimeMillis(),
                 "wireguard",
             )
@@ -117,8 +116,8 @@ class WgTunnelController(
         }
         // Same coordinates: keep the running tunnel and only refresh the stored profile.
         if (!changed && next.clientConfig == current.clientConfig &&
-            next.peerConfig == current.peerConfig &&
-            next.owner.matches(current.owner)
+            next.clientPubkey == current.clientPubkey &&
+            next.owner == current.owner
         ) {
             // Keeps the running config and owner and adopts only the new ids and timestamp. The
             // tunnel handle and interface name stay as they are.
@@ -148,7 +147,7 @@ class WgTunnelController(
             return reject(VpnErrorMapper.toVpnStartFailure(trustFailure), source, active)
         }
         val config = try {
-            resolver.buildConfig(next)
+            resolver.loadProfileConfig(next)
         } catch (e: TunnelException) {
             return reject(e, source, active)
         }
@@ -156,7 +155,7 @@ class WgTunnelController(
         val old = active.first as MultiRoleHandler
         val newConfig = config.first as WgTunnelConfig
         // Built lazily, so the old config is rebuilt only when a rollback needs it.
-        val oldConfig: () -> WgTunnelConfig = { resolver.buildConfig(current).first as WgTunnelConfig }
+        val oldConfig: () -> WgTunnelConfig = { resolver.loadProfileConfig(current).first as WgTunnelConfig }
         // Each call advances the name counter, so a rollback tunnel gets a different name from the
         // failed new one.
         val interfaceName: () -> String = ::nextName
@@ -377,10 +376,10 @@ class WgTunnelController(
     }
 
     /** The current state and profile coordinates, or null when no tunnel is live. */
-    fun snapshot(): TunnelSnapshot? {
+    fun snapshot(): SessionRecord? {
         val active = session ?: return null
         val profile = active.third as PlacementProfile
-        return TunnelSnapshot(
+        return SessionRecord(
             state,
             profile.owner,
             profile.placementId,
@@ -396,7 +395,7 @@ class WgTunnelController(
      */
     fun start(profile: PlacementProfile, restore: Boolean): BridgeResult {
         val config = try {
-            resolver.buildConfig(profile)
+            resolver.loadProfileConfig(profile)
         } catch (e: TunnelException) {
             return fail(e)
         }
@@ -463,7 +462,7 @@ class WgTunnelController(
                 // Seconds to milliseconds, for example 1,000 s becomes 1,000,000 ms. Zero means no
                 // handshake yet.
                 val lastHandshakeMs = info.lastHandshakeEpochSec * 1000L
-                val network = service.networkMonitor.current()
+                val network = service.networkMonitor.snapshot()
                 if (holder.messenger as Messenger? != null) {
                     val bundle = Bundle()
                     bundle.putLong("rxBytes", rxBytes)

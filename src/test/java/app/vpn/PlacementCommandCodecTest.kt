@@ -7,6 +7,7 @@ import app.tunnel.ErrorVerdict
 import app.tunnel.KeyScope
 import app.tunnel.TunnelException
 import app.tunnel.ValueResult
+import com.google.android.gms.internal.measurement.M1_2
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -34,6 +35,19 @@ class PlacementCommandCodecTest {
         assertEquals(7L, got.request.w.configGeneration)
         assertEquals(1_700L, got.request.w.timestamp)
         assertEquals("Frankfurt", got.request.summary)
+    }
+
+    @Test
+    fun `an apply command keeps its placement and leaves a missing new scope out`() {
+        val placement = AppliedPlacement(owner, EngineType.WIREGUARD, "Oslo", 9, "p-1", null, null, null, false)
+
+        val got = NativesMatch.decodeCommand(NativesMatch.encodeCommand(MeasurementRequestHolder(M1_2(placement, null, true))))
+            as MeasurementRequestHolder
+
+        assertEquals(9L, (got.request.e as AppliedPlacement).configGeneration)
+        assertEquals("p-1", (got.request.e as AppliedPlacement).detail)
+        assertNull(got.request.i)
+        assertTrue(got.request.d)
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.res.TypedArray
 import android.graphics.PorterDuff
 import android.util.AttributeSet
 import android.view.View
+import app.vpn.HostPortKey
 import attrs.Styleables
 import encoder.EncoderConfigBuilder
 import holder.ResultHolder
@@ -71,6 +72,13 @@ class ViewTintAndBufferHelper : CompressionCallback, ValueProvider {
         latest = searchDomains
         number = value
     }
+
+    // The tunnel spec's slots, under the names the tunnel code reads them by.
+    val pool: String get() = source as String
+    val maxQueued: Int get() = number
+    @Suppress("UNCHECKED_CAST") internal val freeBuffers: List<HostPortKey> get() = spare as List<HostPortKey>
+    @Suppress("UNCHECKED_CAST") val queue: List<String> get() = current as List<String>
+    @Suppress("UNCHECKED_CAST") val pending: List<String> get() = latest as List<String>
 
     constructor() {
         target = arrayOfNulls<Slot>(32)

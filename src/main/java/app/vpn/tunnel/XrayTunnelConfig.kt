@@ -119,8 +119,8 @@ internal class XrayTunnelConfig(
             addresses = addresses,
             routes = WgTunnelConfig.DEFAULT_ROUTES,
             dnsServers = dnsServers,
-            configureIntent = G_2.d,
-            mtu = 1500,
+            searchDomains = G_2.d,
+            value = 1500,
         )
     }
 }

@@ -34,7 +34,7 @@ import recovery.RecoveryHandler
 import app.recovery.RecoveryToken
 import app.reference.ActionFunctionReference
 import app.reference.ServiceFunctionReference
-import app.reply.MessageReply
+import app.vpn.MessengerHolder as MessageReply
 import app.sequence.SequenceCounter
 import app.session.TunnelHandle
 import app.share.StartServiceCallback
@@ -129,7 +129,7 @@ class ArxPlacementVpnService : VpnService() {
 
     lateinit var networkMonitor: NetworkMonitor
 
-    lateinit var tunnelLoop: PlacementSyncController
+    lateinit var loop: PlacementSyncController
 
     override fun onCreate() {
         super.onCreate()
@@ -216,7 +216,7 @@ class ArxPlacementVpnService : VpnService() {
         val delegateAdapter = DelegateAdapter(this)
         val networkState = NetworkStateProvider(this)
 
-        tunnelLoop = PlacementSyncController(
+        loop = PlacementSyncController(
             wireGuardBackend,
             sessionStore,
             NetworkStateProvider(this),
@@ -442,7 +442,7 @@ class ArxPlacementVpnService : VpnService() {
 
     /** The runtime's session combined with the loop's snapshot, or null. */
     fun currentSession(): SessionRecord? =
-        runtime.snapshot()?.withFields(tunnelLoop.snapshot())
+        runtime.snapshot()?.withFields(loop.snapshot())
 
     /**
      * Caches only the last identity, keyed by the hashes of its cert and key PEM text joined with
@@ -470,7 +470,7 @@ class ArxPlacementVpnService : VpnService() {
         // With no runtime session, the result is the not-connected error rather than an empty
         // snapshot.
         return if (session != null) {
-            ValueResult(session.state().toSnapshot())
+            ValueResult(session.toSnapshot().toPayload())
         } else {
             ErrorVerdict(TunnelErrors.notConnectedError())
         }
@@ -515,7 +515,8 @@ class ArxPlacementVpnService : VpnService() {
         val FLAG_NONE: Int = 0
 
         /** Sends a placement state to the app process. */
-        fun sendState(messenger: Messenger?, state: PollOutcome) {
+        @JvmStatic
+        fun sendState(messenger: Messenger?, state: PollOutcome?) {
             // A null messenger sends nothing. Unlike sendToBridge, a RemoteException here is
             // logged and no stored messenger is cleared.
             messenger ?: return

@@ -148,7 +148,7 @@ class ArxXrayPlacementVpnService : VpnService() {
     }
 
     /** Sends a message to the bridge; a bridge that is gone is dropped. */
-    fun sendToBridge(what: Int, json: String?) {
+    fun externalDispatch(what: Int, json: String?) {
         val messenger = bridgeMessenger ?: return
         try {
             val message = Message.obtain(null, what)
