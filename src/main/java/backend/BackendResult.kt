@@ -1,6 +1,10 @@
 package backend
 
+import android.net.Network
 import android.net.VpnService
+import app.mtls.ControlSession
+import app.mtls.MtlsIdentity
+import app.mtls.SessionStoreException
 import android.os.ParcelFileDescriptor
 import app.share2.VpnActionAdapter
 import app.vpn.MultiRoleHandler
@@ -9,11 +13,14 @@ import app.vpn.TunnelError
 import app.vpn.TunnelEstablisher
 import app.vpn.WgFailureException
 import app.vpn.WgTunnelConfig
+import javax.net.ssl.SSLSocketFactory
 
 /**
- * Three roles, by constructor: the established VPN interface ([kind], its descriptor in [first],
+ * Four roles, by constructor: the established VPN interface ([kind], its descriptor in [first],
  * the establisher in [second]); a loaded tunnel config with the id of its key ([first], [second]);
- * and the WireGuard engine that opens tunnels (establisher, natives bridge, and a third value kept as given).
+ * the WireGuard engine that opens tunnels (establisher, natives bridge, and a third value kept as
+ * given); and the way out to the control server (the current underlying network, the TLS socket
+ * factory presenting a session's client certificate).
  */
 class BackendResult {
     val kind: Int
@@ -29,6 +36,8 @@ class BackendResult {
     }
 
     constructor(first: Any?, second: Any?) : this(0, first, second)
+
+    constructor(network: () -> Any?, factory: (MtlsIdentity) -> SSLSocketFactory?) : this(0, network, factory)
 
     constructor(establisher: Any?, bridge: Any?, protect: Any?) {
         kind = 0
@@ -55,6 +64,15 @@ class BackendResult {
         }
         return MultiRoleHandler(tun, null, engine)
     }
+
+    @Suppress("UNCHECKED_CAST")
+    fun currentNetwork(): Network? = (first as () -> Any?)() as Network?
+
+    /** The socket factory for [session]'s mTLS identity; throws when the identity is unusable. */
+    @Suppress("UNCHECKED_CAST")
+    fun authorize(session: ControlSession): SSLSocketFactory =
+        (second as (MtlsIdentity) -> SSLSocketFactory?)(session.mtls)
+            ?: throw SessionStoreException("the mTLS identity is unusable")
 
     /** The engine's sockets are protected through the service, so they bypass the tunnel. */
     private fun protector(establisher: TunnelEstablisher) =

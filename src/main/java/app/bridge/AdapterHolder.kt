@@ -20,6 +20,7 @@ import app.share2.VpnActionAdapter
 import app.vpn.HostPortKey
 import app.vpn.NativeBridge
 import app.vpn.NativeInvoker
+import app.vpn.describe
 import app.vpn.NativesMatch
 import app.vpn.ServiceTickRunnable
 import app.vpn.TunnelError

@@ -103,6 +103,8 @@ object NativesMatch : PlacementCommand("query") {
 
     fun decode(text: String?): PlacementCommand? = decodeCommand(text)
 
+    fun encode(reply: PollOutcome?): String = encodeState(reply)
+
     /** A reply as the app's ReplyHandler reads it: {"ok": value}, {"error": {...}} or {"notImplemented": true}. */
     fun encodeState(outcome: PollOutcome?): String = when (outcome) {
         is ValueResult -> JSONObject().put("ok", JSONObject.wrap(outcome.value) ?: JSONObject.NULL)

@@ -420,10 +420,10 @@ class ArxXrayPlacementVpnService : VpnService() {
         /** Extra carrying the Messenger that receives command replies. */
         private const val EXTRA_PLATFORM_REPLY_TO = "placementReplyTo"
         private const val NOTIFICATION_ID = 1096308816
-        const val RESERVED = 0
+        const val sslFactoryCache = 0
 
         @JvmStatic
-        fun sendBridgeEvent(messenger: Messenger?, event: BridgeEvent) {
+        fun sendState(messenger: Messenger?, event: BridgeEvent?) {
             if (messenger == null) return
             // Bridge events always use message code 10 with the JSON under "json".
             val reply = Message.obtain(null, 10)
@@ -436,5 +436,8 @@ class ArxXrayPlacementVpnService : VpnService() {
                 LogInstrumentation.d("ArxXrayPlacementService", "the bridge is gone")
             }
         }
+
+        /** A command's reply, as the Xray tasks send it. */
+        fun reply(messenger: Messenger?, result: BridgeEvent?) = sendState(messenger, result)
     }
 }

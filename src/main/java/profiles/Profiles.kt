@@ -1,0 +1,17 @@
+package profiles
+
+import app.tunnel.KeyScope
+import app.tunnel.Placement
+import placement.PlacementProfile
+import placement.PlacementProfileFactory
+import placement.StopReason
+
+/** The profile factory under the names the Xray side uses. */
+object Profiles {
+    fun create(view: Placement, owner: KeyScope, label: String, updatedAt: Long, protocol: String): PlacementProfile =
+        PlacementProfileFactory.fromView(view, owner, label, updatedAt, protocol)
+
+    val GRANT_ENDED: StopReason get() = PlacementProfileFactory.GRANT_LOST
+}
+
+typealias UserStop = profile.UserStop
