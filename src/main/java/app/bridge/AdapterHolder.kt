@@ -20,6 +20,7 @@ import app.share2.VpnActionAdapter
 import app.vpn.HostPortKey
 import app.vpn.NativeBridge
 import app.vpn.NativeInvoker
+import app.vpn.describe
 import app.vpn.NativesMatch
 import app.vpn.ServiceTickRunnable
 import app.vpn.TunnelError
@@ -108,6 +109,20 @@ class AdapterHolder : Ga.r_2, q.w_2, C1_2, NativeBridge, q.j_2, re.r_2, sa.d_2, 
             callback.onMenuOpened(108, menu)
         }
         return true
+    }
+
+    /** The WireGuard service this listener serves. */
+    val service: Any? get() = target
+
+    /** No tunnel is left: the service leaves the foreground and stops, unless a tunnel came up meanwhile. */
+    fun onInactive() {
+        val service = target as ArxPlacementVpnService
+        service.mainHandler.post {
+            if (!service.runtime.hasActiveSession()) {
+                service.stopForeground(true)
+                service.stopSelf()
+            }
+        }
     }
 
     fun startWireGuard() {
