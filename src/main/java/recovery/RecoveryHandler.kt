@@ -2,7 +2,7 @@ package recovery
 
 import app.action.ApplyPlacementAction
 import app.http.RecoveryClient
-import app.dispatch4.DispatchFunction
+import app.worker.TaskRunner
 import app.mtls.Expired
 import app.mtls.OutcomeResult
 import app.mtls.PlacementViewData
@@ -44,7 +44,7 @@ internal class RecoveryHandler(
     private val controller: () -> WatchdogController?,
     private val underlying: BackendResult,
     private val keys: ActivityRequestHolder,
-    private val dispatch: DispatchFunction,
+    val dispatch: TaskRunner,
     private val emit: (SessionEvent) -> Unit,
     private val log: (String) -> Unit
 ) {
@@ -160,7 +160,7 @@ internal class RecoveryHandler(
                     val session = sessions.loadSession(owner)
                     val expired = session?.recovery?.expiresAtEpochMs
                     try {
-                        sessions.store.update(owner) { it.copy(recovery = null) }
+                        sessions.store.update(owner) { it?.copy(recovery = null) }
                     } catch (_: IOException) {
                         // Best effort; the event is emitted either way.
                     }
@@ -277,7 +277,7 @@ internal class RecoveryHandler(
                     }
                 // Completion is not called here. It travels with the action into the submitted
                 // task.
-                dispatch.submit(TaskLambda(backend, current, body, token, this, action))
+                dispatch.submit(TaskLambda(backend, current, body, token, this, action, 2))
             }
             is Expired, Unknown ->
                 handleRecoveryResult(action, placement, Rejected(PlacementFailure(401, 2001, null, null)), null)

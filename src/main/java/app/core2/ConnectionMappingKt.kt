@@ -34,7 +34,7 @@ internal fun mapAnswer(
             if (state.state == RevocationState.NONE) TerminalReason.GRANT_NONE else TerminalReason.GRANT_REVOKED,
         )
 
-        PlacementState.Conflicting, is InvalidConfig -> NeedsApp(TokenErrorKind.UNEXPECTED_ANSWER)
+        PlacementState.Conflicting, is InvalidConfig, is RecoveryResult -> NeedsApp(TokenErrorKind.UNEXPECTED_ANSWER)
     }
 
     is Rejected -> {

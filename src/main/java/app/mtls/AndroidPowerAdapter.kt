@@ -14,7 +14,7 @@ internal class AndroidPowerAdapter(context: VpnService) {
 
     private val appContext = context.applicationContext
 
-    private val powerManager = appContext.getSystemService(PowerManager::class.java)
+    val pm: PowerManager? = appContext.getSystemService(PowerManager::class.java)
 
     private var receiver: PowerReceiver? = null
 

@@ -1,4 +1,4 @@
 package app.mtls
 
 /** Cache key: a placement id, which may be null, and the config generation it was built from. */
-internal data class ViewKey(val placementId: String?, val configGeneration: Long)
+data class ViewKey(val placementId: String?, val configGeneration: Long)

@@ -15,5 +15,5 @@ sealed interface PlacementState {
     data object Conflicting : PlacementState
 }
 
-/** The states declared in their own files: Stale, GrantEnded, InvalidConfig. */
-sealed interface RecoveryResult : PlacementState
+/** The states declared in their own files: Stale, GrantEnded, InvalidConfig. Not sealed: Stale is Java. */
+interface RecoveryResult : PlacementState

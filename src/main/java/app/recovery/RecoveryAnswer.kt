@@ -4,6 +4,11 @@ package app.recovery
 sealed interface RecoveryAnswer {
     /** No answer arrived (no network, or the request failed on the way). */
     data object Unanswered : RecoveryAnswer
+
+    companion object {
+        /** No answer for want of a network: the watchdog's name for [Unanswered]. */
+        val NetworkError: RecoveryAnswer get() = Unanswered
+    }
 }
 
 typealias BooleanValue = RecoveryAnswer

@@ -37,6 +37,7 @@ data class RecoveryPolicyConfig(
 
     companion object {
         val DEFAULT_BACKOFF_S = listOf(120, 300, 600, 1200, 2400, 3600)
+        @JvmField
         val DEFAULT = RecoveryPolicyConfig(
             suspectAfterS = 200,
             staleAfterS = 260,

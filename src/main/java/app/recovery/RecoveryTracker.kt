@@ -1,9 +1,9 @@
 package app.recovery
 
-import app.share.TrackSeekWrapper
 import app.tunnel.HealthState
 import app.tunnel.TunnelKind
 import app.vpn.Clock
+import app.recovery.BridgeEvent as ConnectionStateMarker
 
 /** Tracks connection events and works out when a recovery is due. */
 class RecoveryTracker(
@@ -20,7 +20,7 @@ class RecoveryTracker(
     var deadlineMs: Long? = null
     var lastRecoveryMs: Long? = null
     var appState: ConnectionPhase? = null
-    var pendingAttempt: TrackSeekWrapper? = null
+    var pendingAttempt: PendingAttempt? = null
     var credentialsRejected = false
     var grantState: TerminalReason? = null
     var restored = false
@@ -72,7 +72,7 @@ class RecoveryTracker(
                 appState = phase
                 if (phase == ConnectionPhase.PARKED || phase == ConnectionPhase.FAILED) {
                     // Replaces any pending attempt, whatever its trigger.
-                    pendingAttempt = TrackSeekWrapper(RecoveryTrigger.RESTORE, nowMs)
+                    pendingAttempt = PendingAttempt(RecoveryTrigger.RESTORE, nowMs)
                 }
             }
 
@@ -82,7 +82,7 @@ class RecoveryTracker(
                 // Adds an attempt only if none is pending, so an existing RESTORE or
                 // CREDENTIALS_REJECTED trigger is kept.
                 if ((phase == ConnectionPhase.PARKED || phase == ConnectionPhase.FAILED) && pendingAttempt == null) {
-                    pendingAttempt = TrackSeekWrapper(RecoveryTrigger.PARKED, nowMs)
+                    pendingAttempt = PendingAttempt(RecoveryTrigger.PARKED, nowMs)
                 }
             }
 
@@ -115,7 +115,7 @@ class RecoveryTracker(
             }
 
             is ConnectionStateMarker.CredentialsRejected ->
-                pendingAttempt = TrackSeekWrapper(RecoveryTrigger.CREDENTIALS_REJECTED, nowMs)
+                pendingAttempt = PendingAttempt(RecoveryTrigger.CREDENTIALS_REJECTED, nowMs)
 
             is ConnectionStateMarker.CallPolicy -> credentialsRejected = true
             is ConnectionStateMarker.PolicyCleared -> credentialsRejected = false
@@ -127,7 +127,7 @@ class RecoveryTracker(
                 appState = phase
                 // NONE and REVOKED only record the grant state and leave any pending attempt as it
                 // is.
-                when (applied.revocation) {
+                when (applied.grantState) {
                     RevocationState.NONE -> grantState = TerminalReason.GRANT_NONE
                     RevocationState.REVOKED -> grantState = TerminalReason.GRANT_REVOKED
                     RevocationState.ACTIVE -> when (phase) {
@@ -137,7 +137,7 @@ class RecoveryTracker(
                         ConnectionPhase.FAILED,
                         -> {
                             if (pendingAttempt == null) {
-                                pendingAttempt = TrackSeekWrapper(RecoveryTrigger.PARKED, nowMs)
+                                pendingAttempt = PendingAttempt(RecoveryTrigger.PARKED, nowMs)
                             }
                         }
 

@@ -46,7 +46,7 @@ class WatchdogController(
 
     /** Recovery tracker state, fed with events and observations. */
     private val tracker: RecoveryTracker = RecoveryTracker(
-        protocol = engine,
+        engine = engine,
         thresholds = RecoveryPolicyConfig.DEFAULT.toMillisPolicy(),
         clock = clock,
     )
@@ -64,7 +64,7 @@ class WatchdogController(
         // as the last post is dropped.
         if (reason == lastReason) return
         lastReason = reason
-        bus.post(event)
+        bus.emit(event)
     }
 
     /** Maps a resolver Outcome to a status event. */
@@ -74,7 +74,7 @@ class WatchdogController(
         val nextMs = scheduler.second.nextEligibleMs
         val event = when (outcome) {
             is Apply -> RecoveryEvent(RetryState.SUCCEEDED, trigger, attempts, if (outcome.replaced) "replaced" else "reasserted", null)
-            Unchanged -> RecoveryEvent(RetryState.WAITING, trigger, attempts, "unchanged", nextMs)
+            is Unchanged -> RecoveryEvent(RetryState.WAITING, trigger, attempts, "unchanged", nextMs)
             is NotPlaced -> RecoveryEvent(RetryState.WAITING, trigger, attempts, null, nextMs)
             is RateLimited -> RecoveryEvent(RetryState.WAITING, trigger, attempts, "rate_limited", nextMs)
             is TransientFailure -> RecoveryEvent(RetryState.WAITING, trigger, attempts, if (answer == BooleanValue.NetworkError) "network_error" else "server_error", nextMs)
@@ -233,8 +233,8 @@ class WatchdogController(
 
         // Build the input snapshot for the tracker.
         val input = WatchdogInput(
-            networkReachable = observation?.satisfied == true,
-            deviceUserPresent = run {
+            pathSatisfied = observation?.satisfied == true,
+            deviceAwake = run {
                 val pm = (awake.adapter as AndroidPowerAdapter).pm
                 if (pm != null) {
                     try {
@@ -244,9 +244,9 @@ class WatchdogController(
                     } catch (e: RuntimeException) { true }
                 } else true
             },
-            tunnelActive = stats.shouldRetry,
+            engineRunning = stats.shouldRetry(),
             lastHandshakeEpochMs = if (engine == TunnelKind.WIREGUARD) stats.startedAtMs else null,
-            rxEvidence = rxIncreased,
+            rxIncreased = rxIncreased,
         )
 
         // ─── Run the tracker's decision logic ──────────────────────────
@@ -293,7 +293,7 @@ class WatchdogController(
             if (input.networkReachable && tracker.grantState == null && !tracker.needsApp) {
                 val pendingTrigger = tracker.bridgeRecoveryTrigger
                 if (pendingTrigger != null) {
-                    Pair<RecoveryTrigger, Long?>(pendingTrigger.value, null)
+                    Pair<RecoveryTrigger, Long?>(pendingTrigger.trigger, null)
                 } else {
                     val lastHealthy = tracker.lastHealthyEpochMs
                     if (lastHealthy != null && timestampMs - lastHealthy >= tracker.thresholds.parkAfterMs) {
@@ -376,7 +376,7 @@ class WatchdogController(
         // NO_NETWORK never notifies and never updates previousVerdict. Coming back to the same
         // verdict after an outage therefore posts no new notification.
         if (verdict !in listOf(HealthState.NO_NETWORK, tracker.previousVerdict)) {
-            actions.add(RecoveryAction.Notify(verdict))
+            actions.add(Notify(verdict))
             tracker.previousVerdict = verdict
         }
         if (transitioned) {
@@ -391,7 +391,7 @@ class WatchdogController(
                 // DirectRecover is emitted only on entering RECOVERING. Later rounds in RECOVERING
                 // request recovery through the fallback after the action loop.
                 verdict == HealthState.RECOVERING && trigger != null -> {
-                    actions.add(RecoveryAction.DirectRecover(trigger))
+                    actions.add(DirectRecover(trigger))
                 }
             }
         }
@@ -440,13 +440,13 @@ class WatchdogController(
         if (observation != null) {
             val bridgeEndpoint = controllerRef?.let {
                 with(it.controller) {
-                    applier.currentPlacement()
+                    applier.currentView()
                 }
             }
             val peer = if (bridgeEndpoint != null) {
                 PlacementInfo(
                     placementId = bridgeEndpoint.detail,
-                    generation = bridgeEndpoint.expiresAt,
+                    generation = bridgeEndpoint.timestamp,
                     configGeneration = bridgeEndpoint.configGeneration,
                 )
             } else null
@@ -459,16 +459,16 @@ class WatchdogController(
                 lastVerdict = verdict
                 lastPeerId = peer?.configGeneration
                 lastVerified = verified
-                bus.post(WatchdogReport(
+                bus.emit(WatchdogReport(
                     verdict = verdict,
-                    bridgeProtocol = engine,
-                    outageStartedEpochMs = sinceMs,
-                    networkSatisfied = input.networkReachable,
+                    engine = engine,
+                    sinceEpochMs = sinceMs,
+                    underlyingNetwork = input.networkReachable,
                     handshakeAgeSec = handshakeAgeSec?.toLong(),
                     verified = verified,
-                    peerIdentity = peer?.placementId,
-                    peerGeneration = peer?.generation,
-                    peerConfigGeneration = peer?.configGeneration,
+                    placementId = peer?.placementId,
+                    generation = peer?.generation,
+                    configGeneration = peer?.configGeneration,
                 ))
             }
         }
@@ -484,19 +484,19 @@ class WatchdogController(
         var hadDirectRecover = false
         for (action in actions) {
             when (action) {
-                is RecoveryAction.Notify -> {
+                is Notify -> {
                     val state = bridgeNotificationState(
                         verdict = action.verdict,
                     )
                     val controller = effects.controller
                     // When no placement is current, the notification uses the fixed label.
-                    controller.notify(state, controller.applier.currentPlacement()?.label ?: "ARX VPN")
+                    controller.notify(state, controller.applier.currentView()?.label ?: "ARX VPN")
                 }
                 RecoveryAction.MarkStale -> Unit
                 RecoveryAction.PollNow -> {
                     effects.controller.pollOnce()
                 }
-                is RecoveryAction.DirectRecover -> {
+                is DirectRecover -> {
                     // requestRecovery is placed first so that the || never skips it once an
                     // earlier action has set the flag.
                     recoveryDispatched = requestRecovery(decisionOut, action.trigger) || recoveryDispatched
@@ -523,52 +523,52 @@ class WatchdogController(
         return when (verdict) {
             HealthState.HEALTHY -> WatchdogNotificationContent(
                 verdict = verdict,
-                title = VpnNotificationState.HEALTHY,
-                fullScreen = false,
-                sound = false,
-                vibration = false,
+                contentKey = VpnNotificationState.HEALTHY,
+                turnOffAction = false,
+                turnOffLiftsBlock = false,
+                opensApp = false,
             )
             HealthState.SUSPECT -> WatchdogNotificationContent(
                 verdict = verdict,
-                title = VpnNotificationState.SUSPECT,
-                fullScreen = false,
-                sound = false,
-                vibration = false,
+                contentKey = VpnNotificationState.SUSPECT,
+                turnOffAction = false,
+                turnOffLiftsBlock = false,
+                opensApp = false,
             )
             HealthState.STALE -> WatchdogNotificationContent(
                 verdict = verdict,
-                title = VpnNotificationState.STALE,
-                fullScreen = false,
-                sound = false,
-                vibration = false,
+                contentKey = VpnNotificationState.STALE,
+                turnOffAction = false,
+                turnOffLiftsBlock = false,
+                opensApp = false,
             )
             HealthState.RECOVERING -> WatchdogNotificationContent(
                 verdict = verdict,
-                title = VpnNotificationState.RECOVERING,
-                fullScreen = false,
-                sound = false,
-                vibration = false,
+                contentKey = VpnNotificationState.RECOVERING,
+                turnOffAction = false,
+                turnOffLiftsBlock = false,
+                opensApp = false,
             )
             HealthState.NEEDS_APP -> WatchdogNotificationContent(
                 verdict = verdict,
-                title = VpnNotificationState.NEEDS_APP,
-                fullScreen = true,
-                sound = true,
-                vibration = true,
+                contentKey = VpnNotificationState.NEEDS_APP,
+                turnOffAction = true,
+                turnOffLiftsBlock = true,
+                opensApp = true,
             )
             HealthState.NO_NETWORK -> WatchdogNotificationContent(
                 verdict = verdict,
-                title = VpnNotificationState.NO_NETWORK,
-                fullScreen = false,
-                sound = false,
-                vibration = false,
+                contentKey = VpnNotificationState.NO_NETWORK,
+                turnOffAction = false,
+                turnOffLiftsBlock = false,
+                opensApp = false,
             )
             HealthState.REVOKED -> WatchdogNotificationContent(
                 verdict = verdict,
-                title = VpnNotificationState.REVOKED,
-                fullScreen = true,
-                sound = true,
-                vibration = true,
+                contentKey = VpnNotificationState.REVOKED,
+                turnOffAction = true,
+                turnOffLiftsBlock = true,
+                opensApp = true,
             )
         }
     }
@@ -589,7 +589,7 @@ class WatchdogController(
         // A session that cannot be read is passed on as null, and tokenStatus decides the outcome
         // for it.
         val anchor = try {
-            sessionStore.locked { sessionStore.readSession(owner) }
+            sessions.loadSession(owner)
         } catch (e: IOException) {
             null
         }
@@ -606,14 +606,14 @@ class WatchdogController(
         // A missing handshake age is passed as 0.
         val action = scheduler.scheduleTrigger(trigger, staleSince, handshakeAge ?: 0, false)
         when (action) {
-            is MultiRoleOutput.Start -> onAttemptStarted(action.attempt)
-            MultiRoleOutput.Idle -> Unit
-            is MultiRoleOutput.Wait -> {
+            is Start -> onAttemptStarted(action.attempt)
+            PrefsEditor.Idle -> Unit
+            is Wait -> {
                 // Report when the next attempt is due.
                 emitStatus(RecoveryEvent(RetryState.WAITING, trigger.wireName, scheduler.second.episodeAttempts + 1, null, action.untilMs), reason = "wait:${action.untilMs}")
             }
-            is MultiRoleOutput.Exhausted -> emitStatus(RecoveryEvent(RetryState.EXHAUSTED, trigger.wireName, scheduler.second.episodeAttempts + 1, null, null), reason = "exhausted")
-            is MultiRoleOutput.Blocked -> emitStatus(RecoveryEvent(RetryState.EXHAUSTED, trigger.wireName, scheduler.second.episodeAttempts + 1, action.block.wireName, null), reason = "blocked:${action.block}")
+            is Exhausted -> emitStatus(RecoveryEvent(RetryState.EXHAUSTED, trigger.wireName, scheduler.second.episodeAttempts + 1, null, null), reason = "exhausted")
+            is Blocked -> emitStatus(RecoveryEvent(RetryState.EXHAUSTED, trigger.wireName, scheduler.second.episodeAttempts + 1, action.block.wireName, null), reason = "blocked:${action.block}")
         }
         return false
     }

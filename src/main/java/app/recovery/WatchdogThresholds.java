@@ -1,6 +1,6 @@
 package app.recovery;
 
-import app.core2.CameraSupport;
+import app.core2.MillisPolicy;
 
 /** Пороги watchdog'а. */
 public final class WatchdogThresholds {
@@ -14,7 +14,7 @@ public final class WatchdogThresholds {
 
   static {
     NONE = 0;
-    CameraSupport.toMillisPolicy(RecoveryPolicyConfig.DEFAULT);
+    MillisPolicy.toMillisPolicy(RecoveryPolicyConfig.DEFAULT);
   }
 
   /**

@@ -1,0 +1,7 @@
+package app.share
+
+/**
+ * The device's awake state as the watchdog reads it: [adapter] is the power adapter whose power
+ * manager tells whether the screen is on and the device out of idle.
+ */
+class DeviceStateTracker(val adapter: Any?)
