@@ -21,11 +21,11 @@ import java.util.concurrent.atomic.AtomicLong
  */
 public class PlacementProfileStore(dir: File, wrapper: KeyWrapper) : ConfigRepository {
 
-    private val directory: File = dir
+    internal val directory: File = dir
     private val cipher: KeyWrapper = wrapper
 
     /** Numbers the temporary files written by [saveProfile]. */
-    private val tempCounter = AtomicLong()
+    internal val tempCounter = AtomicLong()
 
     /** Remove the saved profile. */
     @Synchronized

@@ -70,7 +70,7 @@ class SwitchedAction(val kind: Int, val arg1: Any?, val arg2: Any?) : (() -> kot
                 val target = File(directory, "placement-profile.json")
                 val threadId = Thread.currentThread().id
                 // Per-thread, per-write temporary name so concurrent writers never share a file
-                val temp = File(directory, "placement-profile.json.$threadId.${store.counter.incrementAndGet()}.tmp")
+                val temp = File(directory, "placement-profile.json.$threadId.${store.tempCounter.incrementAndGet()}.tmp")
                 // The whole record is written and synced to a temporary file first, so the target
                 // only ever holds the old or the complete new profile.
                 FileOutputStream(temp).use { stream ->
@@ -174,7 +174,7 @@ class SwitchedAction(val kind: Int, val arg1: Any?, val arg2: Any?) : (() -> kot
                             matching.add(annotation)
                         }
                     }
-                    val alternatives: AlternativeNames? = matching.W()
+                    val alternatives: AlternativeNames? = matching.singleOrNull()
                     if (alternatives != null) {
                         val aliases: Array<String>? = alternatives.names()
                         if (aliases != null) {

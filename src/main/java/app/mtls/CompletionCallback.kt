@@ -1,0 +1,4 @@
+package app.mtls
+
+/** The mTLS identity a socket factory is asked for. */
+class CompletionCallback(val payload: MtlsIdentity)

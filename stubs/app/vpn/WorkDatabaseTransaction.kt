@@ -1,0 +1,4 @@
+// Stand-in for AndroidX work's listener of the shared network callback (obfuscated app.vpn.WorkDatabaseTransaction).
+package app.vpn
+
+interface WorkDatabaseTransaction
