@@ -1,9 +1,7 @@
 package app.call2
 
 // One thing under two names each: the wire/host-API name on the left, the declaration on the right.
-internal typealias CallAlerts = CallAlerts2
 typealias BridgeErrors = app.call.CallHandler
-typealias FeatureProfile = AccessTokenStore
 
 internal fun errorDetails(e: Throwable): List<Any?> = CallAlerts2.errorDetails(e)
 

@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 object CallManager {
 
     @Volatile
-    var addressNumbers: Context? = null
+    var appContext: Context? = null
 
     val setDelSpace = CallRegistry(CallNativeHelper())
 
@@ -89,7 +89,7 @@ object CallManager {
         val appContext = context.applicationContext
         // Keeps the application context rather than the caller's; the field is volatile so other
         // threads read the latest value.
-        addressNumbers = appContext
+        this.appContext = appContext
 
         // A call id that is already registered is still being set up.
         val added = synchronized(setDelSpace.lock) {

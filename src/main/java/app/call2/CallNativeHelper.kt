@@ -79,8 +79,8 @@ class CallNativeHelper {
                 if (tracker.enabled) tracker.faults.toList() else emptyList()
             }
         return DebugFaultStateMsg(
-            inactiveReason = refused,
-            active =
+            refusedReason = refused,
+            armed =
                 active.map { fault ->
                     DebugFaultMsg(
                         name = fault.name,
@@ -88,12 +88,12 @@ class CallNativeHelper {
                         delayMs = fault.delayMs,
                         copies = fault.copies?.toLong(),
                         gapMs = fault.gapMs,
-                        until = fault.phase?.label(),
+                        phase = fault.phase?.label(),
                         oneShot = fault.oneShot,
                         surviveRestart = fault.surviveRestart,
                     )
                 },
-            allowed = allowed,
+            available = allowed,
         )
     }
 
@@ -120,7 +120,7 @@ class CallNativeHelper {
         submit(context, build)
     }
 
-    fun submit(context: Context, build: (seq: Long) -> NativeInput): AppendResult {
+    internal fun submit(context: Context, build: (seq: Long) -> NativeInput): AppendResult {
         val queue = getQueue(context)
         val result =
             synchronized(queue) {
@@ -309,7 +309,7 @@ class CallNativeHelper {
         }
     }
 
-    @Synchronized fun getLedger(context: Context): CallLedger {
+    @Synchronized internal fun getLedger(context: Context): CallLedger {
         var shared = ledger
         if (shared == null) {
             // Created once, on first use, and shared from then on.
@@ -322,7 +322,7 @@ class CallNativeHelper {
     }
 
     @Synchronized
-    fun getQueue(context: Context): PushJournal {
+    internal fun getQueue(context: Context): PushJournal {
         var result = queue
         if (result == null) {
             val helper = helperInstance
@@ -363,14 +363,14 @@ class CallNativeHelper {
     }
 
     companion object {
-        @Volatile var queue: PushJournal? = null
+        @Volatile internal var queue: PushJournal? = null
 
         val pendingMessages = ValueHolder()
 
         val helperInstance = CallNativeHelper()
         val faultInstance = CallNativeHelper()
 
-        @Volatile var ledger: CallLedger? = null
+        @Volatile internal var ledger: CallLedger? = null
 
         @Volatile var initialized = false
 
@@ -491,7 +491,7 @@ class CallNativeHelper {
             }
         }
 
-        fun buildIncomingNotification(
+        internal fun buildIncomingNotification(
             context: Context,
             record: RingRecord,
             plan: RingNotificationPlan,
@@ -613,7 +613,7 @@ class CallNativeHelper {
             return notification
         }
 
-        fun buildOngoingNotification(
+        internal fun buildOngoingNotification(
             context: Context,
             record: RingRecord?,
             content: String,
@@ -644,7 +644,7 @@ class CallNativeHelper {
             return builder.b()
         }
 
-        fun createEndingNotification(
+        internal fun createEndingNotification(
             context: Context,
             record: RingRecord?,
             callId: String,
@@ -699,7 +699,7 @@ class CallNativeHelper {
             }
         }
 
-        fun createStateStore(context: Context): AccountStore {
+        internal fun createStateStore(context: Context): AccountStore {
             val nativeStore = context.applicationContext.getSharedPreferences("arx_call_native_state", 0)
             val store = FeatureProfile(nativeStore)
             return AccountStore(store)

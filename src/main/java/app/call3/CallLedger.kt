@@ -76,7 +76,7 @@ internal class CallLedger(private val file: File) {
         if (version != 0) {
           root["calls"]?.asObjectOrNull()?.forEach { (callId, value) ->
             val obj = value.asObjectOrNull() ?: return@forEach
-            val state = CallState.fromWire(obj["state"]?.asStringOrNull())
+            val state = CallState.Companion.fromWire(obj["state"]?.asStringOrNull())
             val atWallMs = obj["atWallMs"]?.asLongOrNull()
             if (state != null && atWallMs != null) calls[callId] = Dedup(state, atWallMs)
           }
@@ -84,7 +84,7 @@ internal class CallLedger(private val file: File) {
             root["entries"]?.asArrayOrNull()?.forEach { entry ->
               val entryObj = entry?.asObjectOrNull() ?: return@forEach
               val reportElement = entryObj["report"]
-              val report = ReportOutcome.fromWire(reportElement?.asStringOrNull())
+              val report = ReportOutcome.Companion.fromWire(reportElement?.asStringOrNull())
               // A missing or null report is kept as null. An unknown report value drops the whole
               // entry.
               if (reportElement != null && reportElement != JsonNull && report == null) return@forEach

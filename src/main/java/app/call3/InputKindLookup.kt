@@ -6,6 +6,6 @@ object InputKindLookup {
      * The match is exact and case-sensitive. It returns null for an unknown name, and the first
      * declared entry wins on duplicates.
      */
-    fun fromName(name: String): PushEvent? =
+    fun fromName(name: String?): PushEvent? =
         PushEvent.entries.firstOrNull { it.wire == name }
 }

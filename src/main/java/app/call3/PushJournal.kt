@@ -112,9 +112,9 @@ internal class PushJournal(
         input.endpoints?.let { list ->
             fields["endpoints"] = JsonArray(list.map { endpoint ->
                 JsonObject(linkedMapOf(
-                    "id" to JsonString(endpoint.endpointId),
+                    "id" to JsonString(endpoint.id),
                     "kind" to JsonString(endpoint.kind.wire),
-                    "name" to JsonString(endpoint.endpointName),
+                    "name" to JsonString(endpoint.name),
                     "selected" to JsonBoolean(endpoint.selected),
                 ))
             })

@@ -2,7 +2,7 @@ package app.call3;
 
 public final class ReportOutcomeCompanion {
     /** The constant whose wire name is [wire], or null for null or an unknown name. */
-    public static ReportOutcome fromWire(String wire) {
+    public ReportOutcome fromWire(String wire) {
         for (ReportOutcome value : ReportOutcome.values()) {
             if (value.getWire().equals(wire)) {
                 return value;

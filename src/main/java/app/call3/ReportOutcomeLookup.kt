@@ -6,6 +6,6 @@ object ReportOutcomeLookup {
      * The match is exact and case-sensitive. It returns null for an unknown name, and the first
      * declared entry wins on duplicates.
      */
-    fun fromName(name: String): ReportOutcome? =
+    fun fromName(name: String?): ReportOutcome? =
         ReportOutcome.entries.firstOrNull { it.wire == name }
 }

@@ -63,13 +63,13 @@ internal object SnapshotSupport {
                 null,
             )
         }
-        val pending = PendingParser.parse(JsonUtil.decode(records["arx.galveTra.pending.v1"]))
+        val pending = PendingParser.parseConfig(JsonUtil.decode(records["arx.galveTra.pending.v1"]))
         val patch = PatchStateParser.parse(JsonUtil.decode(records["arx.galveTra.patch.v1"]))
         // The patch number counts only when both "patch" and "build" parse; otherwise it is 0.
         val activePatch = if (patch == null) 0L else patch["patch"]?.asBoundedLong(null)?.let { p ->
             patch["build"]?.asBoundedLong(null)?.let { VersionPair(p, it) }
         }?.patch ?: 0L
-        val guardBase = GuardParser.parse(JsonUtil.decode(records["arx.galveTra.guard.v1"]))
+        val guardBase = GuardParser.parseCrashState(JsonUtil.decode(records["arx.galveTra.guard.v1"]))
             ?: GalveTraGuard.DISABLED
         val latchedBase = LatchedParser.parse(JsonUtil.decode(records["arx.galveTra.latched.v1"]))
 

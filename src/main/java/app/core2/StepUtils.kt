@@ -61,7 +61,7 @@ internal object StepUtils {
         } else null
         if (operator.startsWith("input.")) {
             if (inputKindStr == null) return null
-            if (PushEvent.InputKind.fromName(inputKindStr) == null) return null
+            if (app.call3.InputKindLookup.fromName(inputKindStr) == null) return null
         }
         // process.endAt needs a resolved step as its target, so it builds no fault without one.
         if (operator == "process.endAt" && stepDef == null) return null

@@ -243,8 +243,8 @@ class DispatchFunction(
                 func(
                     NativeInput(
                         seq,
-                        ((clock.uptimeClock as AppSingletonProvider).invoke() as Number).toLong(),
-                        ((clock.wallClock as AppSingletonProvider).invoke() as Number).toLong(),
+                        ((clock.uptimeMs as AppSingletonProvider).invoke() as Number).toLong(),
+                        ((clock.wallMs as AppSingletonProvider).invoke() as Number).toLong(),
                         kind = we,
                         id
                     )

@@ -293,7 +293,7 @@ class DispatchFunction1(val target: Any?, val kind: Int) : (Any?) -> Any? {
             val fault = value as CallFault
             // The name must match exactly, and the step must be the same instance, not just an
             // equal one.
-            fault.name == "process.endAt" && fault.step === step
+            fault.name == "process.endAt" && fault.phase === step
         }
         23 -> {
             val relay = target as ValueRelay

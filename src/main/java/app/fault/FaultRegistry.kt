@@ -22,13 +22,13 @@ class FaultRegistry(
     private val store: OverrideKindCompanion,
 ) {
     /** The currently injected faults. */
-    private val faults = mutableListOf<CallFault>()
+    val faults = mutableListOf<CallFault>()
 
     /**
      * Fixed at construction, so a disabled registry never reads the store and take always returns
      * null.
      */
-    private val enabled = availability is ActivityRequestHolder
+    val enabled = availability is ActivityRequestHolder
 
     /**
      * Reloads the persisted faults; a missing, malformed or not fully consumed
@@ -88,10 +88,10 @@ class FaultRegistry(
      * or nothing matches. A matching one-shot fault is removed; if it also survives
      * restarts, the store is rewritten.
      */
-    fun take(relevant: (CallFault) -> Boolean): CallFault? {
+    fun take(relevant: (CallFault) -> Any?): CallFault? {
         if (!this.enabled) return null
         // Registration order decides which of several matching faults wins.
-        val hit = this.faults.firstOrNull(relevant) ?: return null
+        val hit = this.faults.firstOrNull { relevant(it) == true } ?: return null
         if (hit.oneShot) {
             this.faults.remove(hit)
             // Recurring faults are never removed here, so consuming them never rewrites the store.

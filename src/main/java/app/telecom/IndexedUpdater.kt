@@ -19,9 +19,9 @@ class IndexedUpdater(val value: Int, val mode: Int, val payload: Any) :
             0 -> {
                 val mapping = payload as ConfigHolder
                 (p1 as NativeInput).copy(
-                    messageId = value.toLong(),
-                    downgradeFullScreenUi =
-                        (mapping.fullScreenDowngradeCheck as AppSingletonProvider).invoke() as Boolean,
+                    telecomCause = value.toLong(),
+                    endBeforeAttach =
+                        (mapping.beforeAttach as AppSingletonProvider).invoke() as Boolean,
                 )
             }
 

@@ -16,16 +16,16 @@ class TelecomCapabilityUpdater(val mapping: ConfigHolder, val enabled: Boolean) 
         // Both checks are read from the holder's providers on every invoke, so each copy reflects
         // their current values; reportStateTransitions is always true.
         val automotiveSilenceRinging =
-            (mapping.automotiveSilenceRingingCheck as AppSingletonProvider).invoke() as Boolean
+            (mapping.locked as AppSingletonProvider).invoke() as Boolean
         val downgradeFullScreen =
-            (mapping.fullScreenDowngradeCheck as AppSingletonProvider).invoke() as Boolean
+            (mapping.beforeAttach as AppSingletonProvider).invoke() as Boolean
         return it.copy(
             systemAnswer = SystemAnswerInput(
-                surface = CallSurface.TELECOM,
-                enabled = enabled,
-                reportStateTransitions = true,
-                automotiveSilenceRingingEnabled = automotiveSilenceRinging,
-                downgradeFullScreenUi = downgradeFullScreen,
+                answerSource = CallSurface.TELECOM,
+                isVideo = enabled,
+                lockKnown = true,
+                locked = automotiveSilenceRinging,
+                beforeAttach = downgradeFullScreen,
             ),
         )
     }

@@ -1,0 +1,24 @@
+package app.config
+
+import app.call3.NativeInput
+import app.call3.PushEvent
+import app.credentials.DispatchFunction
+
+/**
+ * Builds the native inputs a call's system events become: each input gets the holder's clocks and
+ * goes to [append], which journals it under the next sequence number.
+ */
+class ConfigHolder(val kind: Int) {
+    lateinit var append: (Any?) -> Any?
+    var uptimeMs: Any? = null
+    var wallMs: Any? = null
+    var locked: Any? = null
+    var beforeAttach: Any? = null
+    var records: HashMap<String, Any?> = HashMap()
+    var stamps: HashMap<String, Long> = HashMap()
+
+    /** Journals an input of [kind] for [callId]; [transform] fills the event's payload. */
+    fun updateInput(callId: String, kind: PushEvent, transform: (Any?) -> Any?) {
+        append(DispatchFunction(transform, this, kind, callId, 5))
+    }
+}

@@ -1,0 +1,4 @@
+package app.core2
+
+/** Whether fault injection is allowed (FaultAllowed) or refused with a reason (Refused). */
+typealias FaultAvailability = TaskResults

@@ -1,0 +1,4 @@
+package app.scope
+
+/** The call flow's merged function, as the telecom controller names it. */
+typealias KeyScope = app.callflow.KeyScope
