@@ -2,6 +2,7 @@ package app.call2
 
 import android.content.Context
 import app.call2.CallSetupSuspend
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class CallStarter(
@@ -16,6 +17,6 @@ class CallStarter(
     override fun invoke(done: Function1<Any?, Unit>) {
         // A null context throws here, when the starter is invoked, not at construction.
         owner.scope.launch(block = CallSetupSuspend(
-                callId, done, context!!, owner, displayName, isOutgoing, isVideoCall, null ))
+                callId, done, context!!, owner, displayName, isOutgoing, isVideoCall, null ) as suspend CoroutineScope.() -> Unit)
     }
 }

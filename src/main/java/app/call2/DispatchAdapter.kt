@@ -52,6 +52,7 @@ import app.fault.CallFault
 import app.fault.DelayFault
 import app.fault.FaultRegistry
 import app.fault.FixedFaults
+import app.fault.Repeat
 import app.fetch.FetchRequest
 import app.futures.Completer
 import app.futures.Resolver
@@ -349,9 +350,9 @@ class DispatchAdapter(@JvmField val target: Any?, @JvmField val kind: Int) : Eve
         val registry = target as FaultRegistry
         // Lookup and rule conversion hold the registry's lock.
         return synchronized(registry) {
-            val rule = registry.find(CallCleanupTask(faultKind, 4))
+            val rule = registry.take(CallCleanupTask(faultKind, 4))
             if (rule != null) {
-                val ruleKind = rule.kind
+                val ruleKind = rule.name
                 // input.drop and input.delay are matched exactly. Any other matched kind becomes a
                 // CallFault, with 2 copies and a 0 ms gap when those are unset. A missing delay
                 // means 0 ms.
@@ -360,7 +361,7 @@ class DispatchAdapter(@JvmField val target: Any?, @JvmField val kind: Int) : Eve
                 } else if (ruleKind == "input.delay") {
                     DelayFault(rule.delayMs ?: 0L)
                 } else {
-                    CallFault(rule.copies ?: 2, rule.gapMs ?: 0L)
+                    Repeat(rule.copies ?: 2, rule.gapMs ?: 0L)
                 }
             } else {
                 // With no matching rule, the input passes unchanged.

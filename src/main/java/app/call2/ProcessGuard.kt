@@ -43,7 +43,7 @@ object ProcessGuard {
     fun enforceKillPolicy(app: Application) {
         // Every probe that throws falls back to the value that keeps the process alive, so a
         // failed check never leads to a kill.
-        val hasPendingChange = runCatching { GalveTraLatches.getLaunchState().flags.pendingChange }.getOrDefault(false)
+        val hasPendingChange = runCatching { GalveTraLatches.launchState.readTime.pendingDiffers }.getOrDefault(false)
         val hasHost = runCatching {
             if (app is FlutterHost) {
             }
@@ -80,7 +80,7 @@ object ProcessGuard {
             am.mode == AudioManager.MODE_IN_COMMUNICATION || am.mode == AudioManager.MODE_IN_CALL
         }.getOrDefault(true)
         val hasInputs = runCatching {
-            CallNativeHelper.spareInstance.getQueue(app).getInputs().isNotEmpty()
+            CallNativeHelper.helperInstance.getQueue(app).readAll().isNotEmpty()
         }.getOrDefault(true)
 
         val state = KillState(

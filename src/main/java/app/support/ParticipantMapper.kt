@@ -14,8 +14,8 @@ object ParticipantMapper {
         // Output order and length match the input endpoints.
         return endpoints.map { endpoint ->
             AudioEndpoint(
-                participantId = endpoint.id,
-                audioRoute = when (endpoint.type) {
+                id = endpoint.id,
+                kind = when (endpoint.type) {
                     // Any code outside 1–4, such as 0 or 5, maps to OTHER.
                     1 -> AudioRoute.RECEIVER
                     2 -> AudioRoute.BLUETOOTH
@@ -23,8 +23,8 @@ object ParticipantMapper {
                     4 -> AudioRoute.SPEAKER
                     else -> AudioRoute.OTHER
                 },
-                displayName = endpoint.name,
-                isSelected = endpoint.id == activeId,
+                name = endpoint.name,
+                selected = endpoint.id == activeId,
             )
         }
     }
