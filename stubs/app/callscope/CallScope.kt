@@ -2,14 +2,22 @@
 package app.callscope
 
 import android.telecom.DisconnectCause
+import android.telecom.VideoProfile
 import app.callstate.CallSessionState
 import kotlinx.coroutines.CoroutineScope
 
 class CallScope(parent: CoroutineScope) : CallSessionState(), CoroutineScope by parent {
-    /** setActive when [active], else setInactive (hold); false when telecom has not added the call. */
-    fun setFlag(active: Boolean): Boolean {
+    /** answer as a video call when [video], else audio only; false when telecom has not added the call. */
+    fun setFlag(video: Boolean): Boolean {
         val call = control ?: return false
-        if (active) call.setActive(Runnable::run, OutcomeSink) else call.setInactive(Runnable::run, OutcomeSink)
+        call.answer(if (video) VideoProfile.STATE_BIDIRECTIONAL else VideoProfile.STATE_AUDIO_ONLY, Runnable::run, OutcomeSink)
+        return true
+    }
+
+    /** setActive: takes the call back from hold. */
+    fun setActive(): Boolean {
+        val call = control ?: return false
+        call.setActive(Runnable::run, OutcomeSink)
         return true
     }
 

@@ -1,11 +1,26 @@
 package app.call
 
+import android.app.KeyguardManager
 import android.app.NotificationManager
 import android.content.Context
+import android.os.Build
 import app.call2.AccessTokenStore
+import app.call2.CallAlerts
+import app.call2.CallLaunch
+import app.call2.CallNativeHelper
 import app.call2.ConnectRequest
+import app.call2.DebugFaultMsg
+import app.call2.DebugFaultStateMsg
+import app.call2.FlutterHost
+import app.call2.LaunchSource
+import app.call2.StartStateMessage
 import app.calls.notify.NotificationChannelType
+import app.core2.StepUtils
+import app.galvetra.LaunchOrigin
 import caller.cache.AccountStore
+import caller.cache.NotificationText
+import galvetra.PushLaunchGuard
+import galvetra.PushLaunchState
 
 /**
  * Serves both call host APIs. [primary] is the application context the operations act on;
@@ -35,6 +50,80 @@ open class CallHandler(val primary: Any, val secondary: Any?) : ConnectRequest {
         val callChannels = NotificationChannelType.values().map { it.id }.toSet()
         for (posted in manager.activeNotifications) {
             if (posted.notification.channelId !in callChannels) manager.cancel(posted.tag, posted.id)
+        }
+    }
+
+    /** writeRingStrings: the texts the ring notifications and screen show, kept for processes started by a push. */
+    fun saveRingStrings(strings: Map<String?, String?>) {
+        val entries = strings.entries.mapNotNull { (key, value) ->
+            if (key != null && value != null) RING_STRING_PREFIX + key to value else null
+        }
+        stateStore().commitAll(entries)
+    }
+
+    /** readAndroidStartState: why this process started, whether an activity and the engine host are there. */
+    fun buildStatusSnapshot(): StartStateMessage {
+        val origin = CallLaunch.origin.value as LaunchOrigin?
+        val reason = when (PushLaunchGuard.instance.payload) {
+            PushLaunchState.CALL_PUSH -> LaunchSource.CALL_PUSH
+            PushLaunchState.CANCEL_PUSH -> LaunchSource.CANCEL_PUSH
+            null -> when (origin) {
+                LaunchOrigin.ACTIVITY -> LaunchSource.ACTIVITY
+                LaunchOrigin.RESTORE -> LaunchSource.RESTORE
+                null -> LaunchSource.OTHER
+            }
+        }
+        return StartStateMessage(
+            origin != null,
+            reason,
+            (primary as Context).applicationContext is FlutterHost,
+            Build.VERSION.SDK_INT.toLong(),
+        )
+    }
+
+    /** requestUnlock: asks the keyguard to let the user unlock over the call screen. */
+    fun dismissKeyguard() {
+        val activity = CallAlerts.lockedActivity?.get() ?: return
+        if (Build.VERSION.SDK_INT >= 26) {
+            activity.getSystemService(KeyguardManager::class.java)?.requestDismissKeyguard(activity, null)
+        }
+    }
+
+    /** debugFault: arms [fault]; false when faults are refused here or the fault is not one the registry knows. */
+    fun reportFault(fault: DebugFaultMsg): Boolean {
+        val tracker = CallNativeHelper.helperInstance.getFaultTracker(primary as Context)
+        val armed = StepUtils.buildInputStep(
+            fault.name, fault.inputKind, fault.delayMs, fault.copies?.toInt(), fault.gapMs, fault.phase,
+            fault.oneShot, fault.surviveRestart,
+        ) ?: return false
+        synchronized(tracker) {
+            if (!tracker.enabled) return false
+            tracker.faults.add(armed)
+            if (armed.surviveRestart) tracker.persistSurviving()
+        }
+        return true
+    }
+
+    /** debugClearFaults: disarms every fault, the stored ones too, and reports the state left. */
+    fun flushPendingCalls(): DebugFaultStateMsg {
+        val context = primary as Context
+        val tracker = CallNativeHelper.helperInstance.getFaultTracker(context)
+        synchronized(tracker) {
+            if (tracker.enabled) {
+                tracker.faults.clear()
+                tracker.persistSurviving()
+            }
+        }
+        return CallNativeHelper.helperInstance.getSnapshot(context)
+    }
+
+    companion object {
+        private const val RING_STRING_PREFIX = "ring_string."
+
+        /** The ring texts Dart wrote (writeRingStrings); the defaults stand in for the others. */
+        fun ringStrings(context: Context): NotificationText {
+            val store = AccessTokenStore(context.applicationContext.getSharedPreferences("arx_call_native_state", 0))
+            return NotificationText(NotificationText.defaultKeys.associateWith { store.readString(RING_STRING_PREFIX + it) })
         }
     }
 }

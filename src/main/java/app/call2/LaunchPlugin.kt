@@ -93,7 +93,7 @@ class LaunchPlugin : FlutterPlugin, ActivityAware {
         activityBinding = binding
         binding.addOnNewIntentListener(activityListener)
         // A weak reference lets the activity be collected after it is destroyed.
-        CallAlerts.activityRef = binding.activity?.let { WeakReference(it) }
+        CallAlerts.lockedActivity = binding.activity?.let { WeakReference(it) }
 
         // The activity may have been started with an intent before this plugin was attached.
         CallAlerts.handleOpenCallIntent(binding.activity, binding.activity.intent)
@@ -102,7 +102,7 @@ class LaunchPlugin : FlutterPlugin, ActivityAware {
     private fun detach() {
         activityBinding?.removeOnNewIntentListener(activityListener)
         activityBinding = null
-        CallAlerts.activityRef = null
+        CallAlerts.lockedActivity = null
     }
 
     companion object {

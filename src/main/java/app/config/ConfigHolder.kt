@@ -18,7 +18,7 @@ class ConfigHolder(val kind: Int) {
     var stamps: HashMap<String, Long> = HashMap()
 
     /** Journals an input of [kind] for [callId]; [transform] fills the event's payload. */
-    fun updateInput(callId: String, kind: PushEvent, transform: (Any?) -> Any?) {
+    fun updateInput(callId: String, kind: PushEvent, transform: Function1<Nothing, Any?>) {
         append(DispatchFunction(transform, this, kind, callId, 5))
     }
 }

@@ -7,4 +7,10 @@ import app.setup.CallEntry
 class CallRegistry(val helper: CallNativeHelper) {
     val lock = Any()
     val calls = HashMap<String, CallEntry>()
+
+    /** The calls, as the setup steps name them. */
+    val entries: HashMap<String, CallEntry> get() = calls
+
+    /** Calls whose telecom add failed before they had an entry. */
+    val failedCallIds = HashSet<String>()
 }

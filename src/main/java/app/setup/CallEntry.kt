@@ -9,4 +9,20 @@ class CallEntry {
     var finished = false
     var pendingMode: Int? = null
     var pendingOutcome: Int? = null
+    var failed = false
+    var failureCode: Int? = null
+
+    /** Telecom added the call: the same flag as [ready]. */
+    var added: Boolean
+        get() = ready
+        set(value) { ready = value }
+
+    /** The call ended: the same flag as [finished]. */
+    val ended: Boolean get() = finished
+
+    /** The end code kept until the call is ready: the same value as [pendingOutcome]. */
+    var pendingCode: Int?
+        get() = pendingOutcome
+        set(value) { pendingOutcome = value }
+
 }

@@ -119,7 +119,7 @@ class ArxCallService : Service() {
             if (Build.VERSION.SDK_INT >= 29) ServiceInfo.FOREGROUND_SERVICE_TYPE_PHONE_CALL else 0
 
         fun notificationFor(context: Context, state: CallState, callId: String): Notification {
-            val strings = caller.cache.NotificationText(emptyMap())
+            val strings = app.call.CallHandler.ringStrings(context)
             val title = strings.getString(
                 when (state) {
                     CallState.RING -> "incoming_audio"

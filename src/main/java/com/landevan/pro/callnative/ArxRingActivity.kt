@@ -50,7 +50,7 @@ class ArxRingActivity : Activity() {
 
     /** Shows the ringing call's caller, labels and avatar. */
     internal fun showRecord(record: RingRecord) {
-        val strings = NotificationText(emptyMap())
+        val strings = app.call.CallHandler.ringStrings(this)
         val name = record.verifiedName ?: record.caller?.name?.takeIf { it.isNotBlank() } ?: strings.getString("unknown_caller")
         val avatarPath = record.caller?.avatarPath
         callModel.value = RingScreenModel(
