@@ -4,11 +4,16 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
+import app.call2.CallController
 import app.call2.CallNativeHelper
 import app.call3.CallLedger
 import app.call3.HoldEndReason
 import app.call3.NativeInput
+import app.calls.notify.CallPhase
+import app.calls.notify.CallStartSource
 import app.calls.notify.CallState
+import app.calls.notify.PresentationMode
+import app.calls.notify.RingRecord
 import app.callflow.KeyScope
 import caller.cache.AccountRoute
 import caller.cache.AccountStore
@@ -57,6 +62,16 @@ class CallPorts(context: Context) {
     /** Rings the admitted call through the call service and arms its ring backstop. */
     fun offer(offer: IncomingOffer) {
         rings.add(offer.callId)
+        synchronized(CallController) {
+            CallController.appContext = appContext
+            CallController.callStore.put(
+                RingRecord(
+                    offer.callId, offer.callerRegistrationId, offer.route.accountId, offer.isVideo, offer.caller,
+                    null, PresentationMode.FULL_SCREEN, null, offer.uptimeMs, null, null, CallPhase.RINGING,
+                    offer.uptimeMs, null, CallStartSource.PUSH, null, null,
+                ),
+            )
+        }
         CallNativeHelper.sendCallAction(appContext, CallState.RING, offer.callId, offer.isVideo)
         val delay = (offer.deadlineMs ?: (SystemClock.uptimeMillis() + RING_WINDOW_MS)) - SystemClock.uptimeMillis()
         mainHandler.postDelayed({ KeyScope(22).invoke(offer.callId) }, delay.coerceAtLeast(0L))
@@ -64,6 +79,7 @@ class CallPorts(context: Context) {
 
     /** Stops the local ring of a call the far side ended or took elsewhere. */
     fun recordState(callId: String, reason: HoldEndReason) {
+        synchronized(CallController) { CallController.callStore.take(callId) }
         if (rings.remove(callId)) {
             CallNativeHelper.sendCallAction(appContext, CallState.END, callId)
         }

@@ -5,7 +5,27 @@ import android.app.NotificationManager
 import android.content.Context
 import android.os.Build
 import app.call2.AccessTokenStore
+import app.call2.AccountsMirrorMsg
+import app.call2.AttachResultMsg
+import app.call2.MirrorAccountMsg
+import app.call2.PendingMsg
+import caller.cache.AccountsMirror
+import caller.cache.MirrorAccount
+import java.security.SecureRandom
+import app.call2.CallController
+import app.call2.HeldCallMsg
+import app.call2.buildCallRecord
+import app.call2.toDomainEvent
+import app.call3.PushJournal
+import app.galvetra.CoreStatusMapper
+import app.galvetra.GalveTraLatches
+import app.galvetra.GalveTraStore
+import app.galvetra.GalveTraSupport
+import app.galvetra.PendingFields
+import java.io.File
 import app.call2.CallAlerts
+import app.calls.notify.CallPhase
+import app.calls.notify.CallStartSource
 import app.call2.CallLaunch
 import app.call2.CallNativeHelper
 import app.call2.ConnectRequest
@@ -117,8 +137,97 @@ open class CallHandler(val primary: Any, val secondary: Any?) : ConnectRequest {
         return CallNativeHelper.helperInstance.getSnapshot(context)
     }
 
+    /**
+     * loadCalls: Dart attaches. From now on the journaled inputs go to it as they are stored; it
+     * gets the launch state, the inputs journaled so far, the calls ringing or answered here and
+     * how many records were dropped as unreadable.
+     */
+    fun loadCalls(): AttachResultMsg {
+        val context = primary as Context
+        val helper = CallNativeHelper.helperInstance
+        val queue = helper.getQueue(context)
+        val queued = synchronized(CallNativeHelper.pendingMessages) {
+            CallNativeHelper.pendingMessages.value = secondary
+            queue.readAll()
+        }
+        val held = synchronized(CallController) {
+            CallController.callStore.all().map {
+                HeldCallMsg(
+                    it.callId,
+                    if (it.source == CallStartSource.PUSH) "push" else "reportIncoming",
+                    if (it.phase == CallPhase.ANSWERED) "answered" else "ringing",
+                    it.reportedAtUptimeMs,
+                    it.answeredAtUptimeMs,
+                )
+            }
+        }
+        val dropped = PushJournal.readSeqFile(File(journalDir(context), "dropped")) ?: 0L
+        return AttachResultMsg(
+            buildCallRecord(CoreStatusMapper.toStatus(GalveTraLatches.snapshot())),
+            queued.map { it.toDomainEvent() },
+            held,
+            dropped,
+        )
+    }
+
+    /** clearBefore: Dart has the inputs before [seq]; their records leave the journal. */
+    fun clearBefore(seq: Long) {
+        val context = primary as Context
+        val queue = CallNativeHelper.helperInstance.getQueue(context)
+        synchronized(queue) {
+            journalDir(context).listFiles()?.forEach { file ->
+                val recordSeq = PushJournal.recordFileName.matchEntire(file.name)?.groupValues?.get(1)?.toLongOrNull()
+                if (recordSeq != null && recordSeq < seq) file.delete()
+            }
+        }
+    }
+
+    /**
+     * saveAccountsMirror: keeps the accounts for pushes that arrive while Dart is not running. The
+     * registration ids are kept only as salted SHA-256 hashes; the salt is made once per install.
+     */
+    fun saveAccountsMirror(mirror: AccountsMirrorMsg) {
+        val store = AccountStore(stateStore())
+        val salt = stateStore().readString("accounts_salt_v1")?.takeIf { it.matches(SALT) }
+            ?: ByteArray(32).also { SecureRandom().nextBytes(it) }.joinToString("") { "%02x".format(it) }
+        val accounts = mirror.accounts.mapNotNull { item ->
+            val account = item as MirrorAccountMsg
+            AccountStore.hashAccount(salt, account.registrationIdLower)?.let {
+                MirrorAccount(it, account.accountId, account.callerCachePath)
+            }
+        }
+        val active = mirror.activeRegistrationId?.let { AccountStore.hashAccount(salt, it) }
+        store.writeAccounts(AccountsMirror(accounts, active), salt)
+    }
+
+    /**
+     * updatePending: Dart declares the core rollout for the next launches. Without a latch loaded
+     * in this process there is nothing to declare it against; a latch that is not eligible keeps
+     * its store read-only.
+     */
+    fun updatePending(pending: PendingMsg) {
+        val context = primary as Context
+        val latch = GalveTraLatches.latchStore
+        val store = latch?.let { GalveTraStore(context.applicationContext.getSharedPreferences("arx_call_core_switch", 0), it.eligible) }
+        GalveTraSupport.applyPending(
+            PendingFields(
+                pending.core.raw, pending.percent, pending.bucket, pending.override, pending.testerMode,
+                pending.build, pending.writtenAtMs,
+            ),
+            store,
+        )
+    }
+
+    /** markCallConnected: the answered call's media runs; the answer backstop leaves it alone. */
+    fun markCallConnected(callId: String) {
+        synchronized(CallController) { CallController.connectedIds.add(callId) }
+    }
+
+    private fun journalDir(context: Context): File = File(CallNativeHelper.getStorageDir(context), "queue")
+
     companion object {
         private const val RING_STRING_PREFIX = "ring_string."
+        private val SALT = Regex("^[0-9a-f]{64}$")
 
         /** The ring texts Dart wrote (writeRingStrings); the defaults stand in for the others. */
         fun ringStrings(context: Context): NotificationText {

@@ -35,6 +35,9 @@ object CallController {
 
     internal val pending: PendingStore get() = pendingStore
 
+    /** The answered calls whose media Dart reported connected. */
+    val connectedIds = HashSet<String>()
+
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
     fun getMainHandler(): Handler = mainHandler
@@ -60,6 +63,7 @@ object CallController {
             callStore.take(callId)
             pendingStore.pendingCalls.remove(callId)
             pendingStore.confirmedIds.remove(callId)
+            connectedIds.remove(callId)
         }
         CallManager.finish(cause ?: if (reason != null) DisconnectCause.REMOTE else DisconnectCause.LOCAL, callId)
         runCatching { CallNativeHelper.helperInstance.getLedger(context).markEnded(System.currentTimeMillis(), callId) }
@@ -88,6 +92,8 @@ internal class RingStore {
     fun take(callId: String): RingRecord? = rings.remove(callId)
 
     fun isNotEmpty(): Boolean = rings.isNotEmpty()
+
+    fun all(): List<RingRecord> = rings.values.toList()
 }
 
 /** The outgoing calls started here and not yet added to telecom, and the ids telecom confirmed. */

@@ -1,5 +1,7 @@
 package app.call2
 
+import android.telecom.DisconnectCause
+import app.call3.ActionOrigin
 import app.registry.CallRegistry
 
 /** The registry of calls being started, as the setup steps and callbacks name it. */
@@ -13,3 +15,9 @@ fun CallManager.reportEnd(code: Int, callId: String) = finish(code, callId)
 
 /** Forgets a call's tracked state: the callbacks' name for release. */
 fun CallManager.clearCall(callId: String) = release(callId)
+
+/** Dart hangs up [callId] on the user's behalf ([origin] says who asked): the call ends as a local end. */
+fun CallManager.hangUp(callId: String, origin: ActionOrigin) {
+    val context = appContext ?: CallController.appContext ?: return
+    CallController.endCall(context, callId, null, DisconnectCause.LOCAL)
+}

@@ -175,6 +175,7 @@ class CallNativeCodec : StandardMessageCodec() {
             },
             // Native only sends inputs to Dart (onInputs); none comes back to be read.
             NativeInputMsg::class.java to null,
+            AccountsMirrorMsg::class.java to { l -> AccountsMirrorMsg(l[0] as List<Any?>, l[1] as String?) },
         )
 
         /** A message's fields in declaration order, as Pigeon's toList gives them. */
@@ -245,6 +246,7 @@ class CallNativeCodec : StandardMessageCodec() {
                 value.systemHold, value.audioEndpoints, value.backstop, value.ringOverrun,
                 value.android, value.resumeResult,
             )
+            is AccountsMirrorMsg -> listOf(value.accounts, value.activeRegistrationId)
             else -> throw IllegalArgumentException("not a call wire message: $value")
         }
     }
