@@ -68,7 +68,7 @@ fun mapPurchases(purchases: List<Purchase>?): List<PurchaseRecord> {
                 false
             )
         val obfuscatedIds =
-            if (obfuscated != null) ObfuscatedIds(obfuscated.first, obfuscated.second) else null
+            if (obfuscated != null) ObfuscatedIds(obfuscated.tag, obfuscated.prefix) else null
         var pendingUpdate: PendingUpdate?
             val pendingJson = purchaseRoot.optJSONObject("pendingPurchaseUpdate")
 
@@ -216,16 +216,16 @@ fun toProductParams(platformProducts: List<PlatformProduct>): ArrayList<QueryPro
     val productParams = ArrayList<QueryProductDetailsParams.Product>(platformProducts.size)
     for (platformProduct in platformProducts) {
         val productBuilder = PlatformLogger()
-        productBuilder.first = platformProduct.productId
-        productBuilder.second = toProductTypeString(platformProduct.productType)
-        if ("first_party" == productBuilder.second) {
+        productBuilder.tag = platformProduct.productId
+        productBuilder.prefix = toProductTypeString(platformProduct.productType)
+        if ("first_party" == productBuilder.prefix) {
             throw IllegalArgumentException("Serialized doc id must be provided for first party products.")
         }
 
-        if (productBuilder.first == null) {
+        if (productBuilder.tag == null) {
             throw IllegalArgumentException("Product id must be provided.")
         }
-        if (productBuilder.second == null) {
+        if (productBuilder.prefix == null) {
             throw IllegalArgumentException("Product type must be provided.")
         }
         val param = QueryProductDetailsParams.Product(productBuilder)

@@ -31,7 +31,7 @@ suspend fun runAllSuspending(jobs: List<Any?>, m: SuspendBlock) {
  * Parses "host:port" or "[ipv6]:port". Returns the endpoint with a null error key,
  * or null with the error key describing why the input was rejected.
  */
-fun parseEndpoint(text: String, requireIpLiteral: Boolean): Pair<WgEndpoint?, String?> {
+internal fun parseEndpoint(text: String, requireIpLiteral: Boolean): Pair<WgEndpoint?, String?> {
     val host: String
     val portStr: String
     val bracketed: Boolean
@@ -78,10 +78,10 @@ fun parseEndpoint(text: String, requireIpLiteral: Boolean): Pair<WgEndpoint?, St
         return null to "endpoint_invalid_port"
     }
     if (HostValidator.isValidIpv4Address(host)) {
-        return WgEndpoint(host = host, isIpLiteral = true, isIpv6 = false, port = port) to null
+        return WgEndpoint(host = host, isLiteral = true, ipv6 = false, port = port) to null
     }
     if (HostValidator.isValidIpv6Address(host)) {
-        return WgEndpoint(host = host, isIpLiteral = true, isIpv6 = true, port = port) to null
+        return WgEndpoint(host = host, isLiteral = true, ipv6 = true, port = port) to null
     }
     if (bracketed || !HostValidator.isValidHostname(host)) {
         return null to "endpoint_invalid"
@@ -91,5 +91,5 @@ fun parseEndpoint(text: String, requireIpLiteral: Boolean): Pair<WgEndpoint?, St
     if (requireIpLiteral) {
         return null to "endpoint_not_ip_literal"
     }
-    return WgEndpoint(host = host, isIpLiteral = false, isIpv6 = false, port = port) to null
+    return WgEndpoint(host = host, isLiteral = false, ipv6 = false, port = port) to null
 }

@@ -207,7 +207,7 @@ class DispatchTask(
                     // Prepare runs before the open callback, so the callback sees a prepared
                     // connection.
                     ConnectionOpener.prepare(connection)
-                    (opener.callback as SchemaCallback).onOpen(connection)
+                    (opener.callback as SchemaCallback).handleOpen(connection)
                 }
                 connection
             }
