@@ -11,4 +11,5 @@ class WorkSpec(@JvmField val id: String, @JvmField val workerClass: Class<*>) {
     @JvmField var uniqueName: String? = null
     @Volatile @JvmField var state: WorkInfoState = WorkInfoState.ENQUEUED
     @Volatile @JvmField var scheduled: Boolean = false
+    @JvmField var generation: Int = 0
 }

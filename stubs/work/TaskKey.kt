@@ -1,0 +1,4 @@
+// Stand-in for AndroidX work's WorkGenerationalId (named work.TaskKey).
+package work
+
+typealias TaskKey = workspec.WorkId
