@@ -19,7 +19,7 @@ class GreedyScheduler(
     private val context: Context,
     private val configuration: WorkConfig,
     private val database: WorkDatabase,
-) : WorkScheduler {
+) : app.work2.TaskHost {
     private val running = HashMap<String, Future<*>>()
 
     override fun schedule(vararg specs: WorkSpec) {

@@ -1,4 +1,4 @@
-// Stand-in for AndroidX work's Scheduler under the tree's app.work2 name (alias of schedulers.WorkScheduler).
+// Stand-in for AndroidX work's Scheduler under the tree's app.work2 name (subtype of schedulers.WorkScheduler, since Java code names it).
 package app.work2
 
-typealias TaskHost = schedulers.WorkScheduler
+interface TaskHost : schedulers.WorkScheduler

@@ -42,6 +42,8 @@ class LifecycleRunnableObserver(
                 mActiveRunnables.remove(runnable)
                 mRunnables.run()
             }
+
+            else -> {}
         }
     }
 }

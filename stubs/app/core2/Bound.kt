@@ -1,0 +1,4 @@
+// Stand-in for Coil's Dimension under the app.core2 name (alias of app.size.Bound).
+package app.core2
+
+typealias Bound = app.size.Bound

@@ -1,0 +1,26 @@
+// Stand-in for a parcelize-generated Parcelable.Creator (named parcel.ParcelableCreator in the tree): kind 23 reads a cache.CacheKey back as CacheKey.writeToParcel wrote it.
+package parcel
+
+import android.os.Parcel
+import android.os.Parcelable
+import cache.CacheKey
+
+class ParcelableCreator<T>(private val kind: Int) : Parcelable.Creator<T> {
+    @Suppress("UNCHECKED_CAST")
+    override fun createFromParcel(source: Parcel): T = when (kind) {
+        23 -> {
+            val key = source.readString()!!
+            val count = source.readInt()
+            val extras = LinkedHashMap<String, String>(count)
+            repeat(count) { extras[source.readString()!!] = source.readString()!! }
+            CacheKey(key, extras)
+        }
+        else -> throw IllegalArgumentException("no creator of kind $kind")
+    } as T
+
+    @Suppress("UNCHECKED_CAST")
+    override fun newArray(size: Int): Array<T> = when (kind) {
+        23 -> arrayOfNulls<CacheKey>(size)
+        else -> throw IllegalArgumentException("no creator of kind $kind")
+    } as Array<T>
+}
