@@ -1,4 +1,4 @@
-// Stand-in for Coil's Scale (named app.size.Edge in the tree): which extreme an open side takes, the smallest or the largest.
+// Stand-in for Coil's Scale (named app.size.Edge in the tree): MIN fills the target box (an open side is Int.MIN_VALUE), MAX fits inside it (Int.MAX_VALUE).
 package app.size
 
 enum class Edge { MIN, MAX }
