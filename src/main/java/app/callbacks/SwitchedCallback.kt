@@ -188,8 +188,8 @@ class SwitchedCallback(
             }
 
             4 -> {
-                val acc = primary as ResultHolder
-                val lastLabelRef = secondary as ResultHolder
+                val acc = primary as ResultHolder<Any?>
+                val lastLabelRef = secondary as ResultHolder<Any?>
                 val viewNode = p1 as AssistStructure.ViewNode
 
                 // Text of EMAIL / USERNAME fields: the autofill value first, else the node text
@@ -534,7 +534,7 @@ class SwitchedCallback(
 
             24 -> {
                 val token = primary as RecoveryToken
-                val connectionLost = secondary as ResultHolder
+                val connectionLost = secondary as ResultHolder<Any?>
                 val s = p1 as ControlSession?
                 if (s == null) return null
                 val persisted = TokenStore.persistRequest(s, token)
