@@ -1,6 +1,6 @@
-// Stand-in for Media3 SimpleDecoder's decode thread (named app.errors.OverrideKindCompanion in the tree): decodes until decodeNext reports the end.
 package app.errors;
 
+/** Media3 SimpleDecoder's decode thread: decodes until decodeNext reports the end. */
 public final class OverrideKindCompanion extends Thread {
     private final SimpleDecoder decoder;
 

@@ -1,10 +1,10 @@
-// Stand-in for a parcelize-generated Parcelable.Creator (named parcel.ParcelableCreator in the tree): kind 23 reads a cache.CacheKey back as CacheKey.writeToParcel wrote it.
 package parcel
 
 import android.os.Parcel
 import android.os.Parcelable
 import cache.CacheKey
 
+/** A parcelize-style Parcelable.Creator; kind 23 reads a [CacheKey] back as CacheKey.writeToParcel wrote it. */
 class ParcelableCreator<T>(private val kind: Int) : Parcelable.Creator<T> {
     @Suppress("UNCHECKED_CAST")
     override fun createFromParcel(source: Parcel): T = when (kind) {
