@@ -13,6 +13,9 @@ class Recomposer {
         fun i(state: State) {
             value = state
         }
+
+        /** i, as app.composition callers name it. */
+        fun update(state: State) = i(state)
     }
 
     class Changes {
@@ -32,7 +35,11 @@ class Recomposer {
     /** The lock, state and close cause under their readable names (compose.Recomposer callers). */
     val stateLock: Any get() = b
     val state: StateHolder get() = t
-    val closeCause: Throwable? get() = d
+    var closeCause: Throwable?
+        get() = d
+        set(value) {
+            d = value
+        }
 
     fun deriveStateLocked(): CancellableContinuation<Unit>? = t()
 

@@ -1,0 +1,15 @@
+// Stand-in for AndroidX credentials' BeginSignIn controller (named app.credential.signin.BeginSignInController in the tree): the context that launches the sign-in UI, the receiver its result comes back to, and where errors are reported.
+package app.credential.signin
+
+import android.content.Context
+import android.os.ResultReceiver
+import app.listeners.AudioRequest
+import java.util.concurrent.Executor
+
+class BeginSignInController(@JvmField val context: Context, @JvmField val resultReceiver: ResultReceiver) {
+    @JvmField
+    var executor: Executor? = null
+
+    @JvmField
+    var callback: AudioRequest? = null
+}
