@@ -1,0 +1,4 @@
+package app.playback
+
+/** The call outcome under the name the play request callbacks give it. */
+typealias CallOutcome = app.calls.model.CallOutcome
