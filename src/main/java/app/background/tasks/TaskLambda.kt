@@ -58,8 +58,8 @@ import com.posthog.internal.PostHogBatchEvent
 import com.posthog.surveys.PostHogDisplaySurvey
 import crypto.gcm.AesGcmStream
 import kotlinx.coroutines.launch
-import plugin.channel.readLong
-import plugin.channel.readString
+import plugin.channel.getLongOrNull
+import plugin.channel.getStringOrNull
 import java.io.BufferedWriter
 import java.io.File
 import java.io.FileInputStream
@@ -241,7 +241,7 @@ class TaskLambda(
                     } else {
                         buildList {
                             do {
-                                add(readString(rows, "contact_id"))
+                                add(rows.getStringOrNull("contact_id"))
                             } while (rows.moveToNext())
                         }
                     }
@@ -274,7 +274,7 @@ class TaskLambda(
                     } else {
                         buildList {
                             do {
-                                add(readLong(rows, "_id"))
+                                add(rows.getLongOrNull("_id"))
                             } while (rows.moveToNext())
                         }
                     }
