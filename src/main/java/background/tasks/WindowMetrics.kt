@@ -44,7 +44,7 @@ internal object WindowMetrics {
         val bounds: Rect =
             if (sdk >= Build.VERSION_CODES.R) {
                 // On API 30 and later, the maximum metrics already give the bounds.
-                activity.getSystemService(WindowManager::class.java).maximumWindowMetrics.bounds
+                activity.getSystemService(WindowManager::class.java)!!.maximumWindowMetrics.bounds
             } else {
                 // On older releases, the bounds are the default display's size, anchored at origin
                 // 0,0.
