@@ -188,8 +188,8 @@ class SwitchedCallback(
             }
 
             4 -> {
-                val acc = primary as ResultHolder
-                val lastLabelRef = secondary as ResultHolder
+                val acc = primary as ResultHolder<Any?>
+                val lastLabelRef = secondary as ResultHolder<Any?>
                 val viewNode = p1 as AssistStructure.ViewNode
 
                 // Text of EMAIL / USERNAME fields: the autofill value first, else the node text
@@ -328,11 +328,11 @@ class SwitchedCallback(
                 // expiresAt is used as the tiebreaker. The uptime timestamp does not jump with
                 // wall-clock changes, and the wall-clock time is kept separately.
                 return NativeInput(
-                    tiebreaker = expiresAt,
-                    timestampMs = SystemClock.uptimeMillis(),
-                    wallClockAtReceiptMs = System.currentTimeMillis(),
-                    event = PushEvent.PUSH_REJECTED,
-                    historyId = historyId,
+                    seq = expiresAt,
+                    uptimeMs = SystemClock.uptimeMillis(),
+                    wallMs = System.currentTimeMillis(),
+                    kind = PushEvent.PUSH_REJECTED,
+                    callId = historyId,
                     rejectReason = reason
                 )
             }
@@ -344,12 +344,12 @@ class SwitchedCallback(
                 // expiresAt is used as the tiebreaker. The uptime timestamp does not jump with
                 // wall-clock changes, and the wall-clock time is kept separately.
                 return NativeInput(
-                    tiebreaker = expiresAt,
-                    timestampMs = SystemClock.uptimeMillis(),
-                    wallClockAtReceiptMs = System.currentTimeMillis(),
-                    event = PushEvent.CANCEL_PUSH,
-                    historyId = historyId,
-                    holdEndReason = reason
+                    seq = expiresAt,
+                    uptimeMs = SystemClock.uptimeMillis(),
+                    wallMs = System.currentTimeMillis(),
+                    kind = PushEvent.CANCEL_PUSH,
+                    callId = historyId,
+                    cancelReason = reason
                 )
             }
 
@@ -534,7 +534,7 @@ class SwitchedCallback(
 
             24 -> {
                 val token = primary as RecoveryToken
-                val connectionLost = secondary as ResultHolder
+                val connectionLost = secondary as ResultHolder<Any?>
                 val s = p1 as ControlSession?
                 if (s == null) return null
                 val persisted = TokenStore.persistRequest(s, token)

@@ -58,8 +58,8 @@ import com.posthog.internal.PostHogBatchEvent
 import com.posthog.surveys.PostHogDisplaySurvey
 import crypto.gcm.AesGcmStream
 import kotlinx.coroutines.launch
-import plugin.channel.readLong
-import plugin.channel.readString
+import plugin.channel.getLongOrNull
+import plugin.channel.getStringOrNull
 import java.io.BufferedWriter
 import java.io.File
 import java.io.FileInputStream
@@ -214,7 +214,7 @@ class TaskLambda(
                 // A null code gives a null seq. Otherwise the Int is widened to Long.
                 val codeValue = if (code != null) code.toLong() else null
                 return NativeInput(timestamp, uptimeMillis, currentTimeMillis,
-                    event, callId, outcome = reportOutcome, seq = codeValue, result = resultName)
+                    event, callId, reportOutcome = reportOutcome, errorCode = codeValue, errorDomain = resultName)
             }
             6 -> {
                 val account = capture1 as Account
@@ -241,7 +241,7 @@ class TaskLambda(
                     } else {
                         buildList {
                             do {
-                                add(readString(rows, "contact_id"))
+                                add(rows.getStringOrNull("contact_id"))
                             } while (rows.moveToNext())
                         }
                     }
@@ -274,7 +274,7 @@ class TaskLambda(
                     } else {
                         buildList {
                             do {
-                                add(readLong(rows, "_id"))
+                                add(rows.getLongOrNull("_id"))
                             } while (rows.moveToNext())
                         }
                     }
@@ -303,8 +303,8 @@ class TaskLambda(
                 val holdResult = capture3 as HoldResult
                 val input = p1 as NativeInput
                 return input.copy(
-                    seq = if (code != null) code.toLong() else null,
-                    endpoints = origin, android = holdResult
+                    errorCode = if (code != null) code.toLong() else null,
+                    resumeTrigger = origin, resumeOutcome = holdResult
                 )
             }
             10 -> {
