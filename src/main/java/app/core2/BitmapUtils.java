@@ -9,7 +9,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.MappedByteBuffer;
 
-import S2.CallOverlayView;
+import overlay.CallOverlayView;
 
 public abstract class BitmapUtils
 {

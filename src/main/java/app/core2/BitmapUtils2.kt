@@ -19,7 +19,7 @@ internal fun Drawable.scaleBitmap(imageConfig: Bitmap.Config?, imageSize: Dimens
         val bmp = this.bitmap
         // Short-circuits only when the bitmap already has the target config. Null and hardware
         // configs map to ARGB_8888, as in createBitmap below.
-        if (bmp.config == (if ((imageConfig != null) && !isHardwareConfig(imageConfig)) imageConfig else Bitmap.Config.ARGB_8888)) {
+        if (bmp.config == (if ((imageConfig != null) && !BitmapUtils.isHardwareConfig(imageConfig)) imageConfig else Bitmap.Config.ARGB_8888)) {
             // Does the requested size match the bitmap? If so, we can return early and
             // avoid allocating a duplicate copy of the bitmap.
             if (recycle) {
@@ -75,7 +75,7 @@ internal fun Drawable.scaleBitmap(imageConfig: Bitmap.Config?, imageSize: Dimens
     val bitmap = Bitmap.createBitmap(
         finalWidth,
         finalHeight,
-        if (imageConfig == null || isHardwareConfig(imageConfig)) Bitmap.Config.ARGB_8888 else imageConfig
+        if (imageConfig == null || BitmapUtils.isHardwareConfig(imageConfig)) Bitmap.Config.ARGB_8888 else imageConfig
     )
 
     // Save the bounds of the drawable, which we need to restore later.

@@ -270,7 +270,7 @@ class ShareFileProcessor : ConnectRequest, StartupInitializer {
                     path = dest.absolutePath,
                     mimeType = mimeType,
                     type = type,
-                    fileName = name,
+                    originalName = name,
                 )
             } catch (e: Exception) {
                 LogInstrumentation.e(

@@ -1,0 +1,4 @@
+package emoji
+
+/** EmojiCompat's background loader is ShareFileProcessor's startInitialization role. */
+typealias EmojiLoaderTask = flutter.imagepicker.ShareFileProcessor

@@ -1,0 +1,4 @@
+// Stand-in name for EmojiCompat's MetadataRepoLoader (named fonts.MetadataLoader in the tree).
+package fonts
+
+typealias MetadataLoader = startup.StartupInitializer
