@@ -613,7 +613,7 @@ class TaskRunnable : Runnable {
                 val pinned = runCatching {
                     // A disposed pinner, or a pinShortcut call that throws, yields false. The
                     // result is always posted to the main handler.
-                    !pinner.disposed && pinner.pinShortcut(call)
+                    !pinner.closed && pinner.pinShortcut(call)
                 }.getOrDefault(false)
                 pinner.mainHandler.post(DispatchRunnable(pinner, callback, pinned, 2))
             }
@@ -622,7 +622,7 @@ class TaskRunnable : Runnable {
                 val requestId = extra as String
                 val id = value as String
                 // Events are dropped once the pinner is disposed.
-                if (!pinner.disposed) {
+                if (!pinner.closed) {
                     val idKey = "id"
                     val requestIdKey = "requestId"
                     val event = N_2.h(Pair(idKey, id), Pair(requestIdKey, requestId))

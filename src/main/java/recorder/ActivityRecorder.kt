@@ -1,0 +1,3 @@
+package recorder
+
+typealias ActivityRecorder = query.ActivityRecorder

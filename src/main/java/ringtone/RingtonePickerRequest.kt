@@ -1,0 +1,3 @@
+package ringtone
+
+typealias RingtonePickerRequest = picker.RingtonePickerRequest
