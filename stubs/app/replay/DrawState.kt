@@ -1,0 +1,9 @@
+// Stand-in for PostHog Android's ViewTreeSnapshotStatus (named app.replay.DrawState in the tree): per-window capture flags.
+package app.replay
+
+class DrawState {
+    @JvmField val lock = Any()
+    @JvmField var isCapturePending = false
+    @JvmField var layoutChanged = false
+    @JvmField var pendingResult: Boolean? = null
+}
