@@ -1,6 +1,4 @@
-// Stand-in for the once-only flag the install-referrer delivery shares (named flag.CompletionFlag in the tree).
+// Stand-in for kotlin.jvm.internal.Ref.BooleanRef under the tree's flag name (alias of app.ref.CompletionFlag).
 package flag
 
-class CompletionFlag(initial: Int) {
-    @JvmField var completed: Boolean = initial != 0
-}
+typealias CompletionFlag = app.ref.CompletionFlag

@@ -8,6 +8,6 @@ object ScaleMath {
     fun scaleFactor(srcWidth: Int, srcHeight: Int, dstWidth: Int, dstHeight: Int, scale: Edge): Double {
         val widthPercent = dstWidth / srcWidth.toDouble()
         val heightPercent = dstHeight / srcHeight.toDouble()
-        return if (scale == Edge.FILL) maxOf(widthPercent, heightPercent) else minOf(widthPercent, heightPercent)
+        return if (scale == Edge.MIN) maxOf(widthPercent, heightPercent) else minOf(widthPercent, heightPercent)
     }
 }

@@ -6,5 +6,5 @@ import app.size.Extent
 
 fun Extent.resolve(scale: Edge): Int = when (this) {
     is Extent.Pixels -> px
-    Extent.Undefined -> if (scale == Edge.FILL) Int.MIN_VALUE else Int.MAX_VALUE
+    Extent.Undefined -> if (scale == Edge.MIN) Int.MIN_VALUE else Int.MAX_VALUE
 }

@@ -2,7 +2,10 @@
 package app.size
 
 sealed class Extent {
-    class Pixels(@JvmField val px: Int) : Extent()
+    class Pixels(@JvmField val px: Int) : Extent() {
+        /** px, as the tree's app.size.Fixed callers read it. */
+        val value: Int get() = px
+    }
 
     object Undefined : Extent()
 }
