@@ -83,7 +83,7 @@ private constructor(
             stable.forEach { targetAccounts.addAll(lookupKeyById[it] ?: emptyList()) }
 
             if (pendingIds.isNotEmpty() && !skipFetch) {
-                ContactLoader.loadDataInParallel(resolver, null, stable, targetAccounts, null, requestedFields, idList, pendingIds, cache)
+                ContactLoader.loadDataInParallel(resolver, null, stable, targetAccounts.flatMap { a -> stable.flatMap { ContactRawIds.rawContactIdsFor(a, resolver, it) } }.takeIf { targetAccounts.isNotEmpty() }, null, requestedFields, idList, pendingIds, cache)
             }
             val accountsById = ContactRawIds.queryAccounts(resolver, stable)
             stable.forEach { id -> cache[id]?.accounts = accountsById[id] ?: emptyList() }

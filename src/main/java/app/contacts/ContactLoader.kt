@@ -111,7 +111,7 @@ object ContactLoader {
         // An empty list would produce an empty "IN ()" clause, so nothing is queried.
         if (contactIds.isEmpty()) return
         val placeholders = contactIds.joinToString(
-            ",", transform = FaultSelector(19)
+            ",", transform = FaultSelector(19) as (String) -> CharSequence
         )
         resolver.query(
             RawContacts.CONTENT_URI,
@@ -239,7 +239,7 @@ object ContactLoader {
                 // data1 holds the group row id.
                 val groupIds = listOf(filter["group"] as String)
                 val placeholders = groupIds.joinToString(
-                    ",", transform = FaultSelector(20)
+                    ",", transform = FaultSelector(20) as (String) -> CharSequence
                 )
                 val conditions = mutableListOf<String>()
                 val args = mutableListOf<String>()
@@ -357,7 +357,7 @@ object ContactLoader {
         if (finalIds.isEmpty()) return emptyList()
 
         // Filled chunk by chunk in finalIds order, so the result keeps the sorted, limited order.
-        val accounts = mutableListOf<Contact>()
+        val accounts = ArrayList<Contact>()
 
         // Loads the data fields of each chunk and collects the mapped contacts
         val handler = BatchContactLoader(
@@ -478,26 +478,24 @@ object ContactLoader {
                 existing.name == null -> contact.name
                 contact.name == null -> existing.name
                 else -> ContactSource(
-                    displayName = existing.name?.displayName
-                        ?: contact.name?.displayName,
-                    phoneticName = existing.name?.phoneticName
-                        ?: contact.name?.phoneticName,
-                    organization = existing.name?.organization
-                        ?: contact.name?.organization,
-                    title = existing.name?.title
-                        ?: contact.name?.title,
-                    department = existing.name?.department
-                        ?: contact.name?.department,
-                    address = existing.name?.address
-                        ?: contact.name?.address,
-                    note = existing.name?.note
-                        ?: contact.name?.note,
-                    url = existing.name?.url
-                        ?: contact.name?.url,
-                    email = existing.name?.email
-                        ?: contact.name?.email,
-                    birthday = existing.name?.birthday
-                        ?: contact.name?.birthday
+                    first = existing.name?.first
+                        ?: contact.name?.first,
+                    middle = existing.name?.middle
+                        ?: contact.name?.middle,
+                    last = existing.name?.last
+                        ?: contact.name?.last,
+                    prefix = existing.name?.prefix
+                        ?: contact.name?.prefix,
+                    suffix = existing.name?.suffix
+                        ?: contact.name?.suffix,
+                    nickname = existing.name?.nickname
+                        ?: contact.name?.nickname,
+                    firstPhonetic = existing.name?.firstPhonetic
+                        ?: contact.name?.firstPhonetic,
+                    middlePhonetic = existing.name?.middlePhonetic
+                        ?: contact.name?.middlePhonetic,
+                    lastPhonetic = existing.name?.lastPhonetic
+                        ?: contact.name?.lastPhonetic,
                 )
             }
             // Lists are concatenated, not deduplicated.
@@ -601,7 +599,7 @@ object ContactLoader {
      * Builds an AND of conditions whose arguments are appended in placeholder order: contact id or
      * ids, MIME types, then raw contact ids.
      */
-    private fun loadDataChunk(
+    internal fun loadDataChunk(
         resolver: ContentResolver,
         contactId: String?,
         contactIds: List<String>?,
@@ -620,7 +618,7 @@ object ContactLoader {
             selectionArgs.add(contactId)
         } else if (!contactIds.isNullOrEmpty()) {
             val placeholders = contactIds.joinToString(
-                ",", transform = FaultSelector(22)
+                ",", transform = FaultSelector(22) as (String) -> CharSequence
             )
             conditions.add("${ContactsContract.CommonDataKinds.Phone.CONTACT_ID} IN ($placeholders)")
             selectionArgs.addAll(contactIds)
@@ -629,7 +627,7 @@ object ContactLoader {
         conditions.add("${ContactsContract.CommonDataKinds.Phone.IN_VISIBLE_GROUP} = 1")
         if (mimeTypes.isNotEmpty()) {
             val placeholders = mimeTypes.joinToString(
-                ",", transform = FaultSelector(23)
+                ",", transform = FaultSelector(23) as (String) -> CharSequence
             )
             conditions.add("${ContactsContract.Data.MIMETYPE} IN ($placeholders)")
             selectionArgs.addAll(mimeTypes)
@@ -654,7 +652,7 @@ object ContactLoader {
         if (!rawIds.isNullOrEmpty()) {
             val placeholders = rawIds.joinToString(
                 ",",
-                transform = ValueConverter(14)
+                transform = ValueConverter(14) as (Long) -> CharSequence
             )
             conditions.add("${ContactsContract.CommonDataKinds.Phone.RAW_CONTACT_ID} IN ($placeholders)")
             selectionArgs.addAll(rawIds.map { it.toString() })
