@@ -43,7 +43,7 @@ class MiniAppPlugin : FlutterPlugin {
     hapticsHandler = null
     // Iterate a copy so c() can change platformViews without breaking the loop; clear() afterwards
     // empties the set either way.
-    platformViews.toList().forEach { it.c() }
+    platformViews.toList().forEach { it.destroyView() }
     platformViews.clear()
     profileChannel?.setMethodCallHandler(null)
     profileChannel = null

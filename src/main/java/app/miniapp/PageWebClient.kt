@@ -31,11 +31,11 @@ class PageWebClient(
 
         // Per-document state is cleared before the allow-list check, so a blocked load also drops
         // the previous document's data.
-        host.fileCache.reset()
-        host.url = url
+        host.cache.reset()
+        host.currentUrl = url
         // Bumping the generation marks anything tied to the previous document as outdated.
-        host.documentTracker.generation++
-        host.documentTracker.current = null
+        host.loadState.generation++
+        host.loadState.current = null
 
         if (!host.settings.isAllowed(Uri.parse(url))) {
             // A disallowed URL is stopped and reported as a network error, and the "loading" event
@@ -58,7 +58,7 @@ class PageWebClient(
 
         // An error for a URL other than the current one, ignoring fragments, belongs to an earlier
         // navigation.
-        if (!isSameDocument(request.url.toString(), host.url)) return
+        if (!isSameDocument(request.url.toString(), host.currentUrl)) return
 
         if (errorResponse.statusCode >= 400) {
             host.sendError("error", mapOf("reason" to "http"))
@@ -77,7 +77,7 @@ class PageWebClient(
 
         val url = error.url
 
-        if (!isSameDocument(url, host.url)) return
+        if (!isSameDocument(url, host.currentUrl)) return
 
         host.sendError("error", mapOf("reason" to "tls"))
     }
@@ -91,7 +91,7 @@ class PageWebClient(
 
         val errorCode = error.errorCode
 
-        if (!request.isForMainFrame || !isSameDocument(request.url.toString(), host.url)) return
+        if (!request.isForMainFrame || !isSameDocument(request.url.toString(), host.currentUrl)) return
 
         // Order matters: a TLS handshake failure wins, and a timeout while there is no network
         // reports "offline".

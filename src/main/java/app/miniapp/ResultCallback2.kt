@@ -17,7 +17,7 @@ class ResultCallback2(
 
     override fun success(result: Any?) {
         // Every outcome lowers retryCount exactly once.
-        state.retryCount--
+        state.retryIndex--
         var usedBytes = 0
         // Loading is cleared before the disposed check, so it resets even after disposal.
         if (resetFlag) state.loading = false
@@ -44,12 +44,12 @@ class ResultCallback2(
         errorMessage: String?,
         errorDetails: Any?,
     ) {
-        state.retryCount--
+        state.retryIndex--
         if (resetFlag) state.loading = false
     }
 
     override fun notImplemented() {
-        state.retryCount--
+        state.retryIndex--
         if (resetFlag) state.loading = false
     }
 }
