@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.newrelic.agent.android.instrumentation.LogInstrumentation
 import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation
 import flutter.imagepicker.ShareFileProcessor
+import flutter.imagepicker.extractSharedFiles
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -46,7 +47,7 @@ class ShareChatViewModel : ViewModel() {
     }
 
     fun start(context: Context, intent: Intent) {
-        fileHelper = ShareFileProcessor(context)
+        fileHelper = ShareFileProcessor(context, 0)
         database = ContextHolder(context)
 
         viewModelScope.launch {
