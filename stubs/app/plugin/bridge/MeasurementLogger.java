@@ -9,6 +9,9 @@ public final class MeasurementLogger {
     public final Channel debug = new Channel(Log.DEBUG);
     public final Channel internalWarning = new Channel(Log.WARN);
     public final Channel error = new Channel(Log.ERROR);
+    public final Channel info = new Channel(Log.INFO);
+    public final Channel warning = new Channel(Log.WARN);
+    public final Channel internalError = new Channel(Log.ERROR);
 
     /** An app id as shown in logs: null stays null. */
     public static Object safeString(String value) {
@@ -24,6 +27,11 @@ public final class MeasurementLogger {
 
         public void log(String message, Object... args) {
             Log.println(priority, "FA", args.length == 0 ? message : message + " " + Arrays.toString(args));
+        }
+
+        /** A value or error given before its message. */
+        public void log(Object value, Object... rest) {
+            log(String.valueOf(value), rest);
         }
 
         public void logValue(long value, String message) {
