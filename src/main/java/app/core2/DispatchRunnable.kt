@@ -340,7 +340,7 @@ class DispatchRunnable : Runnable {
             try {
                 val packageInfo = packageManager.getPackageInfo(context.packageName, 0)
                 if (packageInfo != null) {
-                    val applicationLabel = packageManager.getApplicationLabel(packageInfo.applicationInfo)
+                    val applicationLabel = packageManager.getApplicationLabel(packageInfo.applicationInfo!!)
                     if (!TextUtils.isEmpty(applicationLabel)) {
                         appName = applicationLabel.toString()
                     } else {
