@@ -328,11 +328,11 @@ class SwitchedCallback(
                 // expiresAt is used as the tiebreaker. The uptime timestamp does not jump with
                 // wall-clock changes, and the wall-clock time is kept separately.
                 return NativeInput(
-                    tiebreaker = expiresAt,
-                    timestampMs = SystemClock.uptimeMillis(),
-                    wallClockAtReceiptMs = System.currentTimeMillis(),
-                    event = PushEvent.PUSH_REJECTED,
-                    historyId = historyId,
+                    seq = expiresAt,
+                    uptimeMs = SystemClock.uptimeMillis(),
+                    wallMs = System.currentTimeMillis(),
+                    kind = PushEvent.PUSH_REJECTED,
+                    callId = historyId,
                     rejectReason = reason
                 )
             }
@@ -344,12 +344,12 @@ class SwitchedCallback(
                 // expiresAt is used as the tiebreaker. The uptime timestamp does not jump with
                 // wall-clock changes, and the wall-clock time is kept separately.
                 return NativeInput(
-                    tiebreaker = expiresAt,
-                    timestampMs = SystemClock.uptimeMillis(),
-                    wallClockAtReceiptMs = System.currentTimeMillis(),
-                    event = PushEvent.CANCEL_PUSH,
-                    historyId = historyId,
-                    holdEndReason = reason
+                    seq = expiresAt,
+                    uptimeMs = SystemClock.uptimeMillis(),
+                    wallMs = System.currentTimeMillis(),
+                    kind = PushEvent.CANCEL_PUSH,
+                    callId = historyId,
+                    cancelReason = reason
                 )
             }
 
@@ -360,10 +360,10 @@ class SwitchedCallback(
                 // Every other field of the last state is kept. Only the remote parties and
                 // partyHistoryId are replaced.
                 return lastState.copy(
-                    remoteParties = ParticipantMapper.toParticipants(
+                    endpoints = ParticipantMapper.toParticipants(
                         historyId,
                         participants
-                    ), partyHistoryId = historyId
+                    ), currentEndpointId = historyId
                 )
             }
 

@@ -214,7 +214,7 @@ class TaskLambda(
                 // A null code gives a null seq. Otherwise the Int is widened to Long.
                 val codeValue = if (code != null) code.toLong() else null
                 return NativeInput(timestamp, uptimeMillis, currentTimeMillis,
-                    event, callId, outcome = reportOutcome, seq = codeValue, result = resultName)
+                    event, callId, reportOutcome = reportOutcome, errorCode = codeValue, errorDomain = resultName)
             }
             6 -> {
                 val account = capture1 as Account
@@ -303,8 +303,8 @@ class TaskLambda(
                 val holdResult = capture3 as HoldResult
                 val input = p1 as NativeInput
                 return input.copy(
-                    seq = if (code != null) code.toLong() else null,
-                    endpoints = origin, android = holdResult
+                    errorCode = if (code != null) code.toLong() else null,
+                    resumeTrigger = origin, resumeOutcome = holdResult
                 )
             }
             10 -> {
