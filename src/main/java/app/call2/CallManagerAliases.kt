@@ -10,6 +10,12 @@ val CallManager.registry: CallRegistry get() = setDelSpace
 /** The same registry, as the setup coroutine names it. */
 val CallManager.callStates: CallRegistry get() = setDelSpace
 
+/** The calls this process started, by call id, as the setup steps name them. */
+val CallManager.pendingCalls: java.util.concurrent.ConcurrentHashMap<String, Any> get() = padStartFour
+
+/** The same calls, as the start callbacks name them. */
+val CallManager.activeCalls: java.util.concurrent.ConcurrentHashMap<String, Any> get() = padStartFour
+
 /** Ends a call with a disconnect code: the backstops' name for finish. */
 fun CallManager.reportEnd(code: Int, callId: String) = finish(code, callId)
 
