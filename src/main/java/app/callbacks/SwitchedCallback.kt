@@ -360,10 +360,10 @@ class SwitchedCallback(
                 // Every other field of the last state is kept. Only the remote parties and
                 // partyHistoryId are replaced.
                 return lastState.copy(
-                    remoteParties = ParticipantMapper.toParticipants(
+                    endpoints = ParticipantMapper.toParticipants(
                         historyId,
                         participants
-                    ), partyHistoryId = historyId
+                    ), currentEndpointId = historyId
                 )
             }
 
