@@ -1,6 +1,7 @@
 package app.core2
 
 import android.view.View
+import com.landevan.pro.R
 import java.io.FileNotFoundException
 import java.io.IOException
 
@@ -34,7 +35,7 @@ internal fun xf.o.deleteRecursively(path: xf.A_2) {
 internal fun View.findTaggedAncestor(): R4.g_2? {
     // The walk starts at this view, so its own tag wins over an ancestor's. It stops at the first
     // parent that is not a View.
-    return generateSequence(this) { parentOf(it) as? View }
+    return generateSequence(this) { ViewUtils.getViewParent(it) as? View }
         .firstNotNullOfOrNull { it.getTag(R.id.view_saved_state_owner) as? R4.g_2 }
 }
 
