@@ -1,6 +1,6 @@
-// Stand-in for Coil's request Options (named app.request.BridgeException in the tree): the context a keyer reads the configuration from.
+// Stand-in for Coil's request Options (named app.request.BridgeException in the tree): the context a mapper or keyer works in.
 package app.request
 
 import android.content.Context
 
-class BridgeException(@JvmField val context: Context)
+class BridgeException(val context: Context)
