@@ -1,7 +1,22 @@
 package app.ref
 
-/** A flag a builder sets once something was written; [initial] 0 starts it unset. */
+/**
+ * A once-set flag (kotlin's Ref.BooleanRef as the tree names it); [initial] 0 starts it unset. Callers
+ * read it as [done], [changed] or [completed]: one value under three names.
+ */
 class CompletionFlag(initial: Int) {
     @JvmField
-    var changed: Boolean = initial != 0
+    var done: Boolean = initial != 0
+
+    var changed: Boolean
+        get() = done
+        set(value) {
+            done = value
+        }
+
+    var completed: Boolean
+        get() = done
+        set(value) {
+            done = value
+        }
 }

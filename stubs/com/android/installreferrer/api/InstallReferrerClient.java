@@ -24,6 +24,11 @@ public class InstallReferrerClient {
 
     public void endConnection() {}
 
+    /** Only a connected client can read the referrer, and this one never connects. */
+    public ReferrerDetails getInstallReferrer() {
+        throw new IllegalStateException("Service not connected. Please start a connection before using the service.");
+    }
+
     public static final class Builder {
         public InstallReferrerClient build() {
             return new InstallReferrerClient();

@@ -1,0 +1,14 @@
+package app.background.tasks
+
+import io.flutter.plugin.common.MethodChannel
+
+/**
+ * The install-referrer answer to Dart: kind 4 answers the pending playReferrer call with the
+ * referrer string, or null when none could be read. The delivery paths share a once-only flag, so
+ * it runs at most once.
+ */
+class ReferrerResultCallback(private val kind: Int, private val result: MethodChannel.Result) : (String?) -> Unit {
+    override fun invoke(referrer: String?) {
+        result.success(referrer)
+    }
+}
