@@ -1,4 +1,4 @@
-// Stand-in for image_picker's Pigeon MediaSelectionOptions (named picker.PickerOptions in the tree): the requested item limit, or null.
+// Stand-in for the image_picker plugin's general options (named picker.PickerOptions in the tree): how many items a pick may return.
 package picker;
 
 public final class PickerOptions {

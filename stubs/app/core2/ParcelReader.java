@@ -1,4 +1,4 @@
-// Stand-in for Play services' SafeParcelReader: reads the id/size-headed fields ParcelWriter writes.
+// Stand-in for Play services' SafeParcelReader (named app.core2.ParcelReader): reads the id/size fields ParcelWriter writes.
 package app.core2;
 
 import android.os.Parcel;
@@ -15,63 +15,88 @@ public final class ParcelReader {
         return header & 0xFFFF;
     }
 
-    public static int readSize(Parcel parcel, int header) {
-        return (header & 0xFFFF0000) == 0xFFFF0000 ? parcel.readInt() : header >>> 16;
+    public static int size(Parcel parcel, int header) {
+        return (header & 0xFFFF0000) == 0xFFFF0000 ? parcel.readInt() : (header >> 16) & 0xFFFF;
     }
 
-    /** Reads the object header (id 20293) and returns where the object ends. */
+    /** Reads the object header and returns the position where the object ends. */
     public static int validateObjectHeader(Parcel parcel) {
         int header = readHeader(parcel);
-        int size = readSize(parcel, header);
-        int start = parcel.dataPosition();
-        if (fieldId(header) != 20293) {
-            throw new IllegalArgumentException("Expected object header. Got 0x" + Integer.toHexString(header));
-        }
-        int end = start + size;
-        if (end < start || end > parcel.dataSize()) {
-            throw new IllegalArgumentException("Size read is invalid start=" + start + " end=" + end);
-        }
-        return end;
+        int size = size(parcel, header);
+        return parcel.dataPosition() + size;
+    }
+
+    public static void skip(Parcel parcel, int header) {
+        int size = size(parcel, header);
+        parcel.setDataPosition(parcel.dataPosition() + size);
     }
 
     public static int readInt(Parcel parcel, int header) {
-        readSize(parcel, header);
+        size(parcel, header);
         return parcel.readInt();
-    }
-
-    public static long readLong(Parcel parcel, int header) {
-        readSize(parcel, header);
-        return parcel.readLong();
     }
 
     public static boolean readBoolean(Parcel parcel, int header) {
         return readInt(parcel, header) != 0;
     }
 
+    public static long readLong(Parcel parcel, int header) {
+        size(parcel, header);
+        return parcel.readLong();
+    }
+
+    public static double readDouble(Parcel parcel, int header) {
+        size(parcel, header);
+        return parcel.readDouble();
+    }
+
     public static String createString(Parcel parcel, int header) {
-        int size = readSize(parcel, header);
+        int size = size(parcel, header);
         int start = parcel.dataPosition();
         String value = parcel.readString();
         parcel.setDataPosition(start + size);
         return value;
     }
 
+    public static String[] createStringArray(Parcel parcel, int header) {
+        int size = size(parcel, header);
+        int start = parcel.dataPosition();
+        String[] value = parcel.createStringArray();
+        parcel.setDataPosition(start + size);
+        return value;
+    }
+
+    public static byte[] createByteArray(Parcel parcel, int header) {
+        int size = size(parcel, header);
+        int start = parcel.dataPosition();
+        byte[] value = parcel.createByteArray();
+        parcel.setDataPosition(start + size);
+        return value;
+    }
+
     public static <T> T createParcelable(Parcel parcel, int header, Parcelable.Creator<T> creator) {
-        int size = readSize(parcel, header);
+        int size = size(parcel, header);
         int start = parcel.dataPosition();
         T value = creator.createFromParcel(parcel);
         parcel.setDataPosition(start + size);
         return value;
     }
 
-    public static void skip(Parcel parcel, int header) {
-        int size = readSize(parcel, header);
-        parcel.setDataPosition(parcel.dataPosition() + size);
-    }
-
-    public static void ensureAtEnd(Parcel parcel, int end) {
-        if (parcel.dataPosition() != end) {
-            throw new IllegalArgumentException("Overread allowed size end=" + end);
+    /** Reads an array written by ParcelWriter.writeTypedArray: a count, then per item 0 for null or its size and data. */
+    public static <T> T[] createTypedArray(Parcel parcel, int header, Parcelable.Creator<T> creator) {
+        int size = size(parcel, header);
+        int end = parcel.dataPosition() + size;
+        int count = parcel.readInt();
+        T[] values = creator.newArray(count);
+        for (int i = 0; i < count; i++) {
+            int itemSize = parcel.readInt();
+            if (itemSize != 0) {
+                int start = parcel.dataPosition();
+                values[i] = creator.createFromParcel(parcel);
+                parcel.setDataPosition(start + itemSize);
+            }
         }
+        parcel.setDataPosition(end);
+        return values;
     }
 }

@@ -8,4 +8,8 @@ object LogHelper {
     fun logError(message: String, error: Throwable, ending: Char, logger: PostHogLogger) {
         logger.log("$message$error$ending")
     }
+
+    /** logError, under the name other callers give it. */
+    @JvmStatic
+    fun logFailure(message: String, error: Throwable, ending: Char, logger: PostHogLogger) = logError(message, error, ending, logger)
 }

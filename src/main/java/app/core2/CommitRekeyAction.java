@@ -1,14 +1,11 @@
+// Merged Parcelable.Creator of the ML Kit parcels (obfuscated creator): kind 3 ParcelableResult, 8 ParcelableStats,
+// 10 Barcode, 14 ParcelableResult2, 16 CaptureSettings, 17 CaptureBundle.
 package app.core2;
 
+import android.graphics.Point;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/**
- * The Parcelable.Creator of the ML Kit parcels, by kind: 3 ParcelableResult, 8 ParcelableStats,
- * 16 CaptureSettings, 17 CaptureBundle. Each reads the fields by id as its writeToParcel wrote
- * them; an unknown id is skipped.
- */
-@SuppressWarnings("rawtypes")
 public final class CommitRekeyAction implements Parcelable.Creator {
     private final int kind;
 
@@ -19,16 +16,86 @@ public final class CommitRekeyAction implements Parcelable.Creator {
     @Override
     public Object createFromParcel(Parcel parcel) {
         int end = ParcelReader.validateObjectHeader(parcel);
-        Object value;
-        switch (kind) {
-            case 3: value = readResult(parcel, end); break;
-            case 8: value = readStats(parcel, end); break;
-            case 16: value = readSettings(parcel, end); break;
-            case 17: value = readBundle(parcel, end); break;
-            default: throw new IllegalArgumentException("no creator of kind " + kind);
+        // Final-field parcels collect their values first and are built at the end.
+        Object[] v = new Object[19];
+        Object made = kind == 3 ? new ParcelableResult() : kind == 10 ? new Barcode() : kind == 14 ? new ParcelableResult2() : null;
+        while (parcel.dataPosition() < end) {
+            int header = ParcelReader.readHeader(parcel);
+            int id = ParcelReader.fieldId(header);
+            if (made instanceof ParcelableResult) {
+                ParcelableResult r = (ParcelableResult) made;
+                if (id == 2) r.code = ParcelReader.readInt(parcel, header);
+                else if (id == 3) r.message = ParcelReader.createString(parcel, header);
+                else ParcelReader.skip(parcel, header);
+            } else if (made instanceof Barcode) {
+                readBarcodeField((Barcode) made, parcel, header, id);
+            } else if (made instanceof ParcelableResult2) {
+                ParcelableResult2 r = (ParcelableResult2) made;
+                switch (id) {
+                    case 2: r.header = ParcelReader.createParcelable(parcel, header, HeaderRecord.CREATOR); break;
+                    case 3: r.title = ParcelReader.createString(parcel, header); break;
+                    case 4: r.link = ParcelReader.createString(parcel, header); break;
+                    case 5: r.actions = ParcelReader.createTypedArray(parcel, header, ParcelableResult.CREATOR); break;
+                    case 6: r.extras = ParcelReader.createTypedArray(parcel, header, ContactInfo.CREATOR); break;
+                    case 7: r.tags = ParcelReader.createStringArray(parcel, header); break;
+                    case 8: r.items = ParcelReader.createTypedArray(parcel, header, ItemRecord.CREATOR); break;
+                    default: ParcelReader.skip(parcel, header);
+                }
+            } else if (kind == 8) {
+                if (id == 5) v[id] = ParcelReader.readLong(parcel, header);
+                else if (id >= 2 && id <= 6) v[id] = ParcelReader.readInt(parcel, header);
+                else ParcelReader.skip(parcel, header);
+            } else if (kind == 16) {
+                if (id >= 1 && id <= 6) v[id] = ParcelReader.readInt(parcel, header);
+                else if (id == 7) v[id] = ParcelReader.readBoolean(parcel, header);
+                else if (id == 8) v[id] = ParcelReader.createString(parcel, header);
+                else ParcelReader.skip(parcel, header);
+            } else {
+                if (id >= 1 && id <= 5) v[id] = ParcelReader.createString(parcel, header);
+                else if (id == 6 || id == 7) v[id] = ParcelReader.createParcelable(parcel, header, CaptureSettings.CREATOR);
+                else ParcelReader.skip(parcel, header);
+            }
         }
-        ParcelReader.ensureAtEnd(parcel, end);
-        return value;
+        parcel.setDataPosition(end);
+        if (kind == 8) {
+            return new ParcelableStats(i(v[2]), i(v[3]), i(v[4]), v[5] == null ? 0L : (Long) v[5], i(v[6]));
+        }
+        if (kind == 16) {
+            return new CaptureSettings(i(v[1]), i(v[2]), i(v[3]), i(v[4]), i(v[5]), i(v[6]),
+                    v[7] != null && (Boolean) v[7], (String) v[8]);
+        }
+        if (kind == 17) {
+            return new CaptureBundle((String) v[1], (String) v[2], (String) v[3], (String) v[4], (String) v[5],
+                    (CaptureSettings) v[6], (CaptureSettings) v[7]);
+        }
+        return made;
+    }
+
+    private static int i(Object value) {
+        return value == null ? 0 : (Integer) value;
+    }
+
+    private static void readBarcodeField(Barcode b, Parcel parcel, int header, int id) {
+        switch (id) {
+            case 2: b.format = ParcelReader.readInt(parcel, header); break;
+            case 3: b.rawValue = ParcelReader.createString(parcel, header); break;
+            case 4: b.displayValue = ParcelReader.createString(parcel, header); break;
+            case 5: b.valueFormat = ParcelReader.readInt(parcel, header); break;
+            case 6: b.cornerPoints = ParcelReader.createTypedArray(parcel, header, Point.CREATOR); break;
+            case 7: b.contactInfo = ParcelReader.createParcelable(parcel, header, ContactInfo.CREATOR); break;
+            case 8: b.email = ParcelReader.createParcelable(parcel, header, ParcelableResult.CREATOR); break;
+            case 9: b.phone = ParcelReader.createParcelable(parcel, header, StringPairParcel.CREATOR); break;
+            case 10: b.sms = ParcelReader.createParcelable(parcel, header, Sms.CREATOR); break;
+            case 11: b.wifi = ParcelReader.createParcelable(parcel, header, WifiInfo.CREATOR); break;
+            case 12: b.url = ParcelReader.createParcelable(parcel, header, UrlBookmark.CREATOR); break;
+            case 13: b.geoPoint = ParcelReader.createParcelable(parcel, header, GeoPoint.CREATOR); break;
+            case 14: b.calendarEvent = ParcelReader.createParcelable(parcel, header, ParcelableResult2.CREATOR); break;
+            case 15: b.driverLicense = ParcelReader.createParcelable(parcel, header, DriverLicense.CREATOR); break;
+            case 16: b.rawBytes = ParcelReader.createByteArray(parcel, header); break;
+            case 17: b.encrypted = ParcelReader.readBoolean(parcel, header); break;
+            case 18: b.confidence = ParcelReader.readDouble(parcel, header); break;
+            default: ParcelReader.skip(parcel, header);
+        }
     }
 
     @Override
@@ -36,81 +103,10 @@ public final class CommitRekeyAction implements Parcelable.Creator {
         switch (kind) {
             case 3: return new ParcelableResult[size];
             case 8: return new ParcelableStats[size];
+            case 10: return new Barcode[size];
+            case 14: return new ParcelableResult2[size];
             case 16: return new CaptureSettings[size];
-            case 17: return new CaptureBundle[size];
-            default: throw new IllegalArgumentException("no creator of kind " + kind);
+            default: return new CaptureBundle[size];
         }
-    }
-
-    private static ParcelableResult readResult(Parcel parcel, int end) {
-        ParcelableResult result = new ParcelableResult();
-        while (parcel.dataPosition() < end) {
-            int header = ParcelReader.readHeader(parcel);
-            switch (ParcelReader.fieldId(header)) {
-                case 2: result.code = ParcelReader.readInt(parcel, header); break;
-                case 3: result.message = ParcelReader.createString(parcel, header); break;
-                default: ParcelReader.skip(parcel, header);
-            }
-        }
-        return result;
-    }
-
-    private static ParcelableStats readStats(Parcel parcel, int end) {
-        int count = 0, start = 0, stop = 0, flags = 0;
-        long timestampMs = 0L;
-        while (parcel.dataPosition() < end) {
-            int header = ParcelReader.readHeader(parcel);
-            switch (ParcelReader.fieldId(header)) {
-                case 2: count = ParcelReader.readInt(parcel, header); break;
-                case 3: start = ParcelReader.readInt(parcel, header); break;
-                case 4: stop = ParcelReader.readInt(parcel, header); break;
-                case 5: timestampMs = ParcelReader.readLong(parcel, header); break;
-                case 6: flags = ParcelReader.readInt(parcel, header); break;
-                default: ParcelReader.skip(parcel, header);
-            }
-        }
-        return new ParcelableStats(count, start, stop, timestampMs, flags);
-    }
-
-    private static CaptureSettings readSettings(Parcel parcel, int end) {
-        int width = 0, height = 0, format = 0, rotation = 0, quality = 0, timeoutMillis = 0;
-        boolean enabled = false;
-        String tag = null;
-        while (parcel.dataPosition() < end) {
-            int header = ParcelReader.readHeader(parcel);
-            switch (ParcelReader.fieldId(header)) {
-                case 1: width = ParcelReader.readInt(parcel, header); break;
-                case 2: height = ParcelReader.readInt(parcel, header); break;
-                case 3: format = ParcelReader.readInt(parcel, header); break;
-                case 4: rotation = ParcelReader.readInt(parcel, header); break;
-                case 5: quality = ParcelReader.readInt(parcel, header); break;
-                case 6: timeoutMillis = ParcelReader.readInt(parcel, header); break;
-                case 7: enabled = ParcelReader.readBoolean(parcel, header); break;
-                case 8: tag = ParcelReader.createString(parcel, header); break;
-                default: ParcelReader.skip(parcel, header);
-            }
-        }
-        return new CaptureSettings(width, height, format, rotation, quality, timeoutMillis, enabled, tag);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static CaptureBundle readBundle(Parcel parcel, int end) {
-        String title = null, description = null, author = null, url = null, token = null;
-        CaptureSettings primary = null, secondary = null;
-        Parcelable.Creator<CaptureSettings> settings = (Parcelable.Creator<CaptureSettings>) (Parcelable.Creator<?>) CaptureSettings.CREATOR;
-        while (parcel.dataPosition() < end) {
-            int header = ParcelReader.readHeader(parcel);
-            switch (ParcelReader.fieldId(header)) {
-                case 1: title = ParcelReader.createString(parcel, header); break;
-                case 2: description = ParcelReader.createString(parcel, header); break;
-                case 3: author = ParcelReader.createString(parcel, header); break;
-                case 4: url = ParcelReader.createString(parcel, header); break;
-                case 5: token = ParcelReader.createString(parcel, header); break;
-                case 6: primary = ParcelReader.createParcelable(parcel, header, settings); break;
-                case 7: secondary = ParcelReader.createParcelable(parcel, header, settings); break;
-                default: ParcelReader.skip(parcel, header);
-            }
-        }
-        return new CaptureBundle(title, description, author, url, token, primary, secondary);
     }
 }

@@ -1,13 +1,9 @@
+// Merged Parcelable.Creator of the ML Kit parcels (obfuscated creator): kind 4 StringPairParcel, 7 BarcodeOptions, 11 DetectorConfig.
 package app.core2;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/**
- * The Parcelable.Creator of the barcode detector parcels, by kind: 4 StringPairParcel, 11
- * DetectorConfig. Fields are read by id as writeToParcel wrote them; an unknown id is skipped.
- */
-@SuppressWarnings("rawtypes")
 public final class ParcelableCreator implements Parcelable.Creator {
     private final int kind;
 
@@ -18,46 +14,41 @@ public final class ParcelableCreator implements Parcelable.Creator {
     @Override
     public Object createFromParcel(Parcel parcel) {
         int end = ParcelReader.validateObjectHeader(parcel);
-        Object value;
-        if (kind == 4) {
-            StringPairParcel pair = new StringPairParcel();
-            while (parcel.dataPosition() < end) {
-                int header = ParcelReader.readHeader(parcel);
-                switch (ParcelReader.fieldId(header)) {
-                    case 2: pair.key = ParcelReader.createString(parcel, header); break;
-                    case 3: pair.value = ParcelReader.createString(parcel, header); break;
+        Object made = kind == 4 ? new StringPairParcel() : kind == 7 ? new BarcodeOptions() : new DetectorConfig();
+        while (parcel.dataPosition() < end) {
+            int header = ParcelReader.readHeader(parcel);
+            int id = ParcelReader.fieldId(header);
+            if (made instanceof StringPairParcel) {
+                StringPairParcel p = (StringPairParcel) made;
+                if (id == 2) p.key = ParcelReader.createString(parcel, header);
+                else if (id == 3) p.value = ParcelReader.createString(parcel, header);
+                else ParcelReader.skip(parcel, header);
+            } else if (made instanceof BarcodeOptions) {
+                BarcodeOptions o = (BarcodeOptions) made;
+                if (id == 2) o.mode = ParcelReader.readInt(parcel, header);
+                else if (id == 3) o.enabled = ParcelReader.readBoolean(parcel, header);
+                else ParcelReader.skip(parcel, header);
+            } else {
+                DetectorConfig c = (DetectorConfig) made;
+                switch (id) {
+                    case 2: c.x = ParcelReader.readInt(parcel, header); break;
+                    case 3: c.y = ParcelReader.readInt(parcel, header); break;
+                    case 4: c.width = ParcelReader.readInt(parcel, header); break;
+                    case 5: c.height = ParcelReader.readInt(parcel, header); break;
+                    case 6: c.angle = ParcelReader.readInt(parcel, header); break;
+                    case 7: c.format = ParcelReader.readInt(parcel, header); break;
+                    case 8: c.rotated = ParcelReader.readBoolean(parcel, header); break;
+                    case 9: c.label = ParcelReader.createString(parcel, header); break;
                     default: ParcelReader.skip(parcel, header);
                 }
             }
-            value = pair;
-        } else if (kind == 11) {
-            DetectorConfig config = new DetectorConfig();
-            while (parcel.dataPosition() < end) {
-                int header = ParcelReader.readHeader(parcel);
-                switch (ParcelReader.fieldId(header)) {
-                    case 2: config.x = ParcelReader.readInt(parcel, header); break;
-                    case 3: config.y = ParcelReader.readInt(parcel, header); break;
-                    case 4: config.width = ParcelReader.readInt(parcel, header); break;
-                    case 5: config.height = ParcelReader.readInt(parcel, header); break;
-                    case 6: config.angle = ParcelReader.readInt(parcel, header); break;
-                    case 7: config.format = ParcelReader.readInt(parcel, header); break;
-                    case 8: config.rotated = ParcelReader.readBoolean(parcel, header); break;
-                    case 9: config.label = ParcelReader.createString(parcel, header); break;
-                    default: ParcelReader.skip(parcel, header);
-                }
-            }
-            value = config;
-        } else {
-            throw new IllegalArgumentException("no creator of kind " + kind);
         }
-        ParcelReader.ensureAtEnd(parcel, end);
-        return value;
+        parcel.setDataPosition(end);
+        return made;
     }
 
     @Override
     public Object[] newArray(int size) {
-        if (kind == 4) return new StringPairParcel[size];
-        if (kind == 11) return new DetectorConfig[size];
-        throw new IllegalArgumentException("no creator of kind " + kind);
+        return kind == 4 ? new StringPairParcel[size] : kind == 7 ? new BarcodeOptions[size] : new DetectorConfig[size];
     }
 }
