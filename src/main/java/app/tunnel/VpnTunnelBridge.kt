@@ -41,7 +41,10 @@ class VpnTunnelBridge(
 
     var state = ConnectionState.DISCONNECTED
 
-    val mainHandler = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
+
+    /** Answers the pending VPN consent request; MainActivity calls it with the activity result. */
+    var permissionCallback: ((Boolean) -> Unit)? = null
 
     val probeRetry = ProbeTracker(ProbeScheduler(this, 1))
     val dispatcher = EventRecorder(CommonCallback(25), RecorderCallback(this, 1))
@@ -115,7 +118,7 @@ class VpnTunnelBridge(
         if (running != null && running.isEmpty()) {
             state = ConnectionState.DISCONNECTED
             stateHolder.status = PlatformStatus.EMPTY
-            mainHandler.post(BridgeTask(this, 1))
+            handler.post(BridgeTask(this, 1))
             probeRetry.finish()
             return
         }

@@ -14,7 +14,7 @@ import placement.PlacementProfileFactory
 /** Applies a placement command in the service and answers [replyTo]; [kind] selects the command. */
 class PlacementTask(
     private val service: ArxPlacementVpnService,
-    private val replyTo: Messenger,
+    private val replyTo: Messenger?,
     private val command: PlacementCommand,
     private val kind: Int,
 ) : () -> Any? {

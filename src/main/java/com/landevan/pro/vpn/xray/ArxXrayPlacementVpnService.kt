@@ -170,7 +170,7 @@ class ArxXrayPlacementVpnService : VpnService() {
             }
         // A failure to enter the foreground is only logged, so the caller still posts its command.
         try {
-            ForegroundStarter.start(this, NOTIFICATION_ID, (notifications.value as VpnNotifications).build(title, null), flags)
+            ForegroundStarter.start(this, NOTIFICATION_ID, (notifications.value as VpnNotifications).buildNotification(title, null), flags)
         } catch (e: Exception) {
             LogInstrumentation.w("ArxXrayPlacementService", "could not enter the foreground", e)
         }
