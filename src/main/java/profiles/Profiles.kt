@@ -12,6 +12,12 @@ object Profiles {
         PlacementProfileFactory.fromView(view, owner, label, updatedAt, protocol)
 
     val GRANT_ENDED: StopReason get() = PlacementProfileFactory.GRANT_LOST
+
+    /** A start the engine could not make, or a tunnel another service holds. */
+    val PREEMPTED: StopReason get() = PlacementProfileFactory.wireguardFactory
+
+    /** A start refused for its config. */
+    val FAILED: StopReason get() = PlacementProfileFactory.xrayFactory
 }
 
 typealias UserStop = profile.UserStop
