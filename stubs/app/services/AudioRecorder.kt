@@ -10,4 +10,8 @@ object AudioRecorder {
     fun startForegroundService(context: Context, intent: Intent) {
         if (Build.VERSION.SDK_INT >= 26) context.startForegroundService(intent) else context.startService(intent)
     }
+
+    /** The same start under the name the WireGuard service's restore hand-over uses. */
+    @JvmStatic
+    fun startServiceCompat(context: Context, intent: Intent) = startForegroundService(context, intent)
 }
