@@ -314,7 +314,6 @@ class TaggedWrapper : MenuBuilderCallback, CueTimeline, MenuPresenterCallback, R
         (value as NodeSet).add(node)
     }
 
-    @Throws(TunnelException::class)
     /** Kind 6 built by MainActivity: the activity whose intents are routed. */
     val activity: Any? get() = value
 
@@ -327,6 +326,7 @@ class TaggedWrapper : MenuBuilderCallback, CueTimeline, MenuPresenterCallback, R
         return path + query + fragment
     }
 
+    @Throws(TunnelException::class)
     fun loadProfileConfig(profile: PlacementProfile): BackendResult {
         val value = this.value as PrivateKeyManager
         val scope = profile.owner
@@ -507,6 +507,9 @@ class TaggedWrapper : MenuBuilderCallback, CueTimeline, MenuPresenterCallback, R
             }
         }
     }
+
+    /** This form tracks no attempt (no start, no deadline), so it never asks for a retry. */
+    override fun shouldRetry(): Boolean = false
 
     override fun getStartedAtMs(): Long? {
         return null

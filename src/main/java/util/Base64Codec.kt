@@ -1,0 +1,3 @@
+package util
+
+typealias Base64Codec = app.core2.Base64Codec

@@ -1,0 +1,6 @@
+// Stand-in for Crashlytics' CurrentTimeProvider (clock.TimeProvider).
+package clock
+
+fun interface TimeProvider {
+    fun currentTimeMillis(): Long
+}
