@@ -1,17 +1,27 @@
 package app.mtls
 
+import app.camera.OwnerContext
+import app.control.ControllerRef
+import app.effects.NotificationSink
+import app.recovery.RecoverySchedulerState
+import app.recovery.RecoverySnapshot
 import app.recovery.StateHolder
+import app.recovery.WatchdogController
 import app.recovery.WatchdogNotificationContent
 import app.share.DeviceStateTracker
+import app.status.MapDelegate
 import app.tunnel.EventRecorder
+import app.tunnel.RetryState
+import app.tunnel.TunnelKind
+import app.vpn.Clock
 import app.worker.TaskRunner
 import recovery.RecoveryHandler
 
 /**
  * The control loop of one engine: it runs on [dispatch], holds the session store and the engine's
- * [applier], shows the watchdog's notification states and runs recovery attempts through
- * [appLifecycle]. A poll asked for while a recovery request is in flight waits for its end, so a
- * poll answer never crosses the recovery answer.
+ * [applier], keeps the watchdog of the running placement ([connection]), shows its notification
+ * states and runs recovery attempts through [appLifecycle]. A poll asked for while a recovery
+ * request is in flight waits for its end, so a poll answer never crosses the recovery answer.
  */
 class PlacementSyncController internal constructor(
     val applier: SessionApplier,
@@ -28,8 +38,80 @@ class PlacementSyncController internal constructor(
     private val log: (String) -> Unit,
     wakeLocks: Any?,
 ) {
+    private val clock = Clock(if (applier.protocol == TunnelKind.WIREGUARD) 0 else 1)
     private var recovering = false
     private var pollWanted = false
+
+    /** The watchdog of the running placement; null while none runs. */
+    @Volatile
+    var connection: WatchdogController? = null
+        private set
+    private var watched: app.tunnel.KeyScope? = null
+    private var lastVerdict: app.tunnel.HealthState? = null
+
+    private fun evaluate() {
+        lastVerdict = connection?.evaluateWatchdog()?.verdict
+    }
+
+    /**
+     * Joins the loop to the placement running now: a watchdog is built for its owner, fed the
+     * scheduler state kept with the session, and evaluated. With none running the watchdog is
+     * dropped, and [breakOnIdle] also drops a poll still waiting.
+     */
+    @Synchronized
+    fun connect(breakOnIdle: Boolean) {
+        val owner = applier.currentView()?.owner
+        if (owner == null) {
+            connection = null
+            watched = null
+            if (breakOnIdle) pollWanted = false
+        } else if (connection == null || watched != owner) {
+            watched = owner
+            connection = WatchdogController(
+                applier.protocol,
+                clock,
+                bus,
+                network,
+                deviceState,
+                applier.retryPolicy(),
+                NotificationSink(this),
+                OwnerContext(this, owner),
+                null,
+                ControllerRef(this),
+                sessions.loadSession(owner)?.scheduler ?: RecoverySchedulerState(),
+            )
+        }
+        evaluate()
+        pushSnapshot()
+    }
+
+    /** Lets the next recovery attempt start now and re-evaluates the watchdog. */
+    fun retryNow() {
+        val watchdog = connection ?: return
+        synchronized(watchdog) {
+            watchdog.scheduler.scheduleRetry(clock.now(), null)
+            evaluate()
+        }
+        pushSnapshot()
+    }
+
+    /** Sends the current state to the app. */
+    fun refreshState() = pushSnapshot()
+
+    /** The loop's last verdict and the recovery state; no poll has an outcome yet. */
+    fun snapshot(): MapDelegate {
+        val watchdog = connection ?: return MapDelegate(null, null, null)
+        val state = watchdog.scheduler.second
+        val now = clock.now()
+        val phase = when {
+            state.block != null || state.exhaustedLatch -> RetryState.EXHAUSTED
+            state.inFlightSinceMs != null -> RetryState.ATTEMPTING
+            state.nextEligibleMs?.let { it > now } == true -> RetryState.WAITING
+            else -> RetryState.IDLE
+        }
+        val today = state.attemptTimesMs.count { now - it < 24 * 60 * 60 * 1000L }
+        return MapDelegate(lastVerdict, null, RecoverySnapshot(phase, state.nextEligibleMs, today))
+    }
 
     /** Shows [content] in the tunnel's notification under [label]. */
     fun notify(content: WatchdogNotificationContent, label: String) = notifier(content, label)

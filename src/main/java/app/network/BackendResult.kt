@@ -15,9 +15,6 @@ class BackendResult(
 ) {
     fun currentNetwork(): Network? = network()
 
-    /** The socket factory maker, as the worker actions call it. */
-    val second: (MtlsIdentity) -> SSLSocketFactory? get() = factory
-
     /** The socket factory for [session]'s mTLS identity; throws when the identity is unusable. */
     fun authorize(session: ControlSession): SSLSocketFactory =
         factory(session.mtls) ?: throw app.mtls.SessionStoreException("the mTLS identity is unusable")

@@ -2,6 +2,11 @@ package app.share
 
 /**
  * The device's awake state as the watchdog reads it: [adapter] is the power adapter whose power
- * manager tells whether the screen is on and the device out of idle.
+ * manager tells whether the screen is on and the device out of idle; [onChange] runs when the
+ * power receiver reports a change.
  */
-class DeviceStateTracker(val adapter: Any?)
+class DeviceStateTracker(val adapter: Any?, private val onChange: () -> Any?) {
+    fun onPowerChanged() {
+        onChange()
+    }
+}
