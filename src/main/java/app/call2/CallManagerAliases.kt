@@ -10,6 +10,9 @@ val CallManager.registry: CallRegistry get() = setDelSpace
 /** The same registry, as the setup coroutine names it. */
 val CallManager.callStates: CallRegistry get() = setDelSpace
 
+/** The input recorder, as the setup coroutine names it. */
+val CallManager.eventLog: app.config.ConfigHolder get() = arxRingFlowRoute2
+
 /** The calls this process started, by call id, as the setup steps name them. */
 val CallManager.pendingCalls: java.util.concurrent.ConcurrentHashMap<String, Any> get() = padStartFour
 

@@ -21,4 +21,10 @@ class ConfigHolder(val kind: Int) {
     fun updateInput(callId: String, kind: PushEvent, transform: Function1<Nothing, Any?>) {
         append(DispatchFunction(transform, this, kind, callId, 5))
     }
+
+    /** Forgets what is kept for [callId] once its call is over. */
+    fun discard(callId: String) {
+        records.remove(callId)
+        stamps.remove(callId)
+    }
 }
