@@ -6,9 +6,9 @@ import app.zenrabex.AndroidZenraBex
 /**
  * Yields a copy with serviceStart set to arg; every other field carries over.
  */
-class StateCopier(
+internal class StateCopier(
     val arg: AndroidZenraBex,
     val mode: Int
 ) : (RingRecord) -> RingRecord {
-    override fun invoke(v: RingRecord): RingRecord = v.copy(serviceStart = arg)
+    override fun invoke(v: RingRecord): RingRecord = v.copy(facts = arg)
 }
