@@ -22,3 +22,8 @@ fun CallNativeHelper.rules(context: android.content.Context): app.fault.FaultReg
 
 /** Consumes the first armed fault [relevant] accepts ([app.fault.FaultRegistry.take]). */
 fun app.fault.FaultRegistry.match(relevant: (app.fault.CallFault) -> Any?): app.fault.CallFault? = take(relevant)
+
+/** The ring ledger's holder, as the ledger removal names it. */
+internal val CallNativeHelper.Companion.ledgers: CallNativeHelper get() = helperInstance
+
+internal fun CallNativeHelper.ledgerFor(context: android.content.Context): app.call3.CallLedger = getLedger(context)

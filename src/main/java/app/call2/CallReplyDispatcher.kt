@@ -343,11 +343,11 @@ public class CallReplyDispatcher(
                     // ledger between the two steps. Pruning uses wall-clock time, unlike the
                     // uptime stamps on pending calls.
                     synchronized(ledger) {
-                        ledger.prune(now)
+                        ledger.load(now)
                         // The ledger is saved only when removeAll actually dropped an entry, so a
                         // call that matches nothing causes no write.
                         if (ledger.entries.removeAll(EntryMatcher(number23, 6))) {
-                            ledger.save()
+                            ledger.persist()
                         }
                     }
                     listOf(null)

@@ -20,7 +20,7 @@ import kotlin.text.Charsets
  */
 internal class CallLedger(private val file: File) {
   private val calls = LinkedHashMap<String, Dedup>()
-  private val entries = ArrayList<RingLedgerEntry>()
+  val entries = ArrayList<RingLedgerEntry>()
   private var nextOrdinal = 1L
   private var lastSavedSize = -1L
   private var loaded = false
@@ -41,7 +41,7 @@ internal class CallLedger(private val file: File) {
    * Parsing happens only on the first call. Pruning runs on every call, so even reads can rewrite
    * the file.
    */
-  private fun load(wallMs: Long) {
+  fun load(wallMs: Long) {
     if (!loaded) {
       loaded = true
       val root = try {
@@ -152,7 +152,7 @@ internal class CallLedger(private val file: File) {
     persist()
   }
 
-  private fun persist() {
+  fun persist() {
     val callsJson = JsonObject(calls.mapValues { (_, v) ->
       JsonObject(mapOf(
         "state" to JsonString(v.state.wire),
