@@ -23,6 +23,8 @@ class DelayedCancelTask(
                     is BridgeFailure -> result.error(outcome.error.code, outcome.error.message, outcome.error.details)
                 }
             }
+            // Lock-update timeout (app.database.DatabaseConfiguration): the queued update no longer applies.
+            23, 25 -> (second as java.util.concurrent.atomic.AtomicBoolean).set(false)
             else -> throw UnsupportedOperationException("DelayedCancelTask kind $kind")
         }
     }
