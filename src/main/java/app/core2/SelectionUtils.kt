@@ -22,7 +22,7 @@ public fun createSelectionHandles(
     selector: PictureInPicturePlugin,
     mapper: OffsetMapper,
 ): SelectionHandles {
-    val crossingState = selector.crossedState
+    val crossingState = selector.getCrossedState()
     val layoutInfo = selector.data as TextLayoutInfo
     val isCrossed = crossingState == HandleCrossing.CROSSED
     val startOffset = getHandleOffset(layoutInfo, isCrossed, true, mapper)
