@@ -19,7 +19,7 @@ class KeyedComparator(@JvmField val x: Any, @JvmField val y: Int) : Comparator<A
     // Orders values by the position of their class in the given list
     constructor(order: List<*>) : this(order, 5)
 
-    override fun compare(a: Any?, b: Any?) = when (y) {
+    override fun compare(a: Any?, b: Any?): Int = when (y) {
         0 -> { // comparator-based (y=0)
             val primary = (x as Comparator<Any?>).compare(a, b)
             if (primary != 0) primary else (CompareKey.COMPARATOR.compare(
@@ -47,8 +47,8 @@ class KeyedComparator(@JvmField val x: Any, @JvmField val y: Int) : Comparator<A
         3 -> { // closeness to the target rational, closest first (y=3)
             // Smaller value over larger gives 1.0 for an exact match, e.g. target 4/3 and value
             // 16/9: 1.333 / 1.778 = 0.75. Comparing b's score to a's puts the higher score first.
-            val centerRatioA = (a as Rational).floatValue().let { if (it > (x as Rational).floatValue()) (x as Rational).floatValue() / it else it / (x as Rational).floatValue() }
-            (b as Rational).floatValue().let { if (it > (x as Rational).floatValue()) (x as Rational).floatValue() / it else it / (x as Rational).floatValue() }
+            val centerRatioA = (a as Rational).toFloat().let { if (it > (x as Rational).toFloat()) (x as Rational).toFloat() / it else it / (x as Rational).toFloat() }
+            (b as Rational).toFloat().let { if (it > (x as Rational).toFloat()) (x as Rational).toFloat() / it else it / (x as Rational).toFloat() }
                 .compareTo(centerRatioA)
         }
 
