@@ -17,7 +17,7 @@ import app.tunnel.TunnelKind
 import app.tunnel.ValueResult
 import app.vpn.bridge.DelegateAdapter
 import com.google.android.gms.internal.measurement.M1_2
-import app.plugin.bridge.j_2
+import placement.PlacementProfile
 
 /**
  * The [SessionApplier] for the WireGuard engine: hands each [Placement] to the runtime
@@ -41,13 +41,13 @@ internal class WireGuardBackend(private val runtime: WgTunnelController) : Sessi
             }
             is ErrorVerdict -> if (result.error.code == "stale_generation") StaleGeneration
                 else ReasonedOutcome(result.error.details?.get("reason") as? String ?: result.error.code)
-            EmptyResult -> NoChange
+            else -> NoChange
         }
     }
 
     override fun currentView(): Placement? {
         val session = runtime.session ?: return null
-        val profile = session.v_3
+        val profile = session.third as PlacementProfile
         return Placement(
             id = profile.owner,
             protocol = TunnelKind.WIREGUARD,
@@ -59,7 +59,7 @@ internal class WireGuardBackend(private val runtime: WgTunnelController) : Sessi
                 profile.clientPubkey,
                 profile.clientConfig,
             ),
-            clientPubkey = session.v_3.clientPubkey,
+            clientPubkey = profile.clientPubkey,
             grantEnded = runtime.grantEnded,
         )
     }
@@ -68,8 +68,8 @@ internal class WireGuardBackend(private val runtime: WgTunnelController) : Sessi
         val live = runtime.session ?: return
         if (runtime.grantEnded) return
         runtime.grantEnded = true
-        val updated = live.v_3.copy(configGeneration = 0)
-        runtime.session = j_2(live.e, updated, live.i)
+        val updated = (live.third as PlacementProfile).copy(configGeneration = 0)
+        runtime.session = MultiRoleHandler(live.first, updated, live.second)
         runtime.saveConfig(updated)
         val listener = runtime.listener
         runtime.snapshot()

@@ -24,7 +24,7 @@ import util.TunnelConflicts
  */
 class VpnActionTask(
     val service: ArxXrayPlacementVpnService,
-    val messenger: Messenger,
+    val messenger: Messenger?,
     val request: ServiceRequest,
     val kind: Int
 ) : () -> Unit {
@@ -38,7 +38,7 @@ class VpnActionTask(
                 ArxXrayPlacementVpnService.reply(messenger, s)
                 // If apply leaves the runtime inactive, a restart is scheduled after the reply.
                 if (!service.runtime.isActive()) {
-                    service.listener.scheduleRestart()
+                    service.delegate.scheduleRestart()
                 }
             }
 

@@ -134,18 +134,18 @@ class VpnDriver(
                     controller.setState(ConnectionState.CONNECTED)
                     val listener = controller.listener
                     controller.snapshot()
-                    listener.attemptServiceRestart()
+                    listener.startDriver()
                 }
             }
             // Forward the underlying network status to a registered client.
-            val service = controller.listener.service as ArxXrayPlacementVpnService
+            val service = controller.listener.delegate as ArxXrayPlacementVpnService
             val client = service.client
-            val status = service.networkMonitor.underlyingStatus()
+            val status = service.networkMonitor.snapshot()
             // This is sent only when a client has registered a reply messenger and the monitor has
             // a status.
             if (client.replyTo as Messenger? != null && status != null) {
                 val bundle = Bundle()
-                bundle.putBoolean("underlyingNetwork", status.underlyingNetwork)
+                bundle.putBoolean("underlyingNetwork", status.available)
                 bundle.putLong("underlyingNetworkSinceEpochMs", status.sinceEpochMs)
                 val message = Message.obtain(null, 2).apply { data = bundle }
                 val replyTo = client.replyTo as Messenger?

@@ -22,7 +22,7 @@ class VpnNetworkAdapter(
     val service: ArxXrayPlacementVpnService
 ) : NetworkStatusSource, SessionClientFactory {
     override fun underlyingStatus(): UnderlyingNetworkStatus? {
-        return service.networkMonitor.underlyingStatus()
+        return service.networkMonitor.snapshot()
     }
 
     override fun createClient(query: CommandSession): ClientHandle {

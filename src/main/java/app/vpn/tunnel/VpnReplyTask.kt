@@ -12,6 +12,7 @@ import core.SuccessResult
 import app.tunnel.TunnelErrors
 
 import profiles.Profiles
+import app.session.TunnelHandle
 
 import sessions.SessionCallback
 
@@ -21,7 +22,7 @@ import sessions.SessionCallback
  */
 class VpnReplyTask(
     val service: ArxXrayPlacementVpnService,
-    val messenger: Messenger,
+    val messenger: Messenger?,
     val kind: Int
 ) : () -> Unit {
     override fun invoke() {
@@ -54,7 +55,7 @@ class VpnReplyTask(
                     }
                 }
                 if (!service.runtime.isActive()) {
-                    service.listener.scheduleRestart()
+                    service.delegate.scheduleRestart()
                 }
             }
 
@@ -69,7 +70,7 @@ class VpnReplyTask(
                     driver.loop.post(SessionCallback(2, report, driver))
                 }
                 if (!service.runtime.isActive()) {
-                    service.listener.scheduleRestart()
+                    service.delegate.scheduleRestart()
                 }
             }
 
@@ -82,16 +83,16 @@ class VpnReplyTask(
                     // Unlike the resume in VpnStateTask, any saved xray profile qualifies here,
                     // whether or not it is flagged fromDropCheck.
                     if (activeSession.activeTunnel == null) {
-                        val state = activeSession.store.activeRestore()
-                        if (state != null && state.config.provider == "xray") {
+                        val state = activeSession.store.loadProfile()
+                        if (state != null && state.owner.owner == "xray") {
                             val tunnel = activeSession.tunnelHolder.tunnel as TunnelHandle?
                             if (tunnel != null) {
                                 activeSession.stopTunnel(preempted)
                             } else {
                                 activeSession.setState(ConnectionState.CONNECTING)
                                 val reconnect = activeSession.startTunnel(
-                                    if (state.fromDropCheck) state else state.copy(fromDropCheck = true),
-                                    state.fromDropCheck
+                                    if (state.restorable) state else state.copy(restorable = true),
+                                    state.restorable
                                 )
                                 if (reconnect is FailureResult) {
                                     activeSession.failStart(

@@ -9,6 +9,7 @@ import core.FailureResult
 import core.ServiceNotification
 
 import profiles.Profiles
+import app.session.TunnelHandle
 
 import sessions.StatusFormatter
 
@@ -26,7 +27,7 @@ class VpnStateTask(
             0 -> { // Cancel
                 service.driver.loop.cancelPending()
                 if (!service.runtime.isActive()) {
-                    service.listener.scheduleRestart()
+                    service.delegate.scheduleRestart()
                 }
                 Unit
             }
@@ -36,7 +37,7 @@ class VpnStateTask(
             }
 
             2 -> {
-                service.networkMonitor.networkInfo()
+                service.networkMonitor.activeNetwork()
             }
 
             3 -> {
@@ -69,13 +70,13 @@ class VpnStateTask(
                 var resumed = true
                 if (!vpnController.isActive()) {
                     val preempted = Profiles.PREEMPTED
-                    val saved = vpnController.store.activeRestore()
+                    val saved = vpnController.store.loadProfile()
                     // Only a saved profile flagged fromDropCheck is resumed here. Anything else
                     // leads to a scheduled restart.
-                    val state = if (saved != null && saved.fromDropCheck) saved else null
+                    val state = if (saved != null && saved.restorable) saved else null
                     resumed = false
                     // Only profiles for the xray provider are resumed by this service.
-                    if (state != null && state.config.provider == "xray") {
+                    if (state != null && state.owner.owner == "xray") {
                         val tunnel = vpnController.tunnelHolder.tunnel as TunnelHandle?
                         if (tunnel != null) {
                             // A tunnel still held elsewhere is stopped as PREEMPTED instead of
@@ -114,7 +115,7 @@ class VpnStateTask(
                 // With no session, the status is still formatted from null and dispatched before a
                 // restart is scheduled.
                 if (activeSession == null) {
-                    service.listener.scheduleRestart()
+                    service.delegate.scheduleRestart()
                 }
                 Unit
             }
