@@ -12,6 +12,7 @@ import core.TunnelError
 import core.TunnelOptions
 
 import profiles.Profiles
+import app.session.TunnelHandle
 
 import sessions.ApplyRequest
 import sessions.ConnectRequest
