@@ -1,0 +1,4 @@
+package control
+
+/** The encrypted control-session file under the name the Xray service uses. */
+internal typealias SessionFile = app.mtls.ControlSessionStore
