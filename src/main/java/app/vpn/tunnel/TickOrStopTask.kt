@@ -2,9 +2,16 @@ package app.vpn.tunnel
 
 import com.landevan.pro.vpn.xray.ArxXrayPlacementVpnService
 
-/** One driver pass of the Xray service, scheduled again after the delay the pass returns. */
-class TickOrStopTask(val service: ArxXrayPlacementVpnService, @Suppress("UNUSED_PARAMETER") kind: Int) : Runnable {
+/**
+ * Kind 0 runs one driver pass and schedules the next after the delay it returns; any other kind
+ * stops the service once its runtime holds no tunnel.
+ */
+class TickOrStopTask(val service: ArxXrayPlacementVpnService, val kind: Int) : Runnable {
     override fun run() {
-        service.scheduleTick(service.driver.tick())
+        if (kind == 0) {
+            service.scheduleTick(service.driver.tick())
+        } else if (!service.runtime.isActive()) {
+            service.stopSelf()
+        }
     }
 }

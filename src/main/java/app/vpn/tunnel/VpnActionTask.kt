@@ -77,7 +77,7 @@ class VpnActionTask(
                             val failed = controller.failure(e)
                             driver.loop.connect(breakOnIdle = false)
                             ArxXrayPlacementVpnService.reply(messenger, failed)
-                            service.recordTrafficAndMaybeStopSelf(0L)
+                            service.scheduleTick(0L)
                             return
                         }
                         // The state must be CONNECTING before start so tick's probes can promote
@@ -90,7 +90,7 @@ class VpnActionTask(
                 // Every path that reaches here replies once, then records zero traffic.
                 driver.loop.connect(breakOnIdle = false)
                 ArxXrayPlacementVpnService.reply(messenger, s)
-                service.recordTrafficAndMaybeStopSelf(0L)
+                service.scheduleTick(0L)
             }
         }
     }

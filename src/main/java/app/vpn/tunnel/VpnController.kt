@@ -72,17 +72,17 @@ class VpnController(
         lastConfig = config
     }
 
-    /** Records [newState] and posts it (what 1, arg1 the ordinal) to the bridge's messenger. */
+    /** Records [newState] and posts it (what 1, arg1 the ordinal) to the client's state messenger. */
     fun setState(newState: ConnectionState) {
         state = newState
-        val service = listener.delegate as ArxXrayPlacementVpnService
-        val messenger = service.bridgeMessenger ?: return
+        val holder = (listener.delegate as ArxXrayPlacementVpnService).connect
+        val messenger = holder.messenger ?: return
         val message = Message.obtain(null, 1, newState.ordinal, 0)
-        service.main.post {
+        holder.handler.post {
             try {
                 messenger.send(message)
             } catch (e: RemoteException) {
-                if (service.bridgeMessenger === messenger) service.bridgeMessenger = null
+                if (holder.messenger === messenger) holder.messenger = null
             }
         }
     }

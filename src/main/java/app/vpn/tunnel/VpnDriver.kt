@@ -139,16 +139,16 @@ class VpnDriver(
             }
             // Forward the underlying network status to a registered client.
             val service = controller.listener.delegate as ArxXrayPlacementVpnService
-            val client = service.client
+            val client = service.connect
             val status = service.networkMonitor.snapshot()
             // This is sent only when a client has registered a reply messenger and the monitor has
             // a status.
-            if (client.replyTo as Messenger? != null && status != null) {
+            if (client.messenger as Messenger? != null && status != null) {
                 val bundle = Bundle()
                 bundle.putBoolean("underlyingNetwork", status.available)
                 bundle.putLong("underlyingNetworkSinceEpochMs", status.sinceEpochMs)
                 val message = Message.obtain(null, 2).apply { data = bundle }
-                val replyTo = client.replyTo as Messenger?
+                val replyTo = client.messenger as Messenger?
                 if (replyTo != null) {
                     (client.handler as Handler).post(MessageTask(replyTo, message, client, 22))
                 }

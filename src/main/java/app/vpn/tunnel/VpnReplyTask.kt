@@ -111,7 +111,7 @@ class VpnReplyTask(
                     }
                 }
                 if (restored) {
-                    service.recordTrafficAndMaybeStopSelf(0L)
+                    service.scheduleTick(0L)
                 }
                 // The reply is always a success. The boolean says whether a tunnel restarted, and
                 // is false when the runtime was already active.

@@ -104,7 +104,7 @@ class VpnStateTask(
                 // resumed stays true when the runtime was already active, so traffic is recorded
                 // in that case too.
                 if (resumed) {
-                    service.recordTrafficAndMaybeStopSelf(0L)
+                    service.scheduleTick(0L)
                 }
                 Unit
             }
