@@ -12,6 +12,7 @@ import core.TunnelError
 import core.TunnelOptions
 
 import profiles.Profiles
+import app.session.TunnelHandle
 
 import sessions.ApplyRequest
 import sessions.ConnectRequest
@@ -24,7 +25,7 @@ import util.TunnelConflicts
  */
 class VpnActionTask(
     val service: ArxXrayPlacementVpnService,
-    val messenger: Messenger,
+    val messenger: Messenger?,
     val request: ServiceRequest,
     val kind: Int
 ) : () -> Unit {
@@ -38,7 +39,7 @@ class VpnActionTask(
                 ArxXrayPlacementVpnService.reply(messenger, s)
                 // If apply leaves the runtime inactive, a restart is scheduled after the reply.
                 if (!service.runtime.isActive()) {
-                    service.listener.scheduleRestart()
+                    service.delegate.scheduleRestart()
                 }
             }
 
@@ -76,7 +77,7 @@ class VpnActionTask(
                             val failed = controller.failure(e)
                             driver.loop.connect(breakOnIdle = false)
                             ArxXrayPlacementVpnService.reply(messenger, failed)
-                            service.recordTrafficAndMaybeStopSelf(0L)
+                            service.scheduleTick(0L)
                             return
                         }
                         // The state must be CONNECTING before start so tick's probes can promote
@@ -89,7 +90,7 @@ class VpnActionTask(
                 // Every path that reaches here replies once, then records zero traffic.
                 driver.loop.connect(breakOnIdle = false)
                 ArxXrayPlacementVpnService.reply(messenger, s)
-                service.recordTrafficAndMaybeStopSelf(0L)
+                service.scheduleTick(0L)
             }
         }
     }
