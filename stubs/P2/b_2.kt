@@ -15,6 +15,10 @@ class b_2(values: Map<e_2<*>, Any?> = emptyMap(), private val frozen: Boolean = 
     /** asMap. */
     fun a(): Map<e_2<*>, Any?> = asMap()
 
+    /** Sets the string set under [key]. */
+    @Suppress("UNCHECKED_CAST")
+    fun setStringSet(key: e_2<*>, value: Set<*>) = set(key as e_2<Any?>, value)
+
     /** Sets [key] to [value]; null removes it. */
     operator fun <T> set(key: e_2<T>, value: T?) {
         check(!frozen) { "Do mutate preferences once returned to DataStore." }
