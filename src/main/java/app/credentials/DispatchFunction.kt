@@ -109,7 +109,7 @@ class DispatchFunction(
                     System.currentTimeMillis(),
                     kind = we,
                     e,
-                    outcome = qr,
+                    reportOutcome = qr,
                     android = zenraBex
                 )
             }
@@ -123,7 +123,7 @@ class DispatchFunction(
                 val seq = p1 as Long
                 return NativeInput(
                     seq, SystemClock.uptimeMillis(), System.currentTimeMillis(),
-                    kind = PushEvent.START_RESULT, e, outcome = qr,
+                    kind = PushEvent.START_RESULT, e, reportOutcome = qr,
                     backstopAfterMs = b, currentEndpointId = id
                 )
             }
