@@ -3,6 +3,7 @@ package storage
 
 import P2.b_2
 import P2.e_2
+import java.io.Serializable
 
 class DatedEntryStore {
     /** The key whose string set holds [value], or null when none does. */
@@ -22,7 +23,7 @@ class DatedEntryStore {
     }
 
     companion object {
-        @JvmField val lastValueKey = e_2<String>("last-value")
-        @JvmField val countKey = e_2<Long>("entry-count")
+        @JvmField val lastValueKey = e_2<Serializable>("last-value")
+        @JvmField val countKey = e_2<Serializable>("entry-count")
     }
 }

@@ -19,7 +19,7 @@ import com.posthog.internal.PostHogPushSubscriptionRequest
 import concurrency.CoroutineUtil
 import config.ConfigHolder
 import core.BarcodeMapper
-import app.core2.ImageCompressUtils
+import app.core2.getOrDefault
 import core.PreferenceKeys
 import credentialapi.CredentialCallback
 import app.credential.flow.CredentialRequestUtils
@@ -369,15 +369,13 @@ class DispatchFunction(
                 val prefs = p1 as Preferences
                 // Same value as last time: no new entry or count change. It only moves the value
                 // into params when it was stored under a different key.
-                if ((ImageCompressUtils.getOrDefault(prefs, DatedEntryStore.lastValueKey, "") as String) == value) {
+                if ((prefs.getOrDefault(DatedEntryStore.lastValueKey, "") as String) == value) {
                     val k2 = p.findKeyFor(prefs, value)
                     if (k2 != null && k2.name != targetName) {
                         synchronized(p) {
                             p.removeValue(prefs, value)
                             val a = HashSet<Any?>(
-                                ImageCompressUtils.getOrDefault(
-                                    prefs,
-                                    params,
+                                prefs.getOrDefault(params,
                                     HashSet<Any?>()
                                 ) as Collection<*>
                             )
@@ -386,14 +384,14 @@ class DispatchFunction(
                         }
                     }
                 } else {
-                    var v = ImageCompressUtils.getOrDefault(prefs, DatedEntryStore.countKey, 0L) as Long
+                    var v = prefs.getOrDefault(DatedEntryStore.countKey, 0L) as Long
                     // Count 29 reaches the limit: one entry is evicted (count 28), then the add
                     // below stores 29. So the count never goes past 29.
                     if (v + 1L == 30L) {
                         synchronized(p) {
                             // Re-read under the lock, so the decrement uses the count current at
                             // eviction rather than the unlocked read.
-                            val v2 = ImageCompressUtils.getOrDefault(prefs, DatedEntryStore.countKey, 0L) as Long
+                            val v2 = prefs.getOrDefault(DatedEntryStore.countKey, 0L) as Long
                             var key = ""
                             var decision: Set<*> = HashSet<Any?>()
                             var ts: String? = null
@@ -420,9 +418,7 @@ class DispatchFunction(
                         }
                     }
                     val a2 = HashSet<Any?>(
-                        ImageCompressUtils.getOrDefault(
-                            prefs,
-                            params,
+                        prefs.getOrDefault(params,
                             HashSet<Any?>()
                         ) as Collection<*>
                     )
