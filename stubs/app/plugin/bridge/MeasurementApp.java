@@ -1,22 +1,17 @@
-// Stand-in for the analytics measurement app (named app.plugin.bridge.MeasurementApp): its components, which record locally and send nothing.
+// Stand-in for the analytics measurement core under the name app.plugin.bridge.MeasurementApp: a measurement.MeasurementCore with the session components these callers read, which record locally and send nothing.
 package app.plugin.bridge;
 
 import android.content.Context;
+import measurement.MeasurementCore;
 
-public class MeasurementApp {
-    public final Context context;
+public class MeasurementApp extends MeasurementCore {
+    /** The session preferences (hides the core's stored preferences for callers of this name). */
     public final MeasurementPrefs prefs = new MeasurementPrefs();
-    public final MeasurementLogger logger = new MeasurementLogger();
     public final MeasurementEvents events = new MeasurementEvents();
     private final SessionStore sessionStore = new SessionStore();
-    public volatile boolean enabled = true;
 
     public MeasurementApp(Context context) {
-        this.context = context;
-    }
-
-    public boolean isEnabled() {
-        return enabled;
+        super(context);
     }
 
     public SessionStore sessionStore() {
@@ -24,20 +19,14 @@ public class MeasurementApp {
     }
 
     public static void ensurePrefs(MeasurementPrefs prefs) {
-        ensure(prefs);
+        ensureActive(prefs);
     }
 
     public static void ensureLogger(MeasurementLogger logger) {
-        ensure(logger);
+        ensureActive(logger);
     }
 
     public static void ensureEvents(MeasurementEvents events) {
-        ensure(events);
-    }
-
-    private static void ensure(Object component) {
-        if (component == null) {
-            throw new IllegalStateException("Component not created");
-        }
+        ensureActive(events);
     }
 }
