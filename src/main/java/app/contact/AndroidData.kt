@@ -1,5 +1,8 @@
 package app.contact
 
+import app.core2.objectList
+import app.core2.optionalObject
+
 /** Android-specific contact metadata */
 class AndroidData(
     val isFavorite: Boolean?,
@@ -49,4 +52,16 @@ class AndroidData(
             "identifiers=$identifiers, " +
             "debugData=$debugData" +
             ")"
+
+    companion object {
+        @Suppress("UNCHECKED_CAST")
+        fun fromJson(json: Map<String, Any?>) = AndroidData(
+            json["isFavorite"] as Boolean?, json["customRingtone"] as String?, json["sendToVoicemail"] as Boolean?,
+            (json["lastUpdatedTimestamp"] as Number?)?.toLong(),
+            optionalObject(json, "identifiers") { ids ->
+                AndroidIdentifiers(ids["lookupKey"] as String?, objectList(ids, "rawContacts", Contact.Companion::rawInfo))
+            },
+            json["debugData"] as Map<String, Any>?,
+        )
+    }
 }

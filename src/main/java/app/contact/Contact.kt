@@ -69,7 +69,7 @@ data class Contact(
         private fun rawJson(info: RawContactInfo): Map<String, Any?> =
             mapOf("rawContactId" to info.rawContactId, "sourceId" to info.sourceId, "account" to info.account?.toMap())
 
-        private fun rawInfo(json: Map<String, Any?>) = RawContactInfo(
+        internal fun rawInfo(json: Map<String, Any?>) = RawContactInfo(
             json["rawContactId"] as String?, json["sourceId"] as String?,
             optionalObject(json, "account", Account::fromJson),
         )
@@ -90,19 +90,8 @@ data class Contact(
                 objectList(json, "events", Event::fromJson),
                 objectList(json, "relations", Relation::fromJson),
                 objectList(json, "notes", Note::fromJson),
-                optionalObject(json, "android") {
-                    AndroidData(
-                        it["isFavorite"] as Boolean?, it["customRingtone"] as String?, it["sendToVoicemail"] as Boolean?,
-                        (it["lastUpdatedTimestamp"] as Number?)?.toLong(),
-                        optionalObject(it, "identifiers") { ids ->
-                            AndroidIdentifiers(ids["lookupKey"] as String?, objectList(ids, "rawContacts", ::rawInfo))
-                        },
-                        it["debugData"] as Map<String, Any>?,
-                    )
-                },
-                optionalObject(json, "metadata") {
-                    ContactMetadata((it["properties"] as List<String>?)?.toSet() ?: emptySet(), objectList(it, "accounts", ::rawInfo))
-                },
+                optionalObject(json, "android", AndroidData::fromJson),
+                optionalObject(json, "metadata", ContactMetadata::fromJson),
             )
         }
     }

@@ -1,5 +1,7 @@
 package app.contact
 
+import app.core2.objectList
+
 class ContactMetadata(val properties: Set<String>, val accounts: List<RawContactInfo>) {
     /**
      * properties compares as a set, ignoring order; accounts compares as a list, so order and
@@ -21,4 +23,10 @@ class ContactMetadata(val properties: Set<String>, val accounts: List<RawContact
     }
 
     override fun toString(): String = "ContactMetadata(properties=$properties, accounts=$accounts)"
+
+    companion object {
+        @Suppress("UNCHECKED_CAST")
+        fun fromJson(json: Map<String, Any?>) =
+            ContactMetadata((json["properties"] as List<String>?)?.toSet() ?: emptySet(), objectList(json, "accounts", Contact.Companion::rawInfo))
+    }
 }

@@ -51,7 +51,7 @@ fun parseContact(json: Map<String, Any?>): Contact =
  * Parses a `vless://uuid@host:port?params#name` link into a REALITY tunnel configuration.
  * Every rejection is reported as a [RefusedException] carrying an error code.
  */
-fun parseXrayLink(text: String): XrayTunnelConfig {
+internal fun parseXrayLink(text: String): XrayTunnelConfig {
   // The mode is fixed to PLACEMENT, so a link with no flow, or an empty one, is always rejected
   // below.
   val mode = XrayMode.PLACEMENT
