@@ -18,12 +18,12 @@ import kotlin.text.Charsets
  * Loads from the file once, then rewrites the whole file after every change. All public methods
  * are synchronized, so the maps are never touched concurrently.
  */
-internal class CallLedger(private val file: File) {
-  private val calls = LinkedHashMap<String, Dedup>()
-  private val entries = ArrayList<RingLedgerEntry>()
-  private var nextOrdinal = 1L
-  private var lastSavedSize = -1L
-  private var loaded = false
+internal class CallLedger(internal val file: File) {
+  internal var calls = LinkedHashMap<String, Dedup>()
+  internal var entries = ArrayList<RingLedgerEntry>()
+  internal var nextOrdinal = 1L
+  internal var lastSavedSize = -1L
+  internal var loaded = false
 
   /**
    * Any known id is rejected, whatever its state, so a repeat ring is ignored until the id is

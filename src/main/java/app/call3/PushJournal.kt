@@ -19,7 +19,7 @@ import kotlin.text.Charsets
 
 // Journal of native inputs. Filename is the zero-padded seq, and files are read in that order.
 internal class PushJournal(
-    private val directory: File,
+    internal val directory: File,
     val clock: DispatchAdapter?,
     val fileSync: CallNativeHelper?,
     private val onLateStored: (NativeInput) -> Unit,
@@ -32,7 +32,7 @@ internal class PushJournal(
     private val droppedFile = File(directory, "dropped")
     var lastSeq = 0L
 
-    private var initialized = false
+    internal var initialized = false
 
     fun cleanTempFiles() {
         if (initialized) return

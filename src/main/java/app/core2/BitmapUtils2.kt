@@ -110,7 +110,7 @@ internal fun clearCache(directory: File, queue: PushJournal, ledger: CallLedger)
     synchronized(ledger) {
         ledger.file.delete()
         ledger.calls = linkedMapOf()
-        ledger.entries = mutableListOf()
+        ledger.entries = arrayListOf()
         // The ledger is left loaded with empty contents, and ordinals restart at 1. lastSavedSize
         // -1 cannot match any real file size.
         ledger.nextOrdinal = 1L
