@@ -30,6 +30,9 @@ class AudioPlayer(val config: AudioPlayerConfig, val onStateChanged: (AudioPlaye
 
     var lastState: AudioPlayerState? = null
 
+    /** The source's waveform once [PlayerTask] has read it; sent with every state. */
+    var sources: List<Double>? = null
+
     private val timeouts = Handler(Looper.getMainLooper())
 
     private var positionTimer: Runnable? = null
@@ -103,6 +106,13 @@ class AudioPlayer(val config: AudioPlayerConfig, val onStateChanged: (AudioPlaye
         const val SEEK_TIMEOUT_MS = 5_000L
         const val POSITION_INTERVAL_MS = 100L
 
+        /** Keeps [sources] as the player's waveform and publishes the state with it. */
+        @Suppress("UNCHECKED_CAST")
+        fun applySources(player: AudioPlayer, sources: List<*>?, flags: Int) {
+            player.sources = sources as List<Double>?
+            notifyState(player, null, flags)
+        }
+
         /** Publishes the player's current state; a null [mode] keeps the last one. [flags] is unused by this form. */
         @Suppress("UNUSED_PARAMETER")
         fun notifyState(player: AudioPlayer, mode: PlayerMode?, flags: Int) {
@@ -113,7 +123,7 @@ class AudioPlayer(val config: AudioPlayerConfig, val onStateChanged: (AudioPlaye
                 currentDurationInMilliseconds = media?.currentPosition?.toLong() ?: 0L,
                 maxDurationInMilliseconds = media?.duration?.toLong()?.coerceAtLeast(0L) ?: 0L,
                 mode = mode ?: player.lastState?.mode ?: PlayerMode.PAUSED,
-                visualAmplitudes = null,
+                visualAmplitudes = player.sources,
                 playbackGeneration = player.generation,
                 stateSequence = ++player.sequence,
                 nativeGeneration = player.config.generation,
