@@ -3,6 +3,7 @@ package app.dispatch2
 import android.os.Build
 import android.os.Looper
 import android.view.View
+import app.call2.CallActions
 import app.call2.CallManager2
 import app.call3.CallSurface
 import app.miniapp.ConditionPoller
@@ -10,7 +11,8 @@ import app.miniapp.PageState
 import app.share2.ShareChatViewModel
 import app.transport.TransportConnection
 import app.vpn.Clock
-import app.vpn.VpnReports
+import app.vpn.NativesMatch
+import app.vpn.describe
 import app.vpn.WgTunnelController
 import app.vpn.tunnel.VpnDriver
 import com.landevan.pro.callnative.ArxRingActivity
@@ -53,7 +55,7 @@ class DispatchingFunction0(
                     // The flag is set before answering, so a repeated tap or a later decline does
                     // nothing.
                     activity.answered = true
-                    callManager.answerCall(activity, callId, CallSurface.RING_SCREEN, callRecord.isVideo)
+                    CallActions.answer(activity, callId, CallSurface.RING_SCREEN, callRecord.isVideo)
                     activity.finish()
                 }
             }
@@ -194,7 +196,7 @@ class DispatchingFunction0(
             Unit
         }
         4 -> {
-            (e as ConditionPoller).poll()
+            (e as ConditionPoller).resume()
             Unit
         }
         5 -> {
@@ -243,17 +245,17 @@ class DispatchingFunction0(
         12 -> (e as Clock).now()
         13 -> {
             val service = e as ArxPlacementVpnService
-            service.shutdown(11, VpnReports.describe(service.currentStats(), "wireguard"))
+            service.sendToBridge(11, NativesMatch.describe(service.currentSession(), "wireguard"))
             Unit
         }
         14 -> (e as ArxPlacementVpnService).isAlwaysOn()
         15 -> (e as ArxPlacementVpnService).isLockdownEnabled()
         16 -> (e as ArxPlacementVpnService).snapshot()
         // Cycles through eight interface names.
-        17 -> "arxwg" + ((e as WgTunnelController).interfaceCounter++ % 8)
+        17 -> "arxwg" + ((e as WgTunnelController).nameIndex++ % 8)
         18 -> {
             val service = e as ArxXrayPlacementVpnService
-            service.shutdown(11, VpnReports.describe(service.driver.currentStats(), "xray"))
+            service.externalDispatch(11, NativesMatch.describe(service.driver.currentSession(), "xray"))
             Unit
         }
         19 -> (e as ArxXrayPlacementVpnService).isAlwaysOn()
