@@ -78,7 +78,7 @@ public final class PlacementTask implements Runnable {
             }
             // Kind 10 handles failures the same way as kind 9 but logs them under its own tag.
             case 10: {
-                int flagNone = ArxXrayPlacementVpnService.FLAG_NONE;
+                int flagNone = ArxXrayPlacementVpnService.sslFactoryCache;
                 try {
                     function0.invoke();
                 }
