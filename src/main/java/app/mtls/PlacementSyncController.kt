@@ -116,15 +116,57 @@ class PlacementSyncController internal constructor(
     /** Shows [content] in the tunnel's notification under [label]. */
     fun notify(content: WatchdogNotificationContent, label: String) = notifier(content, label)
 
-    /** Asks for a poll of the placement now, or as soon as the recovery in flight ends. */
+    /**
+     * Asks for a poll of the placement now, or as soon as the recovery in flight ends. Returns the
+     * milliseconds until the watchdog's next recovery attempt may start (Long.MAX_VALUE for none).
+     */
     @Synchronized
-    fun pollOnce() {
+    fun pollOnce(): Long {
         if (recovering) {
             pollWanted = true
-            return
+            return Long.MAX_VALUE
         }
         // The status endpoint's path is not in the code, so the poll itself cannot be sent yet.
         log("poll requested")
+        pushSnapshot()
+        val next = connection?.scheduler?.second?.nextEligibleMs ?: return Long.MAX_VALUE
+        return (next - clock.now()).coerceAtLeast(0L)
+    }
+
+    /** Callbacks waiting for the loop; [drain] runs them on [dispatch]. */
+    val pendingCallbacks: MutableList<() -> Unit> = ArrayList()
+
+    /** True while the loop is running the pending callbacks. */
+    @Volatile
+    var running = false
+        private set
+
+    /** Starts the loop on [dispatch]: it runs the pending callbacks, also those queued meanwhile. */
+    fun drain() {
+        running = true
+        dispatch.executeTaskSafely {
+            while (true) {
+                val batch = synchronized(pendingCallbacks) {
+                    val copy = pendingCallbacks.toList()
+                    pendingCallbacks.clear()
+                    if (copy.isEmpty()) running = false
+                    copy
+                }
+                if (batch.isEmpty()) break
+                batch.forEach { it() }
+            }
+        }
+    }
+
+    /** Queues [callback] for the loop and starts the loop if it is idle. */
+    fun post(callback: () -> Unit) {
+        synchronized(pendingCallbacks) { pendingCallbacks.add(callback) }
+        if (!running) drain()
+    }
+
+    /** Cancels the refresh the watchdog awaits, so a retry becomes due now. */
+    fun cancelPending() {
+        connection?.cancelPending()
         pushSnapshot()
     }
 
