@@ -42,6 +42,7 @@ class VpnTunnelBridge(
     var state = ConnectionState.DISCONNECTED
 
     val handler = Handler(Looper.getMainLooper())
+    val mainHandler: Handler get() = handler
 
     /** Answers the pending VPN consent request; MainActivity calls it with the activity result. */
     var permissionCallback: ((Boolean) -> Unit)? = null
@@ -108,6 +109,31 @@ class VpnTunnelBridge(
 
     override fun onCancel(arguments: Any?) {
         eventSink = null
+    }
+
+    /** Handler of the events channel: a listener receives the recorder's stamped events. */
+    val events = object : StreamHandler {
+        override fun onListen(arguments: Any?, events: EventSink?) {
+            dispatcher.sink = { record -> events?.success(record) }
+        }
+
+        override fun onCancel(arguments: Any?) {
+            dispatcher.sink = null
+        }
+    }
+
+    /** Runs once the channels are attached: the current service state is queried. */
+    fun initialize() {
+        updateServiceState()
+    }
+
+    /** Called when the activity resumes: running tunnel services are told to resync. */
+    fun resyncIfConfigSeq() {
+        val running = findRunningServices() ?: return
+        for (className in running) {
+            val controller = if (className == XRAY_SERVICE) xrayController.value else placementController.value
+            (controller as PlacementServicePort).sendCommandWithoutReply(NativesMatch.resync)
+        }
     }
 
     /** Queries the running tunnel services for their state, or reports a disconnect if none runs. */
