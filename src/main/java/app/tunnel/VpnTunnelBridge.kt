@@ -55,7 +55,7 @@ class VpnTunnelBridge(
     val profileStore = lazy(ComponentFactory(this, 5))
     val tokenStore = lazy(ComponentFactory(this, 6))
 
-    val stateHolder = EngineHolder().apply { status = PlatformStatus.EMPTY }
+    val stateHolder = EngineHolder().apply { engine = PlatformStatus.EMPTY }
     val messenger = Messenger(Handler(Looper.getMainLooper(), LoopEvent(this, 1)))
     val placementController = lazy(ComponentFactory(this, 0))
     val xrayController = lazy(ComponentFactory(this, 1))
@@ -143,7 +143,7 @@ class VpnTunnelBridge(
         // or timeout is needed.
         if (running != null && running.isEmpty()) {
             state = ConnectionState.DISCONNECTED
-            stateHolder.status = PlatformStatus.EMPTY
+            stateHolder.engine = PlatformStatus.EMPTY
             handler.post(BridgeTask(this, 1))
             probeRetry.finish()
             return
