@@ -2,7 +2,7 @@ package app.call2
 
 import app.audio.player.PlayRequest
 import app.call.CallHandler
-import app.galvetra.GalveTraLatches
+import app.connection.ConnectionMonitor
 
 /** Channel message handler; [kind] selects which call-handler request a message carries. */
 class ApiMessageHandler(
@@ -33,10 +33,10 @@ class ApiMessageHandler(
                 val callId = (o as List<Any?>)[0] as String
                 val callback = PlayRequest(reply, 7)
                 target as CallHandler
-                // This replies with a failure when the latch did not pick the new core (not_owner) and with
+                // This replies with a failure when ConnectionMonitor is not ready and with
                 // success(false) otherwise, always through PlayRequest.
-                if (!GalveTraLatches.isNew()) {
-                    callback.invoke(Result.failure<Boolean>(notOwnerError()))
+                if (!ConnectionMonitor.isReady()) {
+                    callback.invoke(Result.failure<Boolean>(CallAlerts.notReadyError()))
                 } else {
                     callback.invoke(Result.success(false))
                 }
