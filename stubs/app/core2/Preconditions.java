@@ -1,18 +1,6 @@
-// Stand-in for Guava's/Media3's Preconditions (named app.core2.Preconditions in the tree): argument and state checks.
+// Stand-in for Guava's/Media3's Preconditions (named app.core2.Preconditions in the tree): a subtype of app.core2.Checks, which holds the checks.
 package app.core2;
 
-public final class Preconditions {
+public final class Preconditions extends Checks {
     private Preconditions() {}
-
-    public static void checkArgument(boolean condition) {
-        if (!condition) {
-            throw new IllegalArgumentException();
-        }
-    }
-
-    public static void checkState(boolean condition) {
-        if (!condition) {
-            throw new IllegalStateException();
-        }
-    }
 }
