@@ -1,14 +1,14 @@
 package app.vpn
 
+import android.net.VpnService
 import app.video.compress.ViewTintAndBufferHelper
 import backend.BackendResult
-import com.landevan.pro.vpn.wg.ArxPlacementVpnService
 
 /**
  * Builds the Android VPN interface described by a session spec; returns null
  * when the system does not establish it.
  */
-class TunnelEstablisher(val service: ArxPlacementVpnService) {
+class TunnelEstablisher(val service: VpnService) {
 
     fun establish(spec: ViewTintAndBufferHelper): BackendResult? {
         // Session name and MTU come from the spec; toSpec defaults the MTU to 1280.
