@@ -160,8 +160,9 @@ class PlacementSyncController internal constructor(
 
     /** Queues [callback] for the loop and starts the loop if it is idle. */
     fun post(callback: () -> Unit) {
-        synchronized(pendingCallbacks) { pendingCallbacks.add(callback) }
-        if (!running) drain()
+        // Checked under the queue's lock, where the loop clears [running], so no callback is left behind.
+        val idle = synchronized(pendingCallbacks) { pendingCallbacks.add(callback); !running.also { running = true } }
+        if (idle) drain()
     }
 
     /** Cancels the refresh the watchdog awaits, so a retry becomes due now. */
