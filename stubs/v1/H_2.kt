@@ -10,8 +10,15 @@ class H_2 {
     @JvmField var compositeKeyHash: Int = 0
     @JvmField var modifier: androidx.compose.ui.Modifier = W0.m_2.d
     @JvmField val children = ArrayList<H_2>()
+    @JvmField var parent: H_2? = null
+    /** The node's modifier chain (NodeChain, obfuscated u0). */
+    @JvmField val u0 = NodeChain(this)
 
     fun add(child: H_2) {
         children.add(child)
+        child.parent = this
     }
+
+    /** The parent layout node (obfuscated w). */
+    fun w(): H_2? = parent
 }

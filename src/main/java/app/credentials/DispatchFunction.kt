@@ -327,7 +327,7 @@ class DispatchFunction(
                 // done and is dropped.
                 if (!flag.done) {
                     flag.done = true
-                    b.guard.remove(serviceAction)
+                    b.guard.release(serviceAction)
                     function1(result)
                 }
                 Unit

@@ -6,4 +6,5 @@ data class ShareUiState(
     val filteredChats: List<ShareChatItem> = emptyList(),
     val files: List<SharedFileMetadata> = emptyList(),
     val hasSuperGroups: Boolean = false,
+    val commentText: String = "",
 )

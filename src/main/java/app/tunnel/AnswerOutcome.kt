@@ -16,4 +16,4 @@ data object NotImplemented : AnswerOutcome
 class BridgeFailure(val error: BridgeException) : Exception(error.message, error), AnswerOutcome
 
 /** The operation slots of the bridge: connect and apply share one, recovery has its own. */
-enum class Slot { CONNECT, APPLY, RECOVERY }
+typealias Slot = ServiceAction

@@ -32,7 +32,7 @@ internal class VpnTunnelBridge2(
     private val host: TunnelHost<VpnTunnelPlugin2>,
     controller: TunnelController,
     private val port: ProfileAwareStorage,
-    private val guard: OperationGuard = OperationGuard(),
+    val guard: OperationGuard = OperationGuard(),
     private val onInternalError: InternalErrorReporter,
 ) {
     private val controller: VpnPortRouter = controller
