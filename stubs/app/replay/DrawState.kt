@@ -6,4 +6,8 @@ class DrawState {
     @JvmField var isCapturePending = false
     @JvmField var layoutChanged = false
     @JvmField var pendingResult: Boolean? = null
+    @JvmField var drawCount = 0L
+    @JvmField var shouldCapture: Boolean? = null
+    @JvmField var lastCheckNanos = 0L
+    @JvmField var capturing = false
 }

@@ -16,6 +16,22 @@ class ReplayState(@JvmField val config: PostHogConfig, @JvmField val executor: E
     @JvmField var replayHandler: PostHogSessionReplayHandler? = null
     @JvmField val viewStates: MutableMap<View, ViewState> = WeakHashMap()
     @JvmField var snapshotCount = 0
+    /** Whether session replay is on for this session, read once. */
+    @JvmField var replayEnabled: Lazy<Any?> = lazy { isActive }
+
+    /** Runs [block]; a failure is logged and gives null. */
+    fun callSafely(block: () -> Any?): Any? =
+        try {
+            block()
+        } catch (e: Throwable) {
+            config.logger.log("Session Replay check failed: $e.")
+            null
+        }
+
+    fun isAnimating(view: View): Boolean {
+        val animation = view.animation ?: return false
+        return animation.hasStarted() && !animation.hasEnded()
+    }
 
     /** Takes a snapshot of the view's tree while both the view and its window are alive. */
     fun generateSnapshot(view: WeakReference<View>, window: WeakReference<Window>) {

@@ -153,7 +153,7 @@ internal class ControlSessionStore(
         next
     }
 
-    private fun save(sessions: ArrayList<ControlSession>) {
+    fun save(sessions: ArrayList<ControlSession>) {
         val cleartext = SyncResponses.serializeSessions(sessions)
         val sealed = try {
             wrapper.wrap(cleartext.toByteArray(Charsets.UTF_8), ASSOCIATED_DATA)

@@ -247,7 +247,7 @@ class DispatchTask(
                 } else if (!((recorder.replayEnabled as LazyValue).value as Boolean)) {
                     state.shouldCapture = false
                 } else {
-                    val nanoTime = recorder.config.clock.nanoTime()
+                    val nanoTime = recorder.config.dateProvider.nanoTime()
                     // Zero means never checked. Otherwise the check runs at most once per
                     // 1,000,000,000 ns (one second) of clock time.
                     if (state.lastCheckNanos == 0L || nanoTime - state.lastCheckNanos >= 1000000000L) {
@@ -283,7 +283,7 @@ class DispatchTask(
                 val call = second as MethodCall
                 val result = third as MethodResult
                 val method = call.method
-                router.handle(method, call, result)
+                router.invokeBridgeMethod(method, call, result)
                 Unit
             }
             10 -> {
@@ -292,17 +292,17 @@ class DispatchTask(
                 val key = third as SessionKey
                 // Every stored entry whose scope matches the key is handed over as one: the first
                 // match goes to update.
-                val entries = store.readAll(true)
-                var found = entries.firstOrNull { it.scope.matches(key) }
+                val entries = store.load(true)
+                var found = entries.firstOrNull { it.owner == key }
                 val updated = update.invoke(found) as StoredSession?
                 if (updated != null) {
                     val remaining = ArrayList<StoredSession>()
                     for (entry in entries) {
-                        if (!entry.scope.matches(key)) {
+                        if (entry.owner != key) {
                             remaining.add(entry)
                         }
                     }
-                    store.writeAll(remaining + updated)
+                    store.save(ArrayList(remaining + updated))
                     found = updated
                 }
                 found
@@ -411,7 +411,7 @@ class DispatchTask(
                         } else {
                             // A revoked session is cleared before listeners hear of termination.
                             sessions.clear()
-                            owner.listener?.onTerminated(classification.detail)
+                            owner.listener?.onTerminated(classification.cause)
                             poller.stopped = true
                             outcome = "terminal"
                         }
@@ -424,7 +424,7 @@ class DispatchTask(
                 // These steps run for stale results too, so the in-flight flag never stays set.
                 controller.pollInFlight = false
                 controller.scheduleNextPoll()
-                val pending = controller.pendingActions
+                val pending = controller.pendingCallbacks
                 // The queue is copied and cleared before running, so actions queued while these
                 // run stay for the next drain and are not lost or iterated during change.
                 val actions = pending.toList()
@@ -438,7 +438,7 @@ class DispatchTask(
                 val handler = first as RecoveryHandler
                 val target = second as RecoveryTarget
                 val done = third as DoneAction
-                handler.start(RecoveryRequest(target, done, false, null))
+                handler.sendRecoveryRequest(RecoveryRequest(target, done, false, null))
                 Unit
             }
             13 -> {
@@ -449,29 +449,29 @@ class DispatchTask(
                 // With no current session, the request only completes; the result is not
                 // inspected.
                 if (session == null) {
-                    (request.onComplete as DoneAction).invoke()
+                    (request.completion as DoneAction).invoke()
                 } else if (result is Fetched) {
                     val response = result.response
-                    val rotated = handler.keys.rotate(session.key as SessionKey, response.keyInfo)
+                    val rotated = handler.keys.rotate(session.owner as SessionKey, response.recoveryToken)
                     // The rotation event and the listener call happen only when rotate returns a
                     // new key.
                     if (rotated != null) {
-                        (handler.events as Function1<Any?, Any?>).invoke(SessionEvent("rotated", rotated.version))
+                        (handler.events as Function1<Any?, Any?>).invoke(SessionEvent("rotated", rotated.expiresAtEpochMs))
                         val listener = handler.listenerProvider.invoke() as SyncListener?
                         if (listener != null) {
                             listener.onKeyRotated()
                         }
                     }
-                    handler.finish(request, session, PollPayload(response.payload), response)
+                    handler.handleRecoveryResult(request, session, PollPayload(response.identity), response)
                 } else if (result is Failed) {
-                    handler.finish(request, session, NetworkFailure(result.error), result.detail)
+                    handler.handleRecoveryResult(request, session, NetworkFailure(result.error), result.detail)
                 } else {
                     if (result !is NotModified && result !is Skipped) {
                         throw UnexpectedCaseException(0)
                     }
                     // NotModified and Skipped both finish with no payload; any other result type
                     // throws.
-                    handler.finish(request, session, NoPayload, null)
+                    handler.handleRecoveryResult(request, session, NoPayload, null)
                 }
                 Unit
             }

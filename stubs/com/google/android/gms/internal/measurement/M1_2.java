@@ -14,32 +14,20 @@ public class M1_2 {
         this.d = d;
     }
 
-    /** Starts the next queued task (i holds the queue, d marks one running); its result comes back through d(...). */
+    /**
+     * A queued task finished: only the first result counts. It is kept in the holder, the queue is
+     * marked idle (d) and the task with its result goes to the queue's handler (e).
+     */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public void c() {
-        app.telecom.TaskWithCallback next;
-        synchronized (this) {
-            if (d) return;
-            next = (app.telecom.TaskWithCallback) ((java.util.ArrayDeque) i).pollFirst();
-            if (next == null) return;
-            d = true;
-        }
-        app.core2.ResultHolder holder = new app.core2.ResultHolder();
-        app.ref.CompletionFlag flag = new app.ref.CompletionFlag(0);
-        next.getTask().invoke((kotlin.jvm.functions.Function1) new app.credentials.DispatchFunction(this, holder, next, flag, 4));
-    }
-
-    /** A queued task finished: its result is kept and handed to the task's callback once, then the queue goes on. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    public static void d(M1_2 queue, app.core2.ResultHolder holder, app.telecom.TaskWithCallback task,
-            app.ref.CompletionFlag flag, app.telecom.TelecomAddResult result) {
+    public static void d(M1_2 queue, app.core2.ResultHolder holder, Object task, app.ref.CompletionFlag flag, Object result) {
         if (flag.done) return;
         flag.done = true;
         holder.value = result;
-        task.getOnResult().invoke(result);
         synchronized (queue) {
             queue.d = false;
         }
-        queue.c();
+        if (queue.e instanceof kotlin.jvm.functions.Function2) {
+            ((kotlin.jvm.functions.Function2) queue.e).invoke(task, result);
+        }
     }
 }
