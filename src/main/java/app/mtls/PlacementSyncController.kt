@@ -185,4 +185,18 @@ class PlacementSyncController internal constructor(
         pushSnapshot()
         if (pollNow) pollOnce()
     }
+
+    /** The placement's status poll; [pollInFlight] is set while a poll for [activeKeyId] runs. */
+    val poller = PlacementPoller(applier, { clock.now() }, log, { connection })
+
+    @Volatile
+    var pollInFlight = false
+    var activeKeyId: String? = null
+
+    /** Plans the next poll at the last interval unless polling stopped or one is planned. */
+    fun scheduleNextPoll() {
+        if (!poller.stopped && poller.nextPollAtMs == null && poller.reauthorization == null) {
+            poller.scheduleIn(poller.lastInterval)
+        }
+    }
 }

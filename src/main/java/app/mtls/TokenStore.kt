@@ -21,6 +21,17 @@ class TokenStore internal constructor(
         return if (token.expiresAtEpochMs > clock()) Valid(token) else Expired
     }
 
+    /** Keeps [token] for [owner] unless the stored one outlives it; the token when it was kept, else null. */
+    fun rotate(owner: KeyScope, token: RecoveryToken?): RecoveryToken? {
+        if (token == null) return null
+        val kept = try {
+            store.update(owner) { it?.copy(recovery = resolveToken(it, token)) }?.recovery
+        } catch (e: IOException) {
+            null
+        }
+        return if (kept == token) token else null
+    }
+
     companion object {
         /**
          * The recovery token a rebuilt session keeps: [token], unless it expires at or below the

@@ -1,10 +1,4 @@
 package app.outcome
 
-import app.recovery.TerminalReason
-
-/** Hears of the control loop's session ending and of a rotated recovery key. */
-interface SyncListener {
-    fun onTerminated(reason: TerminalReason)
-
-    fun onKeyRotated()
-}
+/** The watchdog of the running placement, as the poll and the recovery handler report to it. */
+typealias SyncListener = app.recovery.WatchdogController

@@ -1,41 +1,30 @@
 package app.sync
 
-import app.recovery.TerminalReason
+import app.mtls.Outcome
+import app.mtls.SessionResult
 
-/** What the loop does with a fetched status view. */
-sealed interface PollDecision
+/** What adopting a polled status view gives, under the poll's names. */
+internal typealias ApplyDecision = app.mtls.OutcomeResult
+internal typealias Terminated = app.mtls.ErrorResult
 
-/** Nothing to apply; poll again after the interval. */
-data object KeepPolling : PollDecision
+/** Nothing to adopt; poll again after the interval. */
+data object KeepPolling : SessionResult
 
 /** The view was taken as it is. */
-data object Accepted : PollDecision
+data object Accepted : SessionResult
 
 /** The session was refreshed from the view. */
-data object Refreshed : PollDecision
+data object Refreshed : SessionResult
 
 /** Poll again, not before [delay] ms. */
-class Backoff(val delay: Long) : PollDecision
+class Backoff(val delay: Long) : SessionResult
 
-/** The grant ended for [reason]; polling stops. */
-class Terminated(val reason: TerminalReason) : PollDecision
+/** The outcomes of applying a polled placement, under the poll's names. */
+typealias Applied = app.mtls.Applied
+typealias AlreadyApplied = app.mtls.Unchanged
+typealias Superseded = app.mtls.StaleGeneration
+typealias RejectedPayload = app.mtls.NoChange
+typealias InvalidPayload = app.mtls.RolledBack
 
-/** The view's placement was handed to the engine with [result]. */
-class ApplyDecision(val result: ApplyResult) : PollDecision
-
-/** What applying a polled placement gave. */
-sealed interface ApplyResult
-
-data object Applied : ApplyResult
-
-data object AlreadyApplied : ApplyResult
-
-data object Superseded : ApplyResult
-
-data object RejectedPayload : ApplyResult
-
-/** The placement could not be read; [reason] says why. */
-class InvalidPayload(val reason: String) : ApplyResult
-
-/** The placement had expired at [expiresAtEpochMs]. */
-class ExpiredPayload(val expiresAtEpochMs: Long) : ApplyResult
+/** The placement had expired at [expiresAtEpochMs] when it arrived. */
+class ExpiredPayload(val expiresAtEpochMs: Long) : Outcome

@@ -314,7 +314,7 @@ class DispatchTask(
                 val result = third as PollResult
                 // A result is applied only if a poll is still in flight for the same key id; a
                 // stale result skips straight to the cleanup below.
-                if (controller.pollInFlight && controller.activeKeyId == key.id()) {
+                if (controller.pollInFlight && controller.activeKeyId == key.scopeKey()) {
                     val poller = controller.poller
                     // This default is the outcome recorded for Skipped, and for Failed results
                     // classified as retryable, transient or other.
@@ -328,16 +328,16 @@ class DispatchTask(
                         val response = result.response
                         val etag = response.etag
                         outcome = "unchanged"
-                        val interval = response.interval
+                        val interval = response.pollAfterSeconds
                         // The interval from the response is remembered so a later not-modified
                         // result reuses it.
                         poller.lastInterval = interval
-                        val decision = poller.evaluator.evaluate(response, "poll")
+                        val decision = poller.evaluator.b(response, "poll")
                         if (decision == KeepPolling) {
                             poller.scheduleIn(interval)
                         } else if (decision == Accepted || decision == Refreshed) {
                             poller.lastEtag = etag
-                            poller.lastKeyId = key.id()
+                            poller.lastKeyId = key.scopeKey()
                             poller.scheduleIn(interval)
                         } else if (decision is Backoff) {
                             poller.scheduleIn(interval)
@@ -350,10 +350,10 @@ class DispatchTask(
                             if (decision !is ApplyDecision) {
                                 throw UnexpectedCaseException(0)
                             }
-                            val applied = decision.result
+                            val applied = decision.outcome
                             if (applied == Applied) {
                                 poller.lastEtag = etag
-                                poller.lastKeyId = key.id()
+                                poller.lastKeyId = key.scopeKey()
                                 poller.scheduleIn(interval)
                                 outcome = "applied"
                             } else if (applied != AlreadyApplied && applied != Superseded) {
@@ -364,11 +364,11 @@ class DispatchTask(
                                 outcome = "rejected"
                             } else {
                                 poller.lastEtag = etag
-                                poller.lastKeyId = key.id()
+                                poller.lastKeyId = key.scopeKey()
                                 poller.scheduleIn(interval)
                             }
                         } else {
-                            owner.listener?.onTerminated(decision.reason)
+                            owner.listener?.onFailure(decision.cause)
                             poller.stopped = true
                             outcome = "terminal"
                         }
@@ -379,11 +379,11 @@ class DispatchTask(
                         poller.fail(null)
                     } else {
                         val sessions = poller.sessions
-                        val session = sessions.current()
+                        val session = sessions.currentView()
                         val classification = ErrorClassifier.classify(
                             NetworkFailure(result.error),
-                            if (session != null) session.issuedAt else null,
-                            if (session != null) session.credentials as AuthCredentials? else null,
+                            if (session != null) session.configGeneration else null,
+                            if (session != null) session.protocol as AuthCredentials? else null,
                             null,
                             null,
                             false,
@@ -394,24 +394,24 @@ class DispatchTask(
                                 // stored key version, or null if there is no key record. Polling
                                 // stops until that completes.
                                 if (classification.reason == RejectReason.TOKEN_UNAUTHORIZED) {
-                                    val keyRecord = (plan.i as StoredSession).keyRecord
-                                    poller.reauthorize(key, if (keyRecord != null) keyRecord.version else null)
+                                    val keyRecord = (plan.i as StoredSession).recovery
+                                    poller.reauthorize(key, if (keyRecord != null) keyRecord.expiresAtEpochMs else null)
                                     poller.stopped = true
                                 } else {
                                     poller.fail(null)
                                 }
                                 outcome = "rejected"
                             } else if (classification is RetryableError) {
-                                poller.fail(classification.error)
+                                poller.fail(classification.retryAfterSeconds)
                             } else if (classification is TransientError) {
-                                poller.fail(classification.error)
+                                poller.fail(classification.retryAfterSeconds)
                             } else {
                                 poller.fail(null)
                             }
                         } else {
                             // A revoked session is cleared before listeners hear of termination.
-                            sessions.clear()
-                            owner.listener?.onTerminated(classification.cause)
+                            sessions.handover()
+                            owner.listener?.onFailure(classification.cause)
                             poller.stopped = true
                             outcome = "terminal"
                         }
@@ -445,21 +445,21 @@ class DispatchTask(
                 val handler = first as RecoveryHandler
                 val request = second as RecoveryRequest
                 val result = third as PollResult
-                val session = handler.sessions.current()
+                val session = handler.applier.currentView()
                 // With no current session, the request only completes; the result is not
                 // inspected.
                 if (session == null) {
                     (request.completion as DoneAction).invoke()
                 } else if (result is Fetched) {
                     val response = result.response
-                    val rotated = handler.keys.rotate(session.owner as SessionKey, response.recoveryToken)
+                    val rotated = handler.sessions.rotate(session.owner as SessionKey, response.recoveryToken)
                     // The rotation event and the listener call happen only when rotate returns a
                     // new key.
                     if (rotated != null) {
-                        (handler.events as Function1<Any?, Any?>).invoke(SessionEvent("rotated", rotated.expiresAtEpochMs))
-                        val listener = handler.listenerProvider.invoke() as SyncListener?
+                        (handler.emit as Function1<Any?, Any?>).invoke(SessionEvent("rotated", rotated.expiresAtEpochMs))
+                        val listener = handler.controller.invoke() as SyncListener?
                         if (listener != null) {
-                            listener.onKeyRotated()
+                            listener.clearNeedsApp()
                         }
                     }
                     handler.handleRecoveryResult(request, session, PollPayload(response.identity), response)
