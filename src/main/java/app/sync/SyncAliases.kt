@@ -2,7 +2,7 @@ package app.sync
 
 /** The control loop, its stored sessions and their file under the names the credential flow uses. */
 typealias SyncController = app.mtls.PlacementSyncController
-typealias SessionStore = app.mtls.ControlSessionStore
+internal typealias SessionStore = app.mtls.ControlSessionStore
 typealias StoredSession = app.mtls.ControlSession
 
 /** What a poll of the placement gives. */

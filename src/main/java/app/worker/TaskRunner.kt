@@ -10,4 +10,7 @@ interface TaskRunner {
 
     /** Runs [task] on the worker, after what is already queued. */
     fun post(task: Runnable) = executeTaskSafely { task.run() }
+
+    /** Runs a dispatcher task such as DispatchTask on the worker, after what is already queued. */
+    fun post(task: () -> Any?) = executeTaskSafely { task() }
 }
