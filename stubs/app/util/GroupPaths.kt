@@ -10,7 +10,7 @@ object GroupPaths {
         val path = ArrayList<Any?>()
         var current = group
         while (current >= 0 && current < writer.keys.size) {
-            path.add(0, GroupEntry(sourceInformation ?: writer.keys[current], current))
+            path.add(0, GroupEntry(writer.keys[current], current))
             current = writer.parents.getOrElse(current) { -1 }
         }
         if (child != null) path.add(GroupEntry(null, child))
