@@ -99,19 +99,19 @@ class DispatchFunction1(val target: Any?, val kind: Int) : (Any?) -> Any? {
             }
             // Waveform samples are widened to Double for the pigeon message. A null waveform stays
             // null.
-            val waveform = state.waveform?.map { it.toDouble() }
+            val waveform = state.visualAmplitudes?.map { it.toDouble() }
             // Arguments are positional, so their order must match the AudioPlayerStatePigeon
             // constructor.
             val pigeon = AudioPlayerStatePigeon(
-                state.playerId,
-                state.volume,
-                state.position,
-                state.duration,
+                state.id,
+                state.rate.toDouble(),
+                state.currentDurationInMilliseconds,
+                state.maxDurationInMilliseconds,
                 mode,
                 waveform,
-                state.startTime,
-                state.pauseTime,
-                state.endTime,
+                state.playbackGeneration,
+                state.stateSequence,
+                state.nativeGeneration,
             )
             api.handler.post(CallbackDispatcher(7, api, pigeon))
             Unit
@@ -168,7 +168,7 @@ class DispatchFunction1(val target: Any?, val kind: Int) : (Any?) -> Any? {
                     recomposer.t.i(Recomposer.State.ShuttingDown)
                     job.cancel(cancellation)
                     recomposer.q = null
-                    job.invokeOnCompletion(SwitchedCallback(6, recomposer, throwable))
+                    job.invokeOnCompletion { SwitchedCallback(6, recomposer, throwable).invoke(it) }
                 } else {
                     recomposer.d = cancellation
                     recomposer.t.i(Recomposer.State.ShutDown)
@@ -229,18 +229,18 @@ class DispatchFunction1(val target: Any?, val kind: Int) : (Any?) -> Any? {
             val record = value as RingRecord
             // copy returns a new record with only the metadata replaced. The input record is left
             // as is.
-            record.copy(metadata = metadata)
+            record.copy(facts = metadata)
         }
         17 -> {
             val ringsAt = target as Ref.ObjectRef<*>
             val record = value as RingRecord
             // A null element clears ringsAt on the copy.
-            record.copy(ringsAt = ringsAt.element as Long?)
+            record.copy(shownAtWallMs = ringsAt.element as Long?)
         }
         18 -> {
             val fullScreen = target as FullScreenResult
             val record = value as RingRecord
-            record.copy(fullScreenIntent = fullScreen)
+            record.copy(serviceStart = fullScreen)
         }
         19 -> {
             val serializer = target as Kb.I_2
@@ -340,7 +340,7 @@ class DispatchFunction1(val target: Any?, val kind: Int) : (Any?) -> Any? {
             val plugin = target as MiniAppPlugin
             val id = value as Map<*, *>
             // A null result callback means no reply from the other side is handled.
-            plugin.channel.invokeMethod("miniAppShortcutPinned", id, null)
+            plugin.profileChannel?.invokeMethod("miniAppShortcutPinned", id, null)
             Unit
         }
         28 -> {
@@ -348,8 +348,8 @@ class DispatchFunction1(val target: Any?, val kind: Int) : (Any?) -> Any? {
             val closed = value as PageState
             // The closed page must leave both the host's list and the shared livePages, or it
             // stays listed there.
-            host.openPages.remove(closed)
-            PageHost.livePages.remove(closed)
+            host.platformViews.remove(closed)
+            PageHost.liveInstances.remove(closed)
             Unit
         }
         else -> {

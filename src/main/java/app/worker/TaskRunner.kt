@@ -5,6 +5,9 @@ interface TaskRunner {
     /** Runs [task] on the worker; a task offered after shutdown is dropped. */
     fun executeTaskSafely(task: () -> Unit)
 
+    /** Runs [task] on the service's own scheduler. */
+    fun runOnService(task: () -> Unit)
+
     /** Runs [task] on the worker; what it returns is not kept. */
     fun submit(task: () -> Any?) = executeTaskSafely { task() }
 

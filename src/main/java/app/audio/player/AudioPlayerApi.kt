@@ -1,10 +1,15 @@
 package app.audio.player
 
+import android.os.Handler
+import android.os.Looper
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.BinaryMessenger
 
 /** The audio player's host API: Dart calls reach the engine of the implementing plugin. */
 interface AudioPlayerApi {
+    /** The main-thread handler state changes are posted to Dart through. */
+    val handler: Handler get() = Handler(Looper.getMainLooper())
+
     companion object {
         /** Method names by [AudioApiMessageHandler] index. */
         private val METHODS = listOf(

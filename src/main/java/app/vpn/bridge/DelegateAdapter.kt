@@ -23,6 +23,7 @@ import app.call.Preconditions
 import app.content.ContentInfoApi
 import app.content.ContentPayload
 import app.content.ContentPayloadBuilder
+import app.content.PlatformContentPayload
 import app.core2.BitmapUtils
 import app.core2.LogTask
 import app.core.ResultFactory
@@ -223,12 +224,12 @@ class DelegateAdapter : StatsSource, OnCompleteListener<Any?>, ResultCallback, V
     fun startDriver() {
         val service = delegate as ArxXrayPlacementVpnService
         val driverToUse = service.driver
-        service.reportStatus(11, StatusFormat.tagged(driverToUse.describe(), "xray"))
+        service.externalDispatch(11, StatusFormat.format(driverToUse.currentSession(), "xray"))
     }
 
     fun scheduleRestart() {
         val service = delegate as ArxXrayPlacementVpnService
-        service.mainHandler.post(ServiceRunnable(service, 1))
+        service.main.post(ServiceRunnable(service, 1))
     }
 
     override fun fetchWithOptions(continuation: ResumeHandle): Any? {
@@ -409,10 +410,10 @@ class DelegateAdapter : StatsSource, OnCompleteListener<Any?>, ResultCallback, V
         if (10 <= radius && radius < 51) return else throw IllegalArgumentException("Radius not within bounds.")
     }
 
-    override fun getClosSessionIdFromTrace(): Long? {
-        val connection = (delegate as WireGuardBackend).runtime.connection
+    override fun getStartedAtMs(): Long? {
+        val connection = (delegate as WireGuardBackend).runtime.session
         // Null is returned when there is no connection or readStats gives null.
-        val stats = if (connection != null) (connection.owner as ConnectionRef).readStats() else null
+        val stats = if (connection != null) (connection.first as ConnectionRef).stats() else null
         if (stats != null) {
             val handshake = stats.lastHandshakeEpochSec
             // Zero or less is treated as no handshake. Seconds become milliseconds, so 1000 s
@@ -425,8 +426,8 @@ class DelegateAdapter : StatsSource, OnCompleteListener<Any?>, ResultCallback, V
     }
 
     override fun getDeadlineMs(): Long? {
-        val connection = (delegate as WireGuardBackend).runtime.connection
-        val stats = if (connection != null) (connection.owner as ConnectionRef).readStats() else null
+        val connection = (delegate as WireGuardBackend).runtime.session
+        val stats = if (connection != null) (connection.first as ConnectionRef).stats() else null
         if (stats != null) {
             // This is the received byte counter from stats, not a time.
             return stats.rxBytes
@@ -435,14 +436,14 @@ class DelegateAdapter : StatsSource, OnCompleteListener<Any?>, ResultCallback, V
     }
 
     override fun shouldRetry(): Boolean {
-        val connection = (delegate as WireGuardBackend).runtime.connection
+        val connection = (delegate as WireGuardBackend).runtime.session
         var hasClient = false
         if (connection != null) {
-            val owner = connection.owner as ConnectionRef
+            val owner = connection.first as ConnectionRef
             // The client is read under the owner's lock, so the result is true only when a
             // connection exists and its owner has a client at that moment.
             synchronized(owner) {
-                if (owner.client != null) {
+                if (owner.second != null) {
                     hasClient = true
                 }
             }

@@ -1,0 +1,4 @@
+package app.pages
+
+/** The mini-app plugin as the owner of the open pages. */
+typealias PageHost = app.miniapp.MiniAppPlugin

@@ -1,0 +1,12 @@
+// Stand-in for androidx.collection's MutableObjectIntMap (obfuscated q0.A_2): an int per key.
+package q0
+
+class A_2 {
+    @JvmField val map = LinkedHashMap<Any?, Int>()
+
+    fun put(key: Any?, value: Int) {
+        map[key] = value
+    }
+
+    operator fun get(key: Any?): Int = map[key] ?: -1
+}
