@@ -7,6 +7,4 @@ class A_2 {
     fun put(key: Any?, value: Int) {
         map[key] = value
     }
-
-    operator fun get(key: Any?): Int = map[key] ?: -1
 }
