@@ -6,6 +6,8 @@ import app.call2.CallCleanupTask
 import app.call2.CallManager
 import app.call2.CallManager2
 import app.call2.CallTracker
+import app.call2.registry
+import app.call2.reportEnd
 import app.callrecords.CallAction
 import app.calls.notify.CallPhase
 import app.callrecords.CallRecord
@@ -256,17 +258,17 @@ class KeyScope(val kind: Int) : Function1<Any?, Any?> {
             }
 
             18 -> {
-                CallLogEntry.copyWith(p1 as CallLogEntry, 0L, null, null, "backstopRing", null, 3839)
+                (p1 as CallLogEntry).copy(end = "backstopRing")
             }
 
             19 -> {
                 // It marks the record ANSWERED and stamps it with uptimeMillis, which does not
                 // move when the wall clock changes.
-                CallRecord.copyWith(p1 as CallRecord, null, null, null, null, CallPhase.ANSWERED, SystemClock.uptimeMillis(), null, null, 120831)
+                (p1 as CallRecord).copy(phase = CallPhase.ANSWERED, answeredAtUptimeMs = SystemClock.uptimeMillis())
             }
 
             20 -> {
-                CallLogEntry.copyWith(p1 as CallLogEntry, 0L, null, null, "backstopAnswer", null, 3839)
+                (p1 as CallLogEntry).copy(end = "backstopAnswer")
             }
 
             21 -> {
@@ -380,7 +382,7 @@ class KeyScope(val kind: Int) : Function1<Any?, Any?> {
 
             24 -> {
                 // Only the phase changes, to ENDING; every other field passed is null.
-                CallRecord.copyWith(p1 as CallRecord, null, null, null, null, CallPhase.ENDING, null, null, null, 129023)
+                (p1 as CallRecord).copy(phase = CallPhase.ENDING)
             }
 
             25 -> {
