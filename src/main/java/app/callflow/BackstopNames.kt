@@ -51,3 +51,6 @@ internal fun CallController.refresh() {
 internal fun CallController.logEnded(context: Context, callId: String, address: String, displayName: String?) {
     Log.i("CallController", "call $callId from ${displayName ?: address} ended (${context.packageName})")
 }
+
+/** The share screen's state as the composable content reads it ([app.flow.ReadonlyState.d] is the state). */
+internal val app.share2.ShareChatViewModel.uiState: app.flow.ReadonlyState<app.share2.ShareUiState> get() = app.flow.ReadonlyState(stateFlow)

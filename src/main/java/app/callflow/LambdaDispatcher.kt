@@ -1,10 +1,10 @@
 package app.callflow
 
-import app.call2.CallComposables
+import app.call2.drawCallScreen
 import app.calls.notify.RingScreenModel
 import app.callable.DispatchingFunction1
 import app.chatpicker.ui.ChatPickerScreen
-import app.dispatch.TaskDispatcher
+import androidx.work.impl.DefaultRunnableScheduler as TaskDispatcher
 import app.dispatch2.DispatchingFunction0
 import app.push.PushTokenRelay
 import app.recovery.WatchdogNotificationContent
@@ -253,7 +253,7 @@ class LambdaDispatcher(
                         impl.i0(decline)
                     }
                     impl.q(false)
-                    CallComposables.RingScreen(model, image, answer as Function0<Unit>, decline as Function0<Unit>, impl, 0)
+                    drawCallScreen(model, image, answer as Function0<Unit>, decline as Function0<Unit>, impl, 0)
                 } else {
                     impl.Y(-385653122)
                 }
@@ -489,7 +489,7 @@ class LambdaDispatcher(
                 val l = target as ArxXrayPlacementVpnService
                 val p = p1 as WatchdogNotificationContent
                 val s = p2 as String
-                (l.notifications.value as VpnNotifications).refreshStatus(s, p)
+                (l.notifications.value as VpnNotifications).show(s, p)
                 return Unit
             }
         }

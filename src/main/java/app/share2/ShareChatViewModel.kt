@@ -24,7 +24,7 @@ class ShareChatViewModel : ViewModel() {
 
     private var database: ContextHolder? = null
     private var fileHelper: ShareFileProcessor? = null
-    private val state = MutableStateFlow(ShareUiState())
+    internal val state = MutableStateFlow(ShareUiState())
     val stateFlow = state.asStateFlow()
 
     private var ownsFileHelper = false

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 class ShareActivity : Activity() {
     private val store = ViewModelStore()
     private val scope = MainScope()
-    private lateinit var viewModel: ShareChatViewModel
+    internal lateinit var viewModel: ShareChatViewModel
     private lateinit var chatList: ListView
     private lateinit var message: EditText
     private var state = ShareUiState()
@@ -64,7 +64,12 @@ class ShareActivity : Activity() {
         val checked = chatList.checkedItemPositions
         val chatIds = shown.indices.filter { checked.get(it) }.map { shown[it].chatId }.toSet()
         if (chatIds.isEmpty()) return
-        val text = message.text?.toString()?.takeIf { it.isNotBlank() }
+        send(chatIds, message.text?.toString())
+    }
+
+    /** Hands the staged files, [chatIds] and the message (when not blank) to MainActivity. */
+    internal fun send(chatIds: Set<String>, comment: String?) {
+        val text = comment?.takeIf { it.isNotBlank() }
         if (!ContextResourceLoader(applicationContext, 4).writeSharePayload(state.files, chatIds, text)) return
         handedOver = true
         startActivity(
