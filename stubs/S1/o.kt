@@ -2,6 +2,9 @@
 package S1
 
 class o(@JvmField val a: Long) {
+    /** a, as app.units.UnitValue callers name it. */
+    val packed: Long get() = a
+
     override fun equals(other: Any?): Boolean = other is o && other.a == a
     override fun hashCode(): Int = a.hashCode()
 

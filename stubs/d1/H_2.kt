@@ -17,6 +17,10 @@ object H_2 {
     @JvmStatic
     fun c(argb: Int): Long = d(argb.toLong())
 
+    /** c, as app.graphics.ColorMath callers name it. */
+    @JvmStatic
+    fun fromArgb(argb: Int): Long = c(argb)
+
     @JvmStatic
     fun v(rect: RectF): Rect = Rect(rect.left, rect.top, rect.right, rect.bottom)
 }

@@ -2,6 +2,9 @@
 package d1
 
 class r_2(@JvmField val a: Long) {
+    /** a, as app.graphics.ColorValue callers name it. */
+    val packed: Long get() = a
+
     override fun equals(other: Any?): Boolean = other is r_2 && other.a == a
     override fun hashCode(): Int = a.hashCode()
 
@@ -10,6 +13,8 @@ class r_2(@JvmField val a: Long) {
         @JvmField val c: Long = H_2.d(0xFFFFFFFFL)
         /** Unspecified */
         @JvmField val g: Long = 16L
+        /** g, as app.graphics.ColorValue callers name it. */
+        @JvmField val UNSPECIFIED: Long = g
         /** Transparent */
         @JvmField val h: Long = 0L
     }

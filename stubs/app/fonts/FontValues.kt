@@ -1,7 +1,7 @@
-// Stand-ins for Compose text's font values (named app.fonts.* in the tree): FontWeight, FontStyle, FontSynthesis.
+// Stand-ins for Compose text's font values (named app.fonts.* in the tree): FontStyle and FontSynthesis; FontWeight aliases its obfuscated stand-in K1.k_2.
 package app.fonts
 
-data class FontWeightValue(val weight: Int)
+typealias FontWeightValue = K1.k_2
 
 data class FontStyleValue(val value: Int)
 

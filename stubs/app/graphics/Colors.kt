@@ -1,18 +1,8 @@
-// Stand-ins for Compose graphics' Color, its ARGB conversion and Shadow (named app.graphics.* in the tree).
+// Stand-in names for Compose graphics' Color, its ARGB conversion and Shadow (named app.graphics.* in the tree): aliases of the obfuscated stand-ins d1.r_2, d1.H_2 and d1.K_2.
 package app.graphics
 
-/** A colour packed in a long: sRGB ARGB in the high 32 bits. */
-class ColorValue(@JvmField val packed: Long) {
-    companion object {
-        const val UNSPECIFIED: Long = 16L
-    }
-}
+typealias ColorValue = d1.r_2
 
-object ColorMath {
-    /** Color(argb: Int) packed. */
-    @JvmStatic
-    fun fromArgb(argb: Int): Long = (argb.toLong() and 0xFFFFFFFFL) shl 32
-}
+typealias ColorMath = d1.H_2
 
-/** Shadow: packed colour, packed offset and blur radius. */
-data class ShadowAttrs(val color: Long, val offset: Long, val blurRadius: Float)
+typealias ShadowAttrs = d1.K_2

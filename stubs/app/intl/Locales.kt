@@ -1,8 +1,6 @@
-// Stand-ins for Compose text's Locale and LocaleList (named app.intl.LocaleHolder / LocaleSet in the tree).
+// Stand-in names for Compose text's Locale and LocaleList (named app.intl.LocaleHolder / LocaleSet in the tree): aliases of the obfuscated stand-ins N1.a_2 and N1.b_2.
 package app.intl
 
-import java.util.Locale
+typealias LocaleHolder = N1.a_2
 
-data class LocaleHolder(val platformLocale: Locale)
-
-data class LocaleSet(val localeList: List<LocaleHolder>)
+typealias LocaleSet = N1.b_2

@@ -1,5 +1,13 @@
-// Stand-ins for Compose text's style values (named app.style.* in the tree): TextAlign, TextDirection, LineHeightStyle and its parts, LineBreak, Hyphens, TextMotion, TextIndent, BaselineShift, TextDecoration, TextGeometricTransform.
+// Stand-ins for Compose text's style values (named app.style.* in the tree): TextAlign, TextDirection, LineHeightStyle and its parts, LineBreak, Hyphens, TextMotion; BaselineShift, TextDecoration, TextGeometricTransform and TextIndent alias their obfuscated stand-ins (R1.*).
 package app.style
+
+typealias Baseline = R1.a_2
+
+typealias Decoration = R1.l_2
+
+typealias GeometricTransform = R1.p_2
+
+typealias Indent = R1.q_2
 
 data class TextAlignment(val value: Int)
 
@@ -27,15 +35,3 @@ data class Linearity(val value: Int)
 
 /** TextMotion */
 data class Motion(val linearity: Int, val subpixelTextPositioning: Boolean)
-
-/** TextIndent: packed first-line and rest-line units. */
-data class Indent(val firstLine: Long, val restLine: Long)
-
-/** BaselineShift */
-data class Baseline(val multiplier: Float)
-
-/** TextDecoration: bit mask (1 underline, 2 line-through). */
-data class Decoration(val mask: Int)
-
-/** TextGeometricTransform */
-data class GeometricTransform(val scaleX: Float, val skewX: Float)

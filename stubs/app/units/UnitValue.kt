@@ -1,4 +1,4 @@
-// Stand-in for Compose's TextUnit (named app.units.UnitValue in the tree): value and unit type packed in a long.
+// Stand-in name for Compose's TextUnit (named app.units.UnitValue in the tree): alias of the obfuscated stand-in S1.o.
 package app.units
 
-data class UnitValue(val packed: Long)
+typealias UnitValue = S1.o
