@@ -5,6 +5,9 @@ data class ShareUiState(
     val allChats: List<ShareChatItem> = emptyList(),
     val filteredChats: List<ShareChatItem> = emptyList(),
     val files: List<SharedFileMetadata> = emptyList(),
+    val searchQuery: String = "",
+    val isSearchActive: Boolean = false,
+    val selectedChatIds: Set<String> = emptySet(),
     val hasSuperGroups: Boolean = false,
     val commentText: String = "",
 )
