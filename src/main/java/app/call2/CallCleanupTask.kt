@@ -1,10 +1,18 @@
 package app.call2
 
+import android.os.SystemClock
+import app.call3.NativeInput
+import app.call3.PushEvent
 import app.fault.CallFault
 
-/** A one-argument function over a call value ([value]: an input kind or a call id); [kind] picks the test. */
+/**
+ * A one-argument function over a call value ([value]: an input kind or a call id); [kind] picks the role:
+ * 0 and 1 build the ring and answer backstop inputs for a sequence number, 4 tests a fault.
+ */
 class CallCleanupTask(val value: String, val kind: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? = when (kind) {
+        0, 1 -> NativeInput(p1 as Long, SystemClock.uptimeMillis(), System.currentTimeMillis(),
+            if (kind == 0) PushEvent.BACKSTOP_RING else PushEvent.BACKSTOP_ANSWER, value)
         // An input fault armed for this input kind.
         4 -> (p1 as CallFault).let { it.name.startsWith("input.") && it.inputKind == value }
         else -> throw IllegalArgumentException("no call test of kind $kind")
