@@ -42,6 +42,11 @@ public class Checks {
         }
     }
 
+    /** checkState under the name preconditions.Conditions callers use. */
+    public static void verify(String message, boolean expression) {
+        checkState(message, expression);
+    }
+
     public static <T> T checkNotNull(T reference) {
         if (reference == null) {
             throw new NullPointerException();

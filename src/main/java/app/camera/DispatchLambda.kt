@@ -170,7 +170,7 @@ class DispatchLambda(
                 val state = this.arg as AudioPlayerState
                 // The sequence is incremented before the copy, so each emitted state carries a
                 // number higher than any earlier one.
-                player.stateListener.invoke(AudioPlayerState.copyOf(state, null, null, ++player.sequence, 383))
+                player.stateListener.invoke(state.copy(stateSequence = ++player.sequence))
                 return Unit
             }
             12 -> {
@@ -274,7 +274,7 @@ class DispatchLambda(
                 // The removal holds the dispatcher's own lock, matching the other code that locks
                 // this waiters list.
                 synchronized(dispatcher) {
-                    (dispatcher.waiters as ArrayList<Any?>).remove(pair)
+                    (dispatcher.secondary as ArrayList<Any?>).remove(pair)
                 }
                 return Unit
             }

@@ -237,7 +237,7 @@ class TaskRunnable : Runnable {
                 val handler = receiver as PluginHandler
                 val timing = extra as FrameTiming
                 val bitmap = value as Bitmap
-                (handler.output as BitmapSink).queueBitmap(bitmap, timing)
+                (handler.payload as BitmapSink).queueBitmap(bitmap, timing)
             }
             3 -> {
                 val handler = receiver as ExportErrorHandler

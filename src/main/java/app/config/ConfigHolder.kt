@@ -17,6 +17,13 @@ class ConfigHolder(val kind: Int) {
     var records: HashMap<String, Any?> = HashMap()
     var stamps: HashMap<String, Long> = HashMap()
 
+    /** The transport runtime's uploader factory (ContextResourceLoader's component) under this name: the providers it is made from. */
+    var providers: List<Any?> = emptyList()
+
+    constructor(context: Any?, backends: Any?, store: Any?, scheduler: Any?, executor: Any?, guard: Any?, metrics: Any?) : this(-1) {
+        providers = listOf(context, backends, store, scheduler, executor, guard, metrics)
+    }
+
     /** Journals an input of [kind] for [callId]; [transform] fills the event's payload. */
     fun updateInput(callId: String, kind: PushEvent, transform: Function1<Nothing, Any?>) {
         append(DispatchFunction(transform, this, kind, callId, 5))

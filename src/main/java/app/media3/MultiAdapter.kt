@@ -120,7 +120,7 @@ import androidx.camera.camera2.internal.compat.quirk.ExtraCroppingQuirk
 import androidx.camera.camera2.internal.compat.quirk.ExtraSupportedSurfaceCombinationsQuirk
 
 import com.landevan.pro.MainActivity
-import flutter.imagepicker.DataFetcher
+import com.bumptech.glide.load.data.DataFetcher
 import com.bumptech.glide.load.data.j_2
 import com.bumptech.glide.load.data.m_2
 

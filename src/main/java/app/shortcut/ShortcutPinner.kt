@@ -94,6 +94,11 @@ class ShortcutPinner(
         receivers.remove(requestId)?.let { runCatching { context.unregisterReceiver(it) } }
     }
 
+    /** Unregisters the given request receiver, if still registered. */
+    fun removeReceiver(receiver: BroadcastReceiver) {
+        receivers.entries.firstOrNull { it.value === receiver }?.let { unregister(it.key) }
+    }
+
     fun release() {
         receivers.keys.toList().forEach { unregister(it) }
     }

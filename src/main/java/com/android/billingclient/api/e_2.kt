@@ -11,6 +11,8 @@ import app.vpn.WgStats
 class e_2 {
     @JvmField var a: Int = -1
     @JvmField var c: Any? = null
+    /** Flag slot of the session-replay scan state role (ComposeViewScanner). */
+    @JvmField var b: Boolean = false
     private var released = false
 
     private fun natives(): NativeInvoker = (c as AdapterHolder).target as NativeInvoker
