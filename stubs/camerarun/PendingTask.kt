@@ -1,4 +1,5 @@
-// Stand-in name for Guava's TrustedListenableFutureTask (named camerarun.PendingTask in the tree; alias of app.core2.PendingTask).
+// Stand-in name for Guava's TrustedListenableFutureTask as callers run it (named camerarun.PendingTask in the tree): the RunnableFuture
+// that app.core2.PendingTask is, so either kind of task runs through it.
 package camerarun
 
-typealias PendingTask = app.core2.PendingTask
+typealias PendingTask = java.util.concurrent.RunnableFuture<*>

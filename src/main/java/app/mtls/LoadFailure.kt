@@ -1,0 +1,4 @@
+package app.mtls
+
+/** Loading the placement failed before the control plane gave a usable answer. */
+class LoadFailure : LoadResult
