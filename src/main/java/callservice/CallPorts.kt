@@ -39,11 +39,12 @@ class CallPorts(context: Context) {
         CallNativeHelper.helperInstance.submit(appContext) { seq -> request.toInput(seq) }.input
 
     /**
-     * The uptime at which an unanswered ring ends. The window runs from now, so a cold start
-     * ([processUptimeMs] since the process began) does not shorten it.
+     * The uptime at which an unanswered ring ends: the window Dart set (updateDeadline), else
+     * RING_WINDOW_MS. The window runs from now, so a cold start ([processUptimeMs] since the
+     * process began) does not shorten it.
      */
     fun resolveDeadline(processUptimeMs: Long, seq: Long?): Long =
-        SystemClock.uptimeMillis() + RING_WINDOW_MS
+        SystemClock.uptimeMillis() + (accountStore.value.store.readString("ring_window_ms")?.toLongOrNull() ?: RING_WINDOW_MS)
 
     /**
      * The route of the account a push was sent to: found by the salted hash of its registration

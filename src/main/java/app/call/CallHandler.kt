@@ -11,6 +11,7 @@ import app.call2.CallAlerts
 import app.call2.CallController
 import app.call2.CallLaunch
 import app.call2.CallNativeHelper
+import app.call2.CallTones
 import app.call2.ConnectRequest
 import app.call2.DebugFaultMsg
 import app.call2.DebugFaultStateMsg
@@ -20,6 +21,7 @@ import app.call2.LaunchSource
 import app.call2.MirrorAccountMsg
 import app.call2.PendingMsg
 import app.call2.StartStateMessage
+import app.call2.ToneMsg
 import app.call2.buildCallRecord
 import app.call2.toDomainEvent
 import app.call3.PushJournal
@@ -221,6 +223,58 @@ open class CallHandler(val primary: Any, val secondary: Any?) : ConnectRequest {
     /** markCallConnected: the answered call's media runs; the answer backstop leaves it alone. */
     fun markCallConnected(callId: String) {
         synchronized(CallController) { CallController.connectedIds.add(callId) }
+    }
+
+    /** pendingCall: the call ringing here and not answered yet, the oldest first. */
+    fun pendingCall(): String? = synchronized(CallController) {
+        CallController.callStore.all().firstOrNull { it.phase == CallPhase.RINGING }?.callId
+    }
+
+    /** currentCall: the answered call, else the outgoing call being placed. */
+    fun currentCall(): String? = synchronized(CallController) {
+        CallController.callStore.all().firstOrNull { it.phase == CallPhase.ANSWERED }?.callId
+            ?: CallController.pendingStore.pendingCalls.keys.firstOrNull()
+    }
+
+    fun playTone(tone: ToneMsg) = CallTones.play(tone)
+
+    fun stopTone(tone: ToneMsg) = CallTones.stop(tone)
+
+    /** updateCallDetails: the name Dart resolved for a ringing call; the ring shows it from now on. */
+    fun updateCallDetails(callId: String, displayName: String?, handle: String?) {
+        synchronized(CallController) {
+            val record = CallController.callStore.findCall(callId) ?: return
+            CallController.callStore.put(record.copy(verifiedName = displayName ?: handle ?: record.verifiedName))
+        }
+    }
+
+    /** updateCallDisplay: the same update, with every field given. */
+    fun updateCallDisplay(callId: String, displayName: String, handle: String) = updateCallDetails(callId, displayName, handle)
+
+    /** updateDeadline: how long a pushed call may ring, kept for the processes a push starts. */
+    fun updateDeadline(ringWindowMs: Long) {
+        stateStore().commitAll(listOf("ring_window_ms" to ringWindowMs.toString()))
+    }
+
+    /** reset: ends every call this process rings, runs or places. */
+    fun reset() {
+        val context = primary as Context
+        val ids = synchronized(CallController) {
+            CallController.callStore.all().map { it.callId } + CallController.pendingStore.pendingCalls.keys
+        }
+        for (id in ids.distinct()) CallController.endCall(context, id, null, null)
+    }
+
+    /**
+     * loadAccountsMirror: the mirror saveAccountsMirror kept, or null when there is none. It keeps
+     * no plain registration ids, so each account comes back under its hash.
+     */
+    fun loadAccountsMirror(): AccountsMirrorMsg? {
+        val mirror = AccountStore(stateStore()).readAccounts() ?: return null
+        return AccountsMirrorMsg(
+            mirror.accounts.map { MirrorAccountMsg(it.registrationHash, it.accountId, it.callerCachePath ?: "") },
+            mirror.activeRegistrationHash,
+        )
     }
 
     private fun journalDir(context: Context): File = File(CallNativeHelper.getStorageDir(context), "queue")

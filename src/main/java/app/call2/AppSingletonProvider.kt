@@ -11,6 +11,8 @@ import kotlinx.coroutines.SupervisorJob
 /** The call manager's providers: [kind] picks what invoke gives (a clock, a device fact or a shared object). */
 class AppSingletonProvider(val kind: Int) : () -> Any? {
     override fun invoke(): Any? = when (kind) {
+        // Tells the main thread that a call was released.
+        6 -> MainThreadNotifier()
         7 -> SystemClock.uptimeMillis()
         8 -> System.currentTimeMillis()
         // Whether the device is locked now; without a context it cannot be told and counts as unlocked.

@@ -140,6 +140,8 @@ internal object CallAlerts2 {
 
   fun notOwnerError(): CallNativeException = CallNativeException("not_owner", "arx_call_native owns no call in this process", null)
 
+  fun notReadyError(): CallNativeException = CallNativeException("not_ready", "Dart has not attached to arx_call_native yet", null)
+
   fun canRing(context: Context): Boolean {
     return try {
       val notificationManager = M_2(context)
@@ -299,7 +301,7 @@ fun NativeInput.toInputMsg(): NativeInputMsg {
   val cause = audioCause
   val elapsed = elapsedMs
   val inputKind = kind
-  val statusMsg: ResultStatusMsg? = if (status != null) ResultStatusMsg.ofRaw(status.ordinal)!! else null
+  val statusMsg: ResultStatusMsg? = if (status != null) PlacementReportResultCompanion.fromRaw(status.ordinal)!! else null
   val kindMsg = InputKindMsg.values().firstOrNull { it.raw == inputKind.ordinal }!!
   val callInfo = info?.let {
     CallInfoMsg(it.callId, it.number, it.displayName, it.incoming, it.video, it.verified, it.startedAtMs, it.conference, null, null, null, null, null)
@@ -333,7 +335,7 @@ fun NativeInput.toInputMsg(): NativeInputMsg {
   val endpoint = audioEndpoint
   // An endpoint change needs both the endpoint and the cause. Either one alone yields null.
   val endpointMsg = if (endpoint != null && cause != null) {
-    val endpointKind = AudioEndpointMsg.values().firstOrNull { it.raw == endpoint.ordinal }!!
+    val endpointKind = TriggerSource.values().firstOrNull { it.raw == endpoint.ordinal }!!
     val causeKind = AudioCauseMsg.values().firstOrNull { it.raw == cause.ordinal }!!
     AudioEndpointChangeMsg(endpointKind, causeKind, elapsed)
   } else null

@@ -4,12 +4,23 @@ import android.app.NotificationManager
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import android.os.OutcomeReceiver
+import android.os.SystemClock
+import android.telecom.CallException
 import android.telecom.DisconnectCause
 import app.call3.HoldEndReason
+import app.call3.NativeInput
+import app.call3.PushEvent
+import app.call3.ReportOutcome
+import app.callflow.KeyScope
+import app.calls.notify.CallPhase
+import app.calls.notify.CallStartSource
 import app.calls.notify.CallState
 import app.calls.notify.OutgoingCall
+import app.calls.notify.PresentationMode
 import app.calls.notify.RingRecord
 import app.support.CallIds
+import callservice.CallPorts
 
 /**
  * The process's incoming and outgoing calls: the rings shown ([callStore]), the outgoing calls
@@ -34,6 +45,14 @@ object CallController {
     internal val pendingStore = PendingStore()
 
     internal val pending: PendingStore get() = pendingStore
+
+    /** The rings, as the call plugin names them. */
+    internal val calls: RingStore get() = callStore
+
+    /** The incoming calls that ended in this process, kept until the process goes. */
+    internal val endedCalls = RingStore()
+
+    internal val notifier = CallNotices
 
     /** The answered calls whose media Dart reported connected. */
     val connectedIds = HashSet<String>()
@@ -60,7 +79,7 @@ object CallController {
     fun endCall(context: Context, callId: String, reason: HoldEndReason?, cause: Int?) {
         appContext = context.applicationContext
         synchronized(this) {
-            callStore.take(callId)
+            callStore.take(callId)?.let { endedCalls.put(it) }
             pendingStore.pendingCalls.remove(callId)
             pendingStore.confirmedIds.remove(callId)
             connectedIds.remove(callId)
@@ -69,6 +88,82 @@ object CallController {
         runCatching { CallNativeHelper.helperInstance.getLedger(context).markEnded(System.currentTimeMillis(), callId) }
         runCatching { context.getSystemService(NotificationManager::class.java)?.cancel(CallIds.hashCallId(callId)) }
         CallNativeHelper.sendCallAction(context, CallState.END, callId)
+    }
+
+    /**
+     * Dart reports an incoming call it learned of itself: it rings through the call service like
+     * a pushed one, with its ring backstop, and the report is journaled. A call already ringing
+     * here is ALREADY_HELD; a service that may not start gives SERVICE_REFUSED.
+     */
+    fun startIncomingCall(
+        context: Context, callId: String, handle: String, displayName: String, isVideo: Boolean, extras: Map<String, String>,
+    ): ReportIncomingResultMsg {
+        val app = context.applicationContext
+        appContext = app
+        val outcome = when {
+            synchronized(this) { callStore.findCall(callId) != null } -> ReportOutcome.ALREADY_HELD
+            CallNativeHelper.shouldRefuseService(app) -> ReportOutcome.SERVICE_REFUSED
+            !runCatching { CallNativeHelper.helperInstance.getLedger(app).addRinging(System.currentTimeMillis(), callId) }
+                .getOrDefault(true) -> ReportOutcome.ALREADY_HELD
+            else -> ReportOutcome.REPORTED
+        }
+        if (outcome == ReportOutcome.REPORTED) {
+            val uptime = SystemClock.uptimeMillis()
+            synchronized(this) {
+                callStore.put(
+                    RingRecord(
+                        callId, extras["callerRegistrationId"] ?: handle, extras["accountId"], isVideo, null, null,
+                        PresentationMode.FULL_SCREEN, null, uptime, null, null, CallPhase.RINGING, uptime, null,
+                        CallStartSource.REPORT_INCOMING, displayName, null,
+                    ),
+                )
+            }
+            CallNativeHelper.sendCallAction(app, CallState.RING, callId, isVideo)
+            getMainHandler().postDelayed({ KeyScope(22).invoke(callId) }, CallPorts.RING_WINDOW_MS)
+        }
+        CallManager.arxRingFlowRoute2.updateInput(callId, PushEvent.REPORT_RESULT) { input: NativeInput ->
+            input.copy(reportOutcome = outcome)
+        }
+        return ReportIncomingResultMsg(PlacementReportResult.valueOf(outcome.name), null)
+    }
+
+    /** Journals how starting the outgoing [callId] ended and answers Dart's startOutgoing through [dispatcher]. */
+    fun reportOutcome(
+        context: Context, callId: String, outcome: ReportOutcome, errorDomain: String?, errorCode: Long?, dispatcher: (Any?) -> Any?,
+    ) {
+        appContext = context.applicationContext
+        CallManager.arxRingFlowRoute2.updateInput(callId, PushEvent.START_RESULT) { input: NativeInput ->
+            input.copy(reportOutcome = outcome, errorDomain = errorDomain, errorCode = errorCode)
+        }
+        dispatcher(StartResultMsg(PlacementReportResult.valueOf(outcome.name), errorCode))
+    }
+
+    /**
+     * Routes the call's audio to the endpoint [endpointId] names, or back to the earpiece (else
+     * the first endpoint) when null. [callback] gets OK once telecom switched, FAILED when it
+     * refused, NO_CALL when no call runs in telecom or no such endpoint is offered.
+     */
+    fun setSuppressed(endpointId: String?, callback: (Any?) -> Any?) {
+        val call = CallEngines.current()?.calls?.values?.firstOrNull { it.control != null }
+        val control = call?.control
+        val endpoints = call?.endpointList?.value.orEmpty()
+        val target = if (endpointId == null) {
+            endpoints.firstOrNull { it.type == android.telecom.CallEndpoint.TYPE_EARPIECE } ?: endpoints.firstOrNull()
+        } else {
+            endpoints.firstOrNull { it.identifier.toString() == endpointId }
+        }
+        if (control == null || target == null) {
+            callback(CallLookupResult.NO_CALL)
+            return
+        }
+        control.requestCallEndpointChange(
+            android.telecom.CallEndpoint(target.name, target.type, target.identifier),
+            Runnable::run,
+            object : OutcomeReceiver<Void, CallException> {
+                override fun onResult(result: Void?) { callback(CallLookupResult.OK) }
+                override fun onError(error: CallException) { callback(CallLookupResult.FAILED) }
+            },
+        )
     }
 
     /** The user declined a ringing call: it ends as rejected. */
@@ -114,3 +209,17 @@ internal class PendingStore {
 
 /** The call controller, as the ring flow names it. */
 typealias CallManager2 = CallController
+
+/** The call controller, as the call plugin names it. */
+typealias CallRegistry = CallController
+
+/** A ring's call id, as the call plugin names it. */
+internal val RingRecord.id: String get() = callId
+
+/** Removes the notification of a call. */
+internal object CallNotices {
+    fun dismiss(callId: String) {
+        val context = CallController.appContext ?: return
+        runCatching { context.getSystemService(NotificationManager::class.java)?.cancel(CallIds.hashCallId(callId)) }
+    }
+}

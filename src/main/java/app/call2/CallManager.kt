@@ -118,7 +118,7 @@ object CallManager {
         val onResult = SwitchedCallback(12, sessionId, callCallback)
         synchronized(appSingletonProvider) {
             // Tasks go on the tail, so starts are queued in call order.
-            appSingletonProvider.i.addLast(QueuedTask(callStarter, onResult))
+            (appSingletonProvider.i as ArrayDeque<Any?>).addLast(QueuedTask(callStarter, onResult))
         }
         appSingletonProvider.c()
     }
