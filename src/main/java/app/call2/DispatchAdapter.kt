@@ -163,8 +163,8 @@ class DispatchAdapter(@JvmField val target: Any?, @JvmField val kind: Int) : Eve
     }
 
     override fun construct(): Any? = when (kind) {
-        26 -> ConstructorConstructor.k(target as Class<*>)
-        else -> ConstructorConstructor.l(target as Constructor<*>)
+        26 -> com.google.gson.internal.UnsafeAllocator.INSTANCE.newInstance(target as Class<*>)
+        else -> (target as Constructor<*>).newInstance()
     }
 
     @Throws(IOException::class)
