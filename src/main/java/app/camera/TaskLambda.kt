@@ -8,7 +8,7 @@ import app.mtls.LoadResult
 import app.mtls.RecoveryToken
 import recovery.RecoveryHandler
 import app.recovery.callback.ResultCallback
-import app.reply.MessageReply
+import app.http.RecoveryClient as MessageReply
 import app.state.RetainedValueHolder
 import app.state.StateSaver
 import app.state.StateStore
