@@ -4,4 +4,7 @@ package app.core2
 object FailureMapper {
     @JvmStatic
     fun toFailure(exception: Throwable): Any = Ce.q_2(exception)
+
+    @JvmStatic
+    fun failure(exception: Throwable): Any = toFailure(exception)
 }

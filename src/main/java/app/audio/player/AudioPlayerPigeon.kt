@@ -38,7 +38,7 @@ class AudioPlayerPigeonCodec : StandardMessageCodec() {
 }
 
 /** The Flutter API sender: pushes player states to Dart's onPlayerStateChanged. */
-class MessageChannel(private val messenger: BinaryMessenger, messageChannelSuffix: String = "") {
+class MessageChannel(val messenger: BinaryMessenger, messageChannelSuffix: String = "") {
     private val suffix = if (messageChannelSuffix.isNotEmpty()) ".$messageChannelSuffix" else ""
 
     fun sendAudioEvent(state: AudioPlayerState) {

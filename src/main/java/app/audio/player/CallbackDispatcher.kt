@@ -36,7 +36,7 @@ import frames.FrameCaptureHandler
 import futures.Completer
 import imaging.ImageFormat
 import logging.Logger
-import org.apache.tika.embedder.ExternalEmbedder
+import embedder.ExternalEmbedder
 import pigeon.FlutterPigeon
 import pipeline.CallbackTask
 import pipeline.CaptureCallback
@@ -77,10 +77,10 @@ class CallbackDispatcher(
             // argument as a success, and kind 5 forwards a result that is already built.
             0, 1, 4 ->
                 (target as CompletionCallback).invoke(
-                    CallResult(FailureMapper.failure(argument as Exception))
+                    CallResult<Any?>(FailureMapper.failure(argument as Exception))
                 )
             2, 3 ->
-                (target as CompletionCallback).invoke(CallResult(argument))
+                (target as CompletionCallback).invoke(CallResult<Any?>(argument))
             5 ->
                 (target as CompletionCallback).invoke(argument as CallResult<*>)
             // The lambda runs while holding the lock, so it must not block on anything that needs
@@ -195,7 +195,7 @@ class CallbackDispatcher(
             }
             10 -> {
                 val registration = target as LoopHolder
-                val done = argument as Completer
+                val done = argument as Completer<Any?>
                 val factory = registration.factory
                 val registry = factory.registry
                 // All collections and the count are reset under one lock, so no reader sees a
@@ -282,12 +282,12 @@ class CallbackDispatcher(
             23 -> {
                 val checker = target as PhoneCallChecker
                 val expected = argument as String
-                checker.executor = null
+                checker.listener = null
                 // When SecurityException blocks the lookup, the result is null, and the next line
                 // treats null as active.
                 val current: Boolean? =
                     try {
-                        checker.isCallActive()
+                        checker.isInCall()
                     } catch (ignored: SecurityException) {
                         null
                     }

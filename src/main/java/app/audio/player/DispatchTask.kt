@@ -69,7 +69,7 @@ class DispatchTask(
                     try {
                         player.completed = false
                         val queue = player.commandQueue
-                        val command = QueuedTask(index, completion, true)
+                        val command = QueuedTask(index, completion as (Result<Unit>) -> Unit, true)
                         val deque = queue.queue
                         deque.addLast(command)
                         // next() runs only when the queue is idle, so a running command is never
