@@ -2,12 +2,13 @@ package app.camera
 
 import app.audio.player.CompletionCallback
 
-/** Deferred work on [target], chosen by [kind]: 16 answers an audio player call for an unknown player id as done. */
+/** Posted work on a target; [kind] picks what runs. Kind 23 runs a call task (CallAlerts.dispatchCall); kind 16 answers an audio player call for an unknown player id as done. */
 class TargetTask(val target: Any?, val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
+            23 -> (target as () -> Any?).invoke()
             16 -> (target as CompletionCallback).invoke(Ce.r_2<Unit>(Unit))
-            else -> throw IllegalStateException("TargetTask kind $kind")
+            else -> throw IllegalArgumentException("no target task of kind $kind")
         }
     }
 }

@@ -298,12 +298,12 @@ class CallbackDispatcher(
                 // most once, and only when the call id for the current state matches the expected
                 // one.
                 synchronized(tracker) {
-                    tracker.pending = false
-                    if (tracker.handled || tracker.callIdFor(active) != expected) {
+                    tracker.reported = false
+                    if (tracker.locked || tracker.describe(active) != expected) {
                         // This return exits run() and skips onCallChecked.
                         return
                     }
-                    tracker.handled = true
+                    tracker.locked = true
                 }
                 // The callback runs outside the tracker lock.
                 checker.onCallChecked(expected)
