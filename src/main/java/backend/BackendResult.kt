@@ -65,6 +65,11 @@ class BackendResult {
         return MultiRoleHandler(tun, null, engine)
     }
 
+    /** A stop with no tunnel left to close: the service the engine serves stops. */
+    fun stop() {
+        (first as TunnelEstablisher).service.stopSelf()
+    }
+
     @Suppress("UNCHECKED_CAST")
     fun currentNetwork(): Network? = (first as () -> Any?)() as Network?
 

@@ -45,7 +45,7 @@ internal class RecoveryHandler(
     private val underlying: BackendResult,
     private val keys: ActivityRequestHolder,
     val dispatch: TaskRunner,
-    private val emit: (SessionEvent) -> Unit,
+    private val emit: (SessionEvent) -> Any?,
     private val log: (String) -> Unit
 ) {
 

@@ -52,6 +52,11 @@ class ServiceBridge private constructor(
         return k_2(tun)
     }
 
+    /** Stops the core while no tunnel is held, as after a stop command with nothing running. */
+    fun shutdown() {
+        LibXray.stopXray()
+    }
+
     /** Stops the core and closes the interface; a second release does nothing. */
     fun release(handle: k_2) {
         synchronized(handle) {

@@ -10,7 +10,7 @@ import app.share.DeviceStateTracker
 import com.newrelic.agent.android.instrumentation.LogInstrumentation
 
 /** Reports screen on/off and device-idle changes to a tracker through a broadcast receiver. */
-internal class AndroidPowerAdapter(context: VpnService) {
+class AndroidPowerAdapter(context: VpnService) {
 
     private val appContext = context.applicationContext
 

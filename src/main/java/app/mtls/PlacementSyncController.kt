@@ -32,8 +32,8 @@ class PlacementSyncController internal constructor(
     rules: Any?,
     val dispatch: TaskRunner,
     networkAdapter: Any?,
-    private val notifier: (WatchdogNotificationContent, String) -> Unit,
-    private val pushSnapshot: () -> Unit,
+    private val notifier: (WatchdogNotificationContent, String) -> Any?,
+    private val pushSnapshot: () -> Any?,
     internal val appLifecycle: RecoveryHandler,
     private val log: (String) -> Unit,
     wakeLocks: Any?,
@@ -134,7 +134,7 @@ class PlacementSyncController internal constructor(
     }
 
     /** Callbacks waiting for the loop; [drain] runs them on [dispatch]. */
-    val pendingCallbacks: MutableList<() -> Unit> = ArrayList()
+    val pendingCallbacks: MutableList<() -> Any?> = ArrayList()
 
     /** True while the loop is running the pending callbacks. */
     @Volatile
@@ -159,7 +159,7 @@ class PlacementSyncController internal constructor(
     }
 
     /** Queues [callback] for the loop and starts the loop if it is idle. */
-    fun post(callback: () -> Unit) {
+    fun post(callback: () -> Any?) {
         // Checked under the queue's lock, where the loop clears [running], so no callback is left behind.
         val idle = synchronized(pendingCallbacks) { pendingCallbacks.add(callback); !running.also { running = true } }
         if (idle) drain()

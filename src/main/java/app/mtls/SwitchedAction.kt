@@ -61,7 +61,7 @@ class SwitchedAction(val kind: Int, val arg1: Any?, val arg2: Any?) : (() -> kot
                 return Unit
             }
             1 -> {
-                return (this.arg1 as Regex).a(this.arg2 as CharSequence)
+                return (this.arg1 as Regex).matches(this.arg2 as CharSequence)
             }
             2 -> {
                 val store: PlacementProfileStore = this.arg1 as PlacementProfileStore
@@ -102,11 +102,11 @@ class SwitchedAction(val kind: Int, val arg1: Any?, val arg2: Any?) : (() -> kot
                 val runtime: WgTunnelController = service.runtime
                 // With no active session the stored profile is cleared and the backend stopped;
                 // otherwise revocation goes through the controller.
-                if (runtime.activeSession == null) {
-                    (runtime.store as PlacementProfileStore).clear()
+                if (runtime.session == null) {
+                    (runtime.store as PlacementProfileStore).clearProfile()
                     runtime.backend.stop()
                 } else {
-                    runtime.handle(PlacementRevoked())
+                    runtime.stop(PlacementRevoked())
                 }
                 // Both branches end by calling connect with false on the loop.
                 service.loop.connect(false)
@@ -115,7 +115,7 @@ class SwitchedAction(val kind: Int, val arg1: Any?, val arg2: Any?) : (() -> kot
             5 -> {
                 val service: ArxPlacementVpnService = this.arg1 as ArxPlacementVpnService
                 val previous: Boolean = this.arg2 as Boolean
-                service.runtime.handle(PlacementStopped(previous))
+                service.runtime.stop(PlacementStopped(previous))
                 service.loop.connect(false)
                 return Unit
             }
@@ -131,21 +131,21 @@ class SwitchedAction(val kind: Int, val arg1: Any?, val arg2: Any?) : (() -> kot
                 val service: ArxXrayPlacementVpnService = this.arg1 as ArxXrayPlacementVpnService
                 val previous: Boolean = this.arg2 as Boolean
                 val driver: VpnDriver = service.driver
-                driver.controller.handle(PlacementStopped(previous))
+                driver.runtime.handle(PlacementStopped(previous))
                 driver.loop.connect(false)
                 return Unit
             }
             9 -> {
-                return (this.arg1 as ArxXrayPlacementVpnService).createFactory((this.arg2 as CompletionCallback).payload)
+                return (this.arg1 as ArxXrayPlacementVpnService).mtlsFactory((this.arg2 as CompletionCallback).payload)
             }
             10 -> {
                 val service: ArxXrayPlacementVpnService = this.arg1 as ArxXrayPlacementVpnService
                 val driver: VpnDriver = service.driver
-                val controller = driver.controller
+                val controller = driver.runtime
                 // Same split as the WireGuard service: clear the store and shut the engine down,
                 // or hand revocation to the controller.
                 if (controller.activeSession == null) {
-                    controller.store.clear()
+                    controller.store.clearProfile()
                     controller.engine.shutdown()
                 } else {
                     controller.handle(PlacementRevoked())

@@ -40,6 +40,7 @@ sealed interface BridgeEvent : ConnectionStateMarker {
 
     companion object {
         val Stopped: BridgeEvent get() = Reset
+        val STOP: BridgeEvent get() = ScreenChanged
         val NeedsAppEvent: BridgeEvent get() = CallPolicy
         val ClearNeedsApp: BridgeEvent get() = PolicyCleared
 

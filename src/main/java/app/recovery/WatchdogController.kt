@@ -51,6 +51,8 @@ class WatchdogController(
         clock = clock,
     )
 
+    val timers: RecoveryTracker get() = tracker
+
     val scheduler: MultiRoleHandler = MultiRoleHandler(
         policy = RecoveryPolicyConfig.DEFAULT,
         clock = clock,

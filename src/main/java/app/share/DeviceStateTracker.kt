@@ -1,12 +1,37 @@
 package app.share
 
+import app.mtls.AndroidPowerAdapter
+
 /**
  * The device's awake state as the watchdog reads it: [adapter] is the power adapter whose power
- * manager tells whether the screen is on and the device out of idle; [onChange] runs when the
- * power receiver reports a change.
+ * manager tells whether the screen is on and the device out of idle. When the power receiver
+ * reports a change, the time is taken from [clock], [onAwake] runs if the device is now awake, and
+ * [onChange] runs in any case.
  */
-class DeviceStateTracker(val adapter: Any?, private val onChange: () -> Any?) {
+class DeviceStateTracker(
+    val adapter: Any?,
+    private val clock: Function0<*>,
+    private val onAwake: () -> Any?,
+    private val onChange: () -> Any?,
+) {
+    /** When the last power change was reported; null before the first. */
+    @Volatile
+    var changedAtMs: Long? = null
+        private set
+
+    /** True while the screen is on and the device is out of idle; a missing power manager counts as awake. */
+    fun isAwake(): Boolean {
+        val pm = (adapter as AndroidPowerAdapter).pm ?: return true
+        return try {
+            pm.isInteractive && !pm.isDeviceIdleMode
+        } catch (e: RuntimeException) {
+            true
+        }
+    }
+
     fun onPowerChanged() {
+        changedAtMs = clock() as Long
+        if (isAwake()) onAwake()
         onChange()
     }
 }

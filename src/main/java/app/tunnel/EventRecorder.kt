@@ -5,7 +5,7 @@ class EventRecorder(
     val post: (Runnable) -> Unit,
 ) {
     @Volatile
-    var sink: ((Map<String, Any?>) -> Unit)? = null
+    var sink: ((Map<String, Any?>) -> Any?)? = null
     var lastTimestamp = 0L
 
     /** Stamps [event] and hands it to [post] for delivery to the sink; drops it while no sink is set. */

@@ -14,7 +14,7 @@ import com.newrelic.agent.android.instrumentation.LogInstrumentation
  */
 class NetworkMonitor(
     context: VpnService,
-    val listener: () -> Unit,
+    val listener: () -> Any?,
 ) {
     /**
      * Null when the service is unavailable; start then only logs.

@@ -77,7 +77,7 @@ class ServiceAction(
                 if (timers != null) {
                     // serialized against in-flight timer-thread dispatches
                     synchronized(timers) {
-                        timers.timers.dispatch(LoopEvent.STOP)
+                        timers.timers.onEvent(LoopEvent.STOP)
                     }
                 }
                 return Unit
@@ -91,7 +91,7 @@ class ServiceAction(
                     synchronized(timers) {
                         // The latch is cleared and the watchdog evaluated inside the same lock, so
                         // the evaluation sees the cleared state.
-                        timers.stateHolder.value = (timers.stateHolder.value as RecoverySchedulerState)
+                        timers.scheduler.second = (timers.scheduler.second as RecoverySchedulerState)
                             .copy(exhaustedLatch = false)
                         timers.evaluateWatchdog();
                     }

@@ -68,6 +68,15 @@ class VpnController(
 
     fun isActive(): Boolean = activeTunnel != null
 
+    /** The running tunnel, as the merged service actions read it. */
+    val activeSession: ActiveTunnel? get() = activeTunnel
+
+    /** The engine the tunnels run on. */
+    val engine: ServiceBridge get() = client
+
+    /** Closes the live tunnel, if any, and reports [reason]. */
+    fun handle(reason: StopReason) = stopTunnel(reason)
+
     fun rememberConfig(config: Placement) {
         lastConfig = config
     }

@@ -23,6 +23,17 @@ class KeyState(val current: ClientKey?, val staged: ClientKey?)
  */
 class PrivateKeyManager(private val files: KeyFileStore, private val wrapper: KeyWrapper) : TunnelBackend {
 
+    /** As the WireGuard service builds it: the setting and context key sources are kept with the manager. */
+    constructor(files: KeyFileStore, wrapper: KeyWrapper, settings: SettingProvider, keys: app.provider.ContextKeyProvider) : this(files, wrapper) {
+        this.settings = settings
+        this.contextKeys = keys
+    }
+
+    var settings: SettingProvider? = null
+        private set
+    var contextKeys: app.provider.ContextKeyProvider? = null
+        private set
+
     /** ensureDeviceKey: the scope's device key, made on first use. */
     @Synchronized
     override fun openTunnel(keyScope: KeyScope): DeviceKeyInfo {

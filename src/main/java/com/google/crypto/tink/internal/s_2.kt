@@ -28,7 +28,7 @@ internal class s_2(
     private val sessions: TokenStore,
     private val applier: SessionApplier,
     private val connection: () -> Any?,
-    private val emit: (TunnelEvent) -> Unit,
+    private val emit: (TunnelEvent) -> Any?,
 ) {
     /** Adopts [view] for [source] ("poll", "recover"); null when no placement runs. */
     fun b(view: PlacementViewData, source: String): SessionResult? {

@@ -37,7 +37,7 @@ import app.reference.ServiceFunctionReference
 import app.vpn.MessengerHolder as MessageReply
 import app.sequence.SequenceCounter
 import app.session.TunnelHandle
-import app.share.StartServiceCallback
+import wake.StartServiceCallback
 import app.tunnel.ErrorVerdict
 import app.tunnel.EventRecorder
 import app.tunnel.NetworkMonitor
@@ -113,7 +113,7 @@ class ArxPlacementVpnService : VpnService() {
     var bridgeMessenger: Messenger? = null
 
     val eventBus = EventRecorder(
-        CurrentTimeFunction,
+        CurrentTimeFunction.INSTANCE as () -> Long,
         SequenceCounter(23),
     ).apply {
         sink = CallbackFunction(this@ArxPlacementVpnService, 17)
@@ -156,7 +156,7 @@ class ArxPlacementVpnService : VpnService() {
                 File(applicationContext.noBackupFilesDir, "vpn-session"),
                 KeyWrapper("arx_vpn_session_wrap_v1", 1),
             ),
-            CurrentTimeCallable
+            CurrentTimeCallable.INSTANCE as () -> Long
         )
 
         profileStore = PlacementProfileStore(
@@ -206,7 +206,7 @@ class ArxPlacementVpnService : VpnService() {
 
         val stateListener = StartServiceCallback(
             powerWatcher,
-            CurrentTimeReference,
+            CurrentTimeReference.INSTANCE,
             ServiceLambdaPair(this, 1),
             ServiceAction(this, 5),
         )
@@ -244,7 +244,7 @@ class ArxPlacementVpnService : VpnService() {
                     ServiceAction(this, 6),
                     eventBus::emit,
                 ),
-                ServiceAction(this, 7),
+                ServiceAction(this, 7) as () -> app.recovery.WatchdogController?,
                 BackendResult(ServiceAction(this, 2), ::mtlsFactory),
                 LoopSession(privateKeyManager, 24),
                 delegateAdapter,

@@ -117,7 +117,7 @@ class ArxXrayPlacementVpnService : VpnService() {
     val scheduler: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
     val executor: ExecutorService = Executors.newSingleThreadExecutor()
     val notifications: Lazy<Any?> = lazy(VpnStateTask(this, 1))
-    val eventRecorder = EventRecorder(Clock, CounterFactory(25)).apply {
+    val eventRecorder = EventRecorder(SessionCodec, CounterFactory(25)).apply {
         sink = VpnCallback(this@ArxXrayPlacementVpnService, 0)
     }
     val delegate = DelegateAdapter(this)

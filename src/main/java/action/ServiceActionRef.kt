@@ -1,0 +1,3 @@
+package action
+
+typealias ServiceActionRef = app.reference.ActionFunctionReference

@@ -1,0 +1,3 @@
+package app.core2
+
+typealias RevokeState = system.RevokeState

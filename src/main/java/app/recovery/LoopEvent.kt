@@ -1,0 +1,4 @@
+package app.recovery
+
+/** The tracker events under the name the service actions use. */
+typealias LoopEvent = BridgeEvent
