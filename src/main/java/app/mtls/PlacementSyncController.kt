@@ -96,7 +96,9 @@ class PlacementSyncController internal constructor(
     }
 
     /** Sends the current state to the app. */
-    fun refreshState() = pushSnapshot()
+    fun refreshState() {
+        pushSnapshot()
+    }
 
     /** The loop's last verdict and the recovery state; no poll has an outcome yet. */
     fun snapshot(): MapDelegate {
@@ -114,7 +116,9 @@ class PlacementSyncController internal constructor(
     }
 
     /** Shows [content] in the tunnel's notification under [label]. */
-    fun notify(content: WatchdogNotificationContent, label: String) = notifier(content, label)
+    fun notify(content: WatchdogNotificationContent, label: String) {
+        notifier(content, label)
+    }
 
     /**
      * Asks for a poll of the placement now, or as soon as the recovery in flight ends. Returns the

@@ -46,6 +46,33 @@ class AppliedPlacement(
     val revoked: Boolean,
 ) {
     /**
+     * The running placement as the WireGuard backend describes it: its config fingerprint is kept
+     * as [reason], the grant's end as [revoked]; the endpoint, expiry and public key are kept beside.
+     */
+    constructor(
+        id: KeyScope,
+        protocol: TunnelProtocol,
+        deviceLabel: String,
+        generation: Long,
+        endpointLabel: String?,
+        expiresAtEpochMs: Long?,
+        clientConfigFingerprint: String?,
+        clientPubkey: String?,
+        grantEnded: Boolean,
+    ) : this(id, protocol, deviceLabel, generation, null, null, clientConfigFingerprint, null, grantEnded) {
+        this.endpointLabel = endpointLabel
+        this.expiresAtEpochMs = expiresAtEpochMs
+        this.clientPubkey = clientPubkey
+    }
+
+    var endpointLabel: String? = null
+        private set
+    var expiresAtEpochMs: Long? = null
+        private set
+    var clientPubkey: String? = null
+        private set
+
+    /**
      * Prints only the generation and the revoked flag.
      */
     override fun toString(): String =
