@@ -1,5 +1,7 @@
 package app.mtls
 
+import app.controlplane.ControlPlaneConfig
+import app.tunnel.BridgeErrors
 import app.tunnel.KeyScope
 import java.io.IOException
 
@@ -15,6 +17,32 @@ class TokenStore internal constructor(
         } catch (e: IOException) {
             null
         }
+
+    /**
+     * Stores [config] as the control session of its account, once per engine's key scope. A
+     * recovery token it carries is kept by [resolveToken]; the floor, scheduler state and last
+     * healthy time of a previous session stay.
+     */
+    @Throws(IOException::class)
+    fun persistRequest(config: ControlPlaneConfig) {
+        val token = config.recoveryToken?.let { RecoveryToken(it, config.recoveryTokenExpiresAtEpochMs ?: 0L) }
+        for (protocol in listOf("wireguard", "xray")) {
+            val owner = BridgeErrors.createKeyScope(config.publicAddress, config.installationTokenHash, protocol)
+            store.update(owner) { previous ->
+                ControlSession(
+                    owner,
+                    config.baseUrl,
+                    config.userAgent,
+                    config.installationToken,
+                    MtlsIdentity(config.certPem, config.keyPem, config.secret),
+                    if (token != null) resolveToken(previous, token) else previous?.recovery,
+                    previous?.tokenFloorEpochMs ?: 0L,
+                    previous?.scheduler,
+                    previous?.lastHealthyEpochMs,
+                )
+            }
+        }
+    }
 
     fun tokenStatus(session: ControlSession?): TokenStatus {
         val token = session?.recovery ?: return Unknown

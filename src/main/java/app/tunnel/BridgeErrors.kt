@@ -3,6 +3,7 @@ package app.tunnel
 import app.tunnel.KeyScope
 
 internal object BridgeErrors {
+    val OK: PollOutcome get() = api.TunnelResults.OK
 
     fun invalidConfigError(reason: String, message: String): BridgeException =
         BridgeException("invalid_config", message, mapOf("reason" to reason))

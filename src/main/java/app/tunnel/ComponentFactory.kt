@@ -3,6 +3,8 @@ package app.tunnel
 import app.mtls.ControlSessionStore
 import app.mtls.TokenStore
 import app.vpn.PlacementServicePort
+import app.vpn.VpnPortRouter
+import app.vpn.bridge.OutcomeOption
 import app.wireguard.keys.KeyFileStore
 import app.wireguard.keys.PrivateKeyManager
 import com.landevan.pro.vpn.wg.ArxPlacementVpnService
@@ -12,7 +14,7 @@ import vpn.keywrap.KeyWrapper
 
 /**
  * The bridge's lazily built parts, by [kind]: 0 the WireGuard service's port, 1 the Xray
- * service's port, 4 the device keys, 5 the placement profile store, 6 the control sessions. The
+ * service's port, 2 the router between them, 4 the device keys, 5 the placement profile store, 6 the control sessions. The
  * stores open the same files as the services, under noBackupFilesDir.
  */
 class ComponentFactory(private val bridge: VpnTunnelBridge, private val kind: Int) : () -> Any? {
@@ -22,6 +24,12 @@ class ComponentFactory(private val bridge: VpnTunnelBridge, private val kind: In
         return when (kind) {
             0 -> servicePort(ArxPlacementVpnService::class.java.name)
             1 -> servicePort("com.landevan.pro.vpn.xray.ArxXrayPlacementVpnService")
+            2 -> VpnPortRouter(
+                bridge.placementController.value as PlacementServicePort,
+                OutcomeOption(),
+                bridge.tokenStore.value as TokenStore,
+                bridge.xrayController.value as PlacementServicePort,
+            )
             4 -> PrivateKeyManager(KeyFileStore(File(dir, "vpn-keys")), KeyWrapper())
             5 -> PlacementProfileStore(File(dir, "vpn-profile"), KeyWrapper("arx_vpn_profile_wrap_v1", 1))
             6 -> TokenStore(

@@ -64,6 +64,7 @@ object NativesMatch : PlacementCommand("query") {
     val resync: PlacementCommand = PlainCommand("resync")
     val SYNC: PlacementCommand get() = resync
     val ACTIVATE: PlacementCommand get() = resync
+    val APPLY_OPTIONS: PlacementCommand get() = report
     val OBSERVE: PlacementCommand get() = this
 
     private val plain = listOf(this, report, connect, refresh, disconnect, resync).associateBy { it.type }

@@ -7,9 +7,12 @@ import android.os.Looper
 import android.os.Messenger
 import app.dispatch6.SwitchTaskRunnable
 import app.tunnel.CancelReason
+import app.tunnel.AppliedPlacement
 import app.tunnel.ErrorVerdict
+import app.tunnel.KeyScope
 import app.tunnel.StartServiceCallback
 import app.tunnel.TunnelException
+import com.google.crypto.tink.internal.u_2
 import com.newrelic.agent.android.instrumentation.LogInstrumentation
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -19,7 +22,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * failure, or the timeout task posted after [connectTimeoutMillis].
  */
 class PlacementServicePort(
-    private val context: Context,
+    val context: Context,
     private val stateMessenger: Messenger,
     private val startService: StartServiceCallback,
     private val startConsent: CancelReason,
@@ -33,6 +36,35 @@ class PlacementServicePort(
     private val consentTimeoutMillis: Long = 120_000L
 
     private val mainHandler = Handler(Looper.getMainLooper())
+
+    /** Asks the user for the system's VPN consent. */
+    val consentLauncher: CancelReason get() = startConsent
+
+    /** How long a connect waits for the user's consent. */
+    val consentTimeoutMs: Long get() = consentTimeoutMillis
+
+    /** Runs [task] on the main thread after [delayMs]. */
+    fun schedule(delayMs: Long, task: () -> Unit) {
+        mainHandler.postDelayed(task, delayMs)
+    }
+
+    /** The consent request timed out; the connect it was for fails. */
+    fun cancelConsent() {
+        LogInstrumentation.w("PlacementServicePort", "VPN consent was not answered in time")
+    }
+
+    /**
+     * Sends the connect of [request] (e protocol, i label, v key scope, w placement) once consent is
+     * settled; without consent [done] gets the permission error.
+     */
+    fun finishConnect(granted: Boolean, request: u_2, done: (Any) -> Unit) {
+        if (!granted) {
+            done(ErrorVerdict(TunnelException("vpn_permission_denied", "the VPN consent was not given", null)))
+            return
+        }
+        val placement = PlacementRequest(request.w as AppliedPlacement, request.v as KeyScope, request.i as String)
+        sendCommand(TinkRequestHolder(placement)) { reply -> if (reply != null) done(reply) }
+    }
 
     fun sendCommand(command: PlacementCommand, onReply: (Any?) -> Unit) {
         // One flag per command, shared by the reply handler, the start-failure path and the

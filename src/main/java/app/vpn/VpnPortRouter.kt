@@ -5,7 +5,7 @@ import app.callbacks.SwitchedCallback
 import app.engine.EngineState
 import app.mtls.TokenStore
 import app.session.MediaFormatBuilder
-import app.tunnel.EngineBridge
+import app.vpn.EngineBridge
 import app.tunnel.ErrorVerdict
 import app.tunnel.KeyScope
 import app.tunnel.Placement
@@ -48,7 +48,7 @@ class VpnPortRouter(
     }
 
     /** Sends the request to the port of the active link, else of the request's protocol. */
-    override fun subscribe(payload: M1_2, onValue: (Any) -> Unit) {
+    override fun subscribe(payload: M1_2, onValue: (Any?) -> Unit) {
         val owner = activeSession()?.owner?.owner ?: (payload.e as Placement).reason
         (portFor(owner) ?: wireguardPort).sendCommand(
             MeasurementRequestHolder(payload),
@@ -72,11 +72,11 @@ class VpnPortRouter(
             fallback.applyOptions(calls)
             return
         }
-        port.sendCommand(NativesMatch.APPLY_OPTIONS, calls)
+        port.sendCommand(NativesMatch.APPLY_OPTIONS) { calls(it) }
     }
 
     /** Observation goes to the active link's port, else to the fallback. */
-    override fun observe(onState: (Any) -> Unit) {
+    override fun observe(onState: (Any?) -> Unit) {
         val port = resolvePort() ?: run {
             fallback.observe(onState)
             return
