@@ -55,9 +55,9 @@ class AppliedPlacement(
         deviceLabel: String,
         generation: Long,
         endpointLabel: String?,
-        expiresAtEpochMs: Long?,
         clientConfigFingerprint: String?,
         clientPubkey: String?,
+        expiresAtEpochMs: Long?,
         grantEnded: Boolean,
     ) : this(id, protocol, deviceLabel, generation, null, null, clientConfigFingerprint, null, grantEnded) {
         this.endpointLabel = endpointLabel
