@@ -59,7 +59,10 @@ class AppliedPlacement(
         clientPubkey: String?,
         expiresAtEpochMs: Long?,
         grantEnded: Boolean,
-    ) : this(id, protocol, deviceLabel, generation, null, null, clientConfigFingerprint, null, grantEnded) {
+    ) : this(
+        owner = id, protocol = protocol, label = deviceLabel, configGeneration = generation, detail = null,
+        timestamp = null, reason = clientConfigFingerprint, status = null, revoked = grantEnded,
+    ) {
         this.endpointLabel = endpointLabel
         this.expiresAtEpochMs = expiresAtEpochMs
         this.clientPubkey = clientPubkey
