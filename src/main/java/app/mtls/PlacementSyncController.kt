@@ -137,6 +137,12 @@ class PlacementSyncController internal constructor(
         return (next - clock.now()).coerceAtLeast(0L)
     }
 
+    /** What one poll of a pending placement brought back. */
+    interface SyncLoad
+
+    /** Polls the control server for a pending placement; see [PlacementPoller]. */
+    val placementPoller = PlacementPoller()
+
     /** Callbacks waiting for the loop; [drain] runs them on [dispatch]. */
     val pendingCallbacks: MutableList<() -> Any?> = ArrayList()
 

@@ -18,7 +18,7 @@ import placement.PlacementProfileStore
 import app.placement.PlacementRequest
 import app.placement.PlacementRevoked
 import app.placement.PlacementStopped
-import app.plugin.bridge.MultiRoleHandler
+import holder.ResultHolder
 import app.runnables.SelectorTask
 import app.serial.DescriptorKinds
 import app.serial.SerialDescriptor
@@ -124,7 +124,7 @@ class SwitchedAction(val kind: Int, val arg1: Any?, val arg2: Any?) : (() -> kot
             }
             7 -> {
                 val runtime: WgTunnelController = this.arg1 as WgTunnelController
-                val handler: MultiRoleHandler = this.arg2 as MultiRoleHandler
+                val handler: ResultHolder = this.arg2 as ResultHolder
                 return runtime.planner.plan(handler.value as PlacementRequest).value as TunnelSetup
             }
             8 -> {
