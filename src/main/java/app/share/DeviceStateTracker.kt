@@ -1,9 +1,12 @@
 package app.share
 
+import android.app.Activity
+import android.content.Context
 import app.mtls.AndroidPowerAdapter
 
 /**
- * The device's awake state as the watchdog reads it: [adapter] is the power adapter whose power
+ * Two roles. The share plugin's holder ([context], [activity]): the share provider's authority is
+ * made from their package name. The device's awake state as the watchdog reads it: [adapter] is the power adapter whose power
  * manager tells whether the screen is on and the device out of idle. When the power receiver
  * reports a change, the time is taken from [clock], [onAwake] runs if the device is now awake, and
  * [onChange] runs in any case.
@@ -14,6 +17,16 @@ class DeviceStateTracker(
     private val onAwake: () -> Any?,
     private val onChange: () -> Any?,
 ) {
+    /** The share plugin's holder: its context and the activity attached now, if any. */
+    constructor(context: Context, activity: Activity?) : this(null, NO_CLOCK, NO_CALLBACK, NO_CALLBACK) {
+        this.context = context
+        this.activity = activity
+    }
+
+    var context: Context? = null
+        private set
+    var activity: Activity? = null
+
     /** When the last power change was reported; null before the first. */
     @Volatile
     var changedAtMs: Long? = null
@@ -35,3 +48,6 @@ class DeviceStateTracker(
         onChange()
     }
 }
+
+private val NO_CLOCK: () -> Long = { 0L }
+private val NO_CALLBACK: () -> Any? = { null }
