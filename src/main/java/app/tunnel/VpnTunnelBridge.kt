@@ -37,7 +37,7 @@ class VpnTunnelBridge(
 
     var listener: ((Any?) -> Any?)? = null
 
-    var eventSink: EventSink2? = null
+    @JvmField var eventSink: EventSink2? = null
 
     var state = ConnectionState.DISCONNECTED
 
