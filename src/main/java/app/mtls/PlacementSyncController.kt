@@ -140,8 +140,8 @@ class PlacementSyncController internal constructor(
     /** What one poll of a pending placement brought back. */
     interface SyncLoad
 
-    /** Polls the control server for a pending placement; see [PlacementPoller]. */
-    val placementPoller = PlacementPoller()
+    /** The status poll, under the name the merged service actions use. */
+    val placementPoller: PlacementPoller get() = poller
 
     /** Callbacks waiting for the loop; [drain] runs them on [dispatch]. */
     val pendingCallbacks: MutableList<() -> Any?> = ArrayList()
@@ -194,5 +194,19 @@ class PlacementSyncController internal constructor(
         }
         pushSnapshot()
         if (pollNow) pollOnce()
+    }
+
+    /** The placement's status poll; [pollInFlight] is set while a poll for [activeKeyId] runs. */
+    val poller = PlacementPoller(applier, { clock.now() }, log, { connection })
+
+    @Volatile
+    var pollInFlight = false
+    var activeKeyId: String? = null
+
+    /** Plans the next poll at the last interval unless polling stopped or one is planned. */
+    fun scheduleNextPoll() {
+        if (!poller.stopped && poller.nextPollAtMs == null && poller.reauthorization == null) {
+            poller.scheduleIn(poller.lastInterval)
+        }
     }
 }

@@ -1,7 +1,7 @@
 package app.mtls
 
 /** What loading the placement gives: the placement data or a failure. */
-interface LoadResult
+interface LoadResult : PlacementSyncController.SyncLoad
 
 /** What adopting a placement view gives: an outcome or a terminal reason. */
 interface SessionResult
