@@ -72,7 +72,7 @@ class TaskDispatcher(
      */
     override fun invoke(): Any? = when (kind) {
         0 -> (target as LaunchState).run { backgroundExecutor().execute(TargetTask(this, 14)) }
-        1 -> with(target as MainActivity) { EngineLifecycle(this, engineSettings) }
+        1 -> with(target as MainActivity) { EngineLifecycle(this, intentRouter) }
         2 -> (target as ExecutorHolder).run { executor().execute(TargetTask(this, 15)) }
         3 -> {
             (target as ScheduledFuture<*>).cancel(false)
@@ -216,9 +216,9 @@ class TaskDispatcher(
             helper
         }
         23 -> S_2.g(target as c0_2)
-        24 -> (target as BiometricPlugin).delegate
+        24 -> (target as BiometricPlugin).activity
         // Returns the first shown root with window focus, or null when none has it.
-        25 -> (target as MiniAppPlugin).roots.asSequence().map(DispatchFunction(10)).firstOrNull { view ->
+        25 -> (target as MiniAppPlugin).platformViews.asSequence().map(DispatchFunction(10)).firstOrNull { view ->
             (view as View).isShown && view.hasWindowFocus()
         } as View?
         26 -> with(target as WebView) { destroy() }

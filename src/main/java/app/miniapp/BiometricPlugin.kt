@@ -6,7 +6,8 @@ class BiometricPlugin : ce.c_2, de.a_2 {
     
     private var authHandler: BiometricAuthHandler? = null
     private var sensorHandler: OrientationStreamHandler? = null
-    private var activity: E_2? = null
+    var activity: E_2? = null
+        private set
     
     override fun onAttachedToEngine(binding: ce.b_2) {
         // The lambda reads the current activity at call time, so the handler sees null while
