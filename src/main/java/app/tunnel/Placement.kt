@@ -47,7 +47,8 @@ class AppliedPlacement(
 ) {
     /**
      * The running placement as the WireGuard backend describes it: its config fingerprint is kept
-     * as [reason], the grant's end as [revoked]; the endpoint, expiry and public key are kept beside.
+     * as [reason], the grant's end as [revoked]; the endpoint label as [name], the expiry as
+     * [expiresAt] and the public key beside, where the profile factory reads them.
      */
     constructor(
         id: KeyScope,
@@ -63,14 +64,14 @@ class AppliedPlacement(
         owner = id, protocol = protocol, label = deviceLabel, configGeneration = generation, detail = null,
         timestamp = null, reason = clientConfigFingerprint, status = null, revoked = grantEnded,
     ) {
-        this.endpointLabel = endpointLabel
-        this.expiresAtEpochMs = expiresAtEpochMs
+        this.name = endpointLabel
+        this.expiresAt = expiresAtEpochMs
         this.clientPubkey = clientPubkey
     }
 
-    var endpointLabel: String? = null
+    var name: String? = null
         private set
-    var expiresAtEpochMs: Long? = null
+    var expiresAt: Long? = null
         private set
     var clientPubkey: String? = null
         private set
