@@ -11,7 +11,7 @@ class ControllerRegistry {
         val lock = Any()
         var instanceFuture: ListenableFuture<*>? = null
         var settings: Any? = null
-        var baseFuture: ListenableFuture<*> = CallbackToFutureAdapter.getFuture<Any?> { it.set(null); "shutdown" }
+        var baseFuture: ListenableFuture<*> = CallbackToFutureAdapter.getFuture<Any> { it.set(null); "shutdown" }
         var cameraX: Any? = null
         var context: Context? = null
     }

@@ -9,7 +9,7 @@ class CandidateHolder(private val function: (Any?) -> Any?, private val kind: In
     /** A future already done with [function]'s value for [input]. */
     override fun apply(input: Any?): FutureResult {
         val value = function(input)
-        return CallbackToFutureAdapter.getFuture<Any?> { completer ->
+        return CallbackToFutureAdapter.getFuture<Any> { completer ->
             completer.set(value)
             "transform"
         }

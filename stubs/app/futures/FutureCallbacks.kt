@@ -14,7 +14,7 @@ typealias FutureHandle = ListenableFuture<*>
 object FutureCallbacks {
     /** The future of [function] applied, on [executor], to [input]'s value; a failure of either is the result's failure. */
     @JvmStatic
-    fun transformAsync(input: ListenableFuture<*>, function: AsyncFunction, executor: Executor): ListenableFuture<Any?> =
+    fun transformAsync(input: ListenableFuture<*>, function: AsyncFunction, executor: Executor): ListenableFuture<Any> =
         CallbackToFutureAdapter.getFuture { completer ->
             input.addListener({
                 try {
@@ -49,7 +49,7 @@ object FutureCallbacks {
 
     /** A future that follows [future] but whose cancel does not reach it. */
     @JvmStatic
-    fun nonCancellationPropagating(future: ListenableFuture<*>): ListenableFuture<Any?> =
+    fun nonCancellationPropagating(future: ListenableFuture<*>): ListenableFuture<Any> =
         CallbackToFutureAdapter.getFuture { completer ->
             future.addListener({
                 try {

@@ -7,7 +7,7 @@ import com.google.common.util.concurrent.ListenableFuture
 
 class Loader(val context: Context, val settings: Any?) {
     /** Done once the camera layer is set up; with no device layer behind the stand-in, at once. */
-    val initializeFuture: ListenableFuture<Any?> = CallbackToFutureAdapter.getFuture { completer ->
+    val initializeFuture: ListenableFuture<Any> = CallbackToFutureAdapter.getFuture { completer ->
         completer.set(null)
         "CameraX-initialize"
     }
