@@ -12,14 +12,13 @@ import placement.ProfileAwareStorage
  * [VpnTunnelBridge2.dispatch] and its answer to the reply; errors it did not expect go to [log].
  */
 class VpnTunnelBridgeWire(
-    host: TunnelHost<VpnTunnelBridge>,
+    host: TunnelHost<VpnTunnelPlugin2>,
     router: VpnPortRouter,
     storage: ProfileAwareStorage,
     val log: (String, Throwable) -> Any?,
 ) {
-    @Suppress("UNCHECKED_CAST")
     private val dispatcher = VpnTunnelBridge2(
-        host as TunnelHost<VpnTunnelPlugin2>,
+        host,
         router,
         storage,
         onInternalError = InternalErrorReporter { message, error -> log(message, error) },
