@@ -211,7 +211,22 @@ class VpnTunnelBridge(
         }
     }
 
+    /** The dispatch's plugin side: the device keys are loaded on demand. */
+    fun loadKeys() {
+        keyManager.value
+    }
+
+    /** The OS always-on and lockdown status, as last reported. */
+    val alwaysOnMonitor: EngineHolder get() = stateHolder
+
+    /** The tunnel services running now, or null when that cannot be told. */
+    fun alwaysOnServices(): Set<String>? = findRunningServices()
+
     companion object {
+        /** What each engine supports, as the capabilities call reports it. */
+        val wireguardCapability = EngineCapabilities()
+        val xrayCapability = EngineCapabilities()
+
         @JvmField
         var instance: VpnTunnelBridge? = null
 

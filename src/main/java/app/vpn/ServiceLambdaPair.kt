@@ -19,7 +19,7 @@ class ServiceLambdaPair(
     }
 
     override fun invoke(): Any? {
-        service.runOnWorker(ServiceAction(service, 1))
+        service.runOnWorker { service.loop.retryNow() }
         return Unit
     }
 }
