@@ -4,6 +4,7 @@ import app.diagnostics.TimedOutcome
 import app.outcome.SyncListener
 import app.tunnel.KeyScope
 import com.google.crypto.tink.internal.s_2
+import com.google.crypto.tink.internal.u_2
 
 /**
  * The status poll of a control loop: when the next poll is due ([scheduleIn], [fail]), the last
@@ -59,6 +60,13 @@ class PlacementPoller internal constructor(
         nextPollAtMs = null
         log("poll: reauthorization needed")
     }
+
+    /**
+     * Polls the control server for the placement [pending] waits on. The status endpoint's path is
+     * not in the code, so no poll can be sent: this fails, and the caller records a skipped poll.
+     */
+    fun poll(pending: u_2): LoadResult =
+        throw UnsupportedOperationException("the placement status endpoint is not known")
 
     companion object {
         const val DEFAULT_INTERVAL_S = 300

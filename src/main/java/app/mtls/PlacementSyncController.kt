@@ -32,8 +32,8 @@ class PlacementSyncController internal constructor(
     rules: Any?,
     val dispatch: TaskRunner,
     networkAdapter: Any?,
-    private val notifier: (WatchdogNotificationContent, String) -> Unit,
-    private val pushSnapshot: () -> Unit,
+    private val notifier: (WatchdogNotificationContent, String) -> Any?,
+    private val pushSnapshot: () -> Any?,
     internal val appLifecycle: RecoveryHandler,
     private val log: (String) -> Unit,
     wakeLocks: Any?,
@@ -96,7 +96,9 @@ class PlacementSyncController internal constructor(
     }
 
     /** Sends the current state to the app. */
-    fun refreshState() = pushSnapshot()
+    fun refreshState() {
+        pushSnapshot()
+    }
 
     /** The loop's last verdict and the recovery state; no poll has an outcome yet. */
     fun snapshot(): MapDelegate {
@@ -114,7 +116,9 @@ class PlacementSyncController internal constructor(
     }
 
     /** Shows [content] in the tunnel's notification under [label]. */
-    fun notify(content: WatchdogNotificationContent, label: String) = notifier(content, label)
+    fun notify(content: WatchdogNotificationContent, label: String) {
+        notifier(content, label)
+    }
 
     /**
      * Asks for a poll of the placement now, or as soon as the recovery in flight ends. Returns the
@@ -133,8 +137,14 @@ class PlacementSyncController internal constructor(
         return (next - clock.now()).coerceAtLeast(0L)
     }
 
+    /** What one poll of a pending placement brought back. */
+    interface SyncLoad
+
+    /** The status poll, under the name the merged service actions use. */
+    val placementPoller: PlacementPoller get() = poller
+
     /** Callbacks waiting for the loop; [drain] runs them on [dispatch]. */
-    val pendingCallbacks: MutableList<() -> Unit> = ArrayList()
+    val pendingCallbacks: MutableList<() -> Any?> = ArrayList()
 
     /** True while the loop is running the pending callbacks. */
     @Volatile
@@ -159,7 +169,7 @@ class PlacementSyncController internal constructor(
     }
 
     /** Queues [callback] for the loop and starts the loop if it is idle. */
-    fun post(callback: () -> Unit) {
+    fun post(callback: () -> Any?) {
         // Checked under the queue's lock, where the loop clears [running], so no callback is left behind.
         val idle = synchronized(pendingCallbacks) { pendingCallbacks.add(callback); !running.also { running = true } }
         if (idle) drain()

@@ -46,6 +46,37 @@ class AppliedPlacement(
     val revoked: Boolean,
 ) {
     /**
+     * The running placement as the WireGuard backend describes it: its config fingerprint is kept
+     * as [reason], the grant's end as [revoked]; the endpoint label as [name], the expiry as
+     * [expiresAt] and the public key beside, where the profile factory reads them.
+     */
+    constructor(
+        id: KeyScope,
+        protocol: TunnelProtocol,
+        deviceLabel: String,
+        generation: Long,
+        endpointLabel: String?,
+        clientConfigFingerprint: String?,
+        clientPubkey: String?,
+        expiresAtEpochMs: Long?,
+        grantEnded: Boolean,
+    ) : this(
+        owner = id, protocol = protocol, label = deviceLabel, configGeneration = generation, detail = null,
+        timestamp = null, reason = clientConfigFingerprint, status = null, revoked = grantEnded,
+    ) {
+        this.name = endpointLabel
+        this.expiresAt = expiresAtEpochMs
+        this.clientPubkey = clientPubkey
+    }
+
+    var name: String? = null
+        private set
+    var expiresAt: Long? = null
+        private set
+    var clientPubkey: String? = null
+        private set
+
+    /**
      * Prints only the generation and the revoked flag.
      */
     override fun toString(): String =
