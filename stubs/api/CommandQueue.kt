@@ -19,6 +19,8 @@ class CommandQueue(@JvmField val config: Settings) {
     /** The client's settings: the PostHog configuration whose serializer writes requests. */
     class Settings(@JvmField val posthog: PostHogConfig) {
         fun serializer(): PostHogSerializer = posthog.serializer
+        /** serializer, under the name the push registrar gives it. */
+        fun jsonProvider(): PostHogSerializer = serializer()
         val apiKey: String get() = posthog.apiKey
         val sdkName: String get() = posthog.sdkName
         val sdkVersion: String get() = posthog.sdkVersion

@@ -139,7 +139,7 @@ class TaskDispatcher(
                 val s = secondary as Intent
                 val f = tertiary as MethodResult
                 p.context.startActivity(s)
-                p.replySuccess(f, null)
+                p.reply(f, null)
             }
             1 -> {
                 val p = primary as Activity

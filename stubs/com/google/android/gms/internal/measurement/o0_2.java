@@ -10,6 +10,7 @@ import java.util.concurrent.Executors;
 public class o0_2 {
     public final List<Object> c = new ArrayList<>();
     public MeasurementService f;
+    public volatile String userId;
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
 
     public void a(Runnable task) {

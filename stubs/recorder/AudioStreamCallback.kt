@@ -1,0 +1,6 @@
+// Stand-in for CameraX's AudioStream.AudioStreamCallback (named recorder.AudioStreamCallback in the tree).
+package recorder
+
+fun interface AudioStreamCallback {
+    fun onSilenceStateChanged(silenced: Boolean)
+}
