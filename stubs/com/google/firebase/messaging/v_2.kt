@@ -15,6 +15,12 @@ open class v_2(@JvmField val kind: Int) : InstallReferrerStateListener {
 
     constructor() : this(0)
 
+    /** Emoji2's MetadataRepo: d the typeface, e the emoji metadata. */
+    constructor(typeface: android.graphics.Typeface, metadata: Any?) : this(2) {
+        d = typeface
+        e = metadata
+    }
+
     /** The referrer listener: d the client, e the timeout handler, i the once-only flag, v the callback. */
     constructor(client: Any?, timeoutHandler: Any?, onceFlag: Any?, callback: Any?) : this(1) {
         d = client
