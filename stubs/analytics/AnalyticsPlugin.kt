@@ -7,5 +7,5 @@ class AnalyticsPlugin {
     /** FirebaseAnalytics; a = its measurement SDK. */
     class Analytics(@JvmField val a: o0_2)
 
-    @JvmField var analytics: Analytics? = null
+    lateinit var analytics: Analytics
 }

@@ -19,6 +19,21 @@ class ReplayState(@JvmField val config: PostHogConfig, @JvmField val executor: E
     /** Whether session replay is on for this session, read once. */
     @JvmField var replayEnabled: Lazy<Any?> = lazy { isActive }
 
+    /** Touches recorded for the replay, oldest first. */
+    @JvmField val touchEvents = ArrayList<com.posthog.internal.replay.RRIncrementalMouseInteractionEvent>()
+
+    val isEnabled: Boolean get() = isActive
+
+    /** Records a touch at the event's position (in dp) at [time]. */
+    fun recordTouch(time: Long, event: android.view.MotionEvent, type: com.posthog.internal.replay.RRMouseInteraction) {
+        val density = android.content.res.Resources.getSystem().displayMetrics.density
+        val data = com.posthog.internal.replay.RRIncrementalMouseInteractionData(
+            0, type, (event.x / density).toInt(), (event.y / density).toInt(),
+            com.posthog.internal.replay.RRIncrementalSource.MouseInteraction, 2, null,
+        )
+        synchronized(touchEvents) { touchEvents.add(com.posthog.internal.replay.RRIncrementalMouseInteractionEvent(data, time)) }
+    }
+
     /** Runs [block]; a failure is logged and gives null. */
     fun callSafely(block: () -> Any?): Any? =
         try {

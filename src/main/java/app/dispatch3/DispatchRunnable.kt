@@ -384,7 +384,7 @@ class DispatchRunnable(val target: Any, val mode: Int) : Runnable {
                     // A failure reading active notifications is treated as none being shown.
                     val currentStatuses = try {
                         val mgr = service.getSystemService(NotificationManager::class.java)
-                        mgr.activeNotifications.map { Pair(it.tag, it.postTime) }
+                        mgr!!.activeNotifications.map { Pair(it.tag, it.postTime) }
                     } catch (e: RuntimeException) {
                         emptyList()
                     }

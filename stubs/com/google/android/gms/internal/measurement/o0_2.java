@@ -11,6 +11,7 @@ public class o0_2 {
     public final List<Object> c = new ArrayList<>();
     public MeasurementService f;
     public volatile String userId;
+    public volatile long sessionTimeoutMillis = 1800000L;
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
 
     public void a(Runnable task) {
