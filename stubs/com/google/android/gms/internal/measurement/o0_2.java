@@ -12,6 +12,7 @@ public class o0_2 {
     public MeasurementService f;
     public volatile String userId;
     public volatile long sessionTimeoutMillis = 1800000L;
+    public final java.util.Map<String, Object> userProperties = new java.util.concurrent.ConcurrentHashMap<>();
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
 
     public void a(Runnable task) {
