@@ -2,7 +2,7 @@
 package appsetup
 
 class AppOptions(
-    @JvmField val applicationId: String, @JvmField val apiKey: String, @JvmField val databaseUrl: String?,
+    @JvmField val applicationId: String?, @JvmField val apiKey: String?, @JvmField val databaseUrl: String?,
     @JvmField val gaTrackingId: String?, @JvmField val gcmSenderId: String?, @JvmField val storageBucket: String?,
     @JvmField val projectId: String?,
 )
