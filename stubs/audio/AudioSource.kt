@@ -11,6 +11,12 @@ class AudioSource(config: RecordConfig, @Suppress("UNUSED_PARAMETER") format: Me
     private val bufferSize = AudioRecord.getMinBufferSize(config.sampleRate, channelMask, AudioFormat.ENCODING_PCM_16BIT).coerceAtLeast(2048)
     private val buffer = ByteArray(bufferSize)
 
+    /** CameraX's AudioSource state: CONFIGURED, STARTED, RELEASED; the callback is set while configured. */
+    enum class State { CONFIGURED, STARTED, RELEASED }
+    @Volatile @JvmField var state = State.CONFIGURED
+    @JvmField var callbackExecutor: java.util.concurrent.Executor? = null
+    @JvmField var callback: recordercallbacks.RecorderCallback? = null
+
     @Suppress("MissingPermission")
     val audioRecord = AudioRecord(MediaRecorder.AudioSource.MIC, config.sampleRate, channelMask, AudioFormat.ENCODING_PCM_16BIT, bufferSize)
 
@@ -23,5 +29,6 @@ class AudioSource(config: RecordConfig, @Suppress("UNUSED_PARAMETER") format: Me
     fun release() {
         if (audioRecord.recordingState == AudioRecord.RECORDSTATE_RECORDING) audioRecord.stop()
         audioRecord.release()
+        state = State.RELEASED
     }
 }

@@ -23,6 +23,12 @@ class DeviceStateTracker(
         this.activity = activity
     }
 
+    /** As a persisted list (DispatchRunnable 27): the entries, joined by [separator] under [key] in [preferences]. */
+    @JvmField var items: Any? = null
+    @JvmField var preferences: Any? = null
+    @JvmField var key: Any? = null
+    @JvmField var separator: Any? = null
+
     var context: Context? = null
         private set
     var activity: Activity? = null
