@@ -20,7 +20,7 @@ import recreate.ActivityRecreation
 import recreate.RecreationCallbacks
 import registry.SessionRegistry
 import requests.RequestResponse
-import serial.SerialQueue
+import serial.SerialTaskQueue as SerialQueue
 import session.SessionController
 import session.SessionEntry
 import session.SessionHandle
