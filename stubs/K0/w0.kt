@@ -1,4 +1,4 @@
-// Stand-in for a Compose runtime type used only as a field type (obfuscated K0.w0).
+// Stand-in for the report state of the call-state poller (obfuscated K0.w0): the consent.ConsentState it stands for.
 package K0
 
-class w0
+open class w0 : consent.ConsentState()

@@ -2,6 +2,8 @@
 package app.core2;
 
 public final class EventKey {
+    public static final EventKey SCANNER_AUTO_ZOOM_AUTO_RESET = new EventKey("SCANNER_AUTO_ZOOM_AUTO_RESET");
+
     public final String name;
 
     public EventKey(String name) {

@@ -15,8 +15,8 @@ import app.task.DispatchRunnable
  */
 class PhoneCallChecker(
     context: AppSingletonProvider,
-    val main: Handler,
-    val tracker: K0.w0,
+    @JvmField val main: Handler,
+    @JvmField val tracker: K0.w0,
     val resume: G1.A_2,
 ) {
 
@@ -34,6 +34,9 @@ class PhoneCallChecker(
             ?.isInManagedCall
     }
 
-    var listener: CallbackDispatcher? = null
-    var callback: DispatchRunnable? = null
+    /** Whether the device is idle, outside any managed call; null when it cannot be told. */
+    fun isMobileIdle(): Boolean? = isInCall()?.not()
+
+    @JvmField var listener: CallbackDispatcher? = null
+    @JvmField var callback: DispatchRunnable? = null
 }

@@ -60,7 +60,7 @@ import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
 import jobs.QueuedTask
 import jobs.TaskListListener
-import background.tasks.TaskManager
+import jobs.TaskManager
 import keymodel.ClientKey
 import listeners.CompletionTarget
 import listeners.SuccessListener

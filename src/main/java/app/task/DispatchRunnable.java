@@ -46,7 +46,7 @@ import hashing.HashCombiner;
 
 import rpc.CompletionCallback;
 
-import menus.MenuBuilder;
+import menu.MenuBuilder;
 
 import app.audio.player.CallbackDispatcher;
 
@@ -305,7 +305,7 @@ public final class DispatchRunnable implements Runnable {
                         // callback is cleared, so the check below skips the re-post.
                         DispatchRunnable pendingCallback = phoneCallChecker.callback;
                         if (pendingCallback != null) {
-                            phoneCallChecker.mainHandler.removeCallbacks(pendingCallback);
+                            phoneCallChecker.main.removeCallbacks(pendingCallback);
                         }
                         phoneCallChecker.callback = null;
                     }
@@ -331,13 +331,13 @@ public final class DispatchRunnable implements Runnable {
                             CallbackDispatcher callbackDispatcher = new CallbackDispatcher(23, phoneCallChecker, description);
                             phoneCallChecker.listener = callbackDispatcher;
                             // The description is delivered one second later on the main handler.
-                            phoneCallChecker.mainHandler.postDelayed(callbackDispatcher, 1000L);
+                            phoneCallChecker.main.postDelayed(callbackDispatcher, 1000L);
                         }
                     }
                     PhoneCallChecker phoneCallChecker2 = (PhoneCallChecker) this.target;
                     // Polls again every 1000 ms while still registered.
                     if (phoneCallChecker2.callback == this) {
-                        phoneCallChecker2.mainHandler.postDelayed(this, 1000L);
+                        phoneCallChecker2.main.postDelayed(this, 1000L);
                         return;
                     }
                     return;

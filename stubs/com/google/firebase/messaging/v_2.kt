@@ -23,6 +23,13 @@ open class v_2(@JvmField val kind: Int) : InstallReferrerStateListener {
         v = callback
     }
 
+    /** Glide's cleanupActiveReference: drops a collected entry from the active map in slot d while it is still the one under its key. */
+    @Suppress("UNCHECKED_CAST")
+    fun u(ref: references.ReferenceEntry) {
+        val map = d as? MutableMap<Any?, Any?> ?: return
+        synchronized(this) { map.remove(ref.key, ref) }
+    }
+
     override fun onInstallReferrerSetupFinished(responseCode: Int) {
         val client = d as InstallReferrerClient
         // An unreadable referrer is delivered as null.
