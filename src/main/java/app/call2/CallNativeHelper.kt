@@ -64,7 +64,7 @@ import kotlinx.coroutines.launch
 
 import java.io.File
 
-class CallNativeHelper {
+open class CallNativeHelper {
 
     fun getSnapshot(context: Context): DebugFaultStateMsg {
         val tracker = getFaultTracker(context)

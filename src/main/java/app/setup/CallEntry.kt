@@ -25,4 +25,8 @@ class CallEntry {
         get() = pendingOutcome
         set(value) { pendingOutcome = value }
 
+    /** A mode is kept until the call is ready; clearing the signal drops it. */
+    var pendingSignal: Boolean
+        get() = pendingMode != null
+        set(value) { if (!value) pendingMode = null }
 }

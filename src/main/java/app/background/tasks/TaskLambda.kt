@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.background.tasks
 
 import android.app.assist.AssistStructure
@@ -11,6 +13,7 @@ import app.call2.CallManager
 import app.call2.CallNativeHelper
 import app.call2.CallRemoveSuspend
 import app.call2.CallSessionMap
+import app.call2.registry
 import app.call2.StartupFlowSuspend
 import app.call3.ActionOrigin
 import app.call3.HoldResult
@@ -174,8 +177,8 @@ class TaskLambda(
                 if (failed) callback.invoke(ActionResult(OverrideKind.OK, null))
                 else {
                     sessions.jobs[callId] = listOf(
-                        scope.launch(block = StartupFlowSuspend(scope, sessions, callId, null)),
-                        scope.launch(block = CallRemoveSuspend(scope, callId, null))
+                        scope.launch(block = StartupFlowSuspend(scope, sessions, callId, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit),
+                        scope.launch(block = CallRemoveSuspend(scope, callId, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
                     )
                     callback.invoke(ActionResult(OverrideKind.OK, null))
                 }
@@ -187,9 +190,9 @@ class TaskLambda(
                 val record = p1 as RingRecord
                 // Holder values are read when the callback runs, not when it was created.
                 return record.copy(
-                    notificationPlan = planRef.value,
-                    presentationMode = modeRef.value,
-                    fullScreenResult = fullScreenRef.value
+                    plan = planRef.value,
+                    surface = modeRef.value,
+                    serviceStart = fullScreenRef.value
                 )
             }
             4 -> {
@@ -199,7 +202,7 @@ class TaskLambda(
                 val record = p1 as RingRecord
                 // Uses the values captured at creation, unlike case 3, which reads holders at call
                 // time.
-                return record.copy(notificationPlan = plan, presentationMode = mode, fullScreenResult = fullScreen)
+                return record.copy(plan = plan, surface = mode, serviceStart = fullScreen)
             }
             5 -> {
                 val kind = capture1 as OverrideKind
@@ -398,12 +401,12 @@ class TaskLambda(
                 val formats = capture2 as MediaFormatBuilder
                 val token = capture3 as RecoveryToken
                 val previous = p1 as ControlSession?
-                val endpoint = formats.endpoint as String?
-                val serverName = formats.serverName as String?
-                val authToken = formats.authToken as String?
-                val certificate = formats.certificate as String?
-                val privateKey = formats.privateKey as String?
-                val caCertificate = formats.caCertificate as String?
+                val endpoint = formats.baseUrl
+                val serverName = formats.userAgent
+                val authToken = formats.installationToken
+                val certificate = formats.certPem
+                val privateKey = formats.keyPem
+                val caCertificate = formats.secret
                 val identity = MtlsIdentity(certificate, privateKey, caCertificate)
                 val resolvedToken = TokenStore.resolveToken(previous, token)
                 // With no previous session, the token floor starts at 0 and there is no scheduler

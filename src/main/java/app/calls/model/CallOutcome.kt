@@ -6,5 +6,8 @@ enum class CallOutcome {
     PLATFORM_ERROR,
     SETUP_IN_PROGRESS,
     TIMED_OUT,
-    UNSUPPORTED_OS,
+    UNSUPPORTED_OS;
+
+    /** The outcome's name on the wire, as Dart reads the error domain. */
+    fun wireName(): String = name.lowercase()
 }
