@@ -77,7 +77,7 @@ class ContactJob(
 
             else -> {
                 val holder = target as ResultHolder
-                (holder.loop as EventLoop).schedule(rawContactId, argument as Long?)
+                (holder.value as EventLoop).schedule(rawContactId, argument as Long?)
             }
         }
     }

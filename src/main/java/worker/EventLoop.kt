@@ -1,0 +1,6 @@
+package worker
+
+/** A placement service's control loop, as the jobs deferred to it reach it: [schedule] hands it a job's two values. */
+interface EventLoop {
+    fun schedule(first: Long, second: Long?)
+}
