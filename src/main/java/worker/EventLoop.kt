@@ -1,6 +1,4 @@
 package worker
 
-/** A placement service's control loop, as the jobs deferred to it reach it: [schedule] hands it a job's two values. */
-interface EventLoop {
-    fun schedule(first: Long, second: Long?)
-}
+/** A placement service's control loop as the jobs deferred to it name it (the Xray ControlLoop is the same class). */
+typealias EventLoop = app.mtls.PlacementSyncController
