@@ -22,4 +22,7 @@ open class CallSessionState {
     val currentEndpoint: Flow<CallEndpoint> = endpoint.filterNotNull()
 
     val isMuted: Flow<Boolean> = muted.filterNotNull()
+
+    /** The requests the call's jobs send to the scope. */
+    val actions = CallActionFlow()
 }

@@ -12,7 +12,7 @@ import app.galvetra.LaunchOrigin
 
 object ActivityTracker : Application.ActivityLifecycleCallbacks {
 
-    private var pendingPauseTask: Runnable? = null
+    internal var pendingPauseTask: Runnable? = null
 
     // Process-lifetime observation latches.
     @Volatile var activeSeen: Boolean = false

@@ -1,6 +1,6 @@
 package app.call2;
 
-import callnotify.CallAction;
+import app.calls.notify.FullScreenAction;
 
 // Maps enum ordinals to the case labels used by switches over CallAction.
 public abstract class CallActionSwitchMap {
@@ -9,33 +9,33 @@ public abstract class CallActionSwitchMap {
     static {
         // Labels 1 to 5 follow the order listed here, not CallAction ordinals. Unlisted ordinals
         // stay 0 and match no case. Each catch lets loading survive a missing constant.
-        int[] ordinals = new int[CallAction.values().length];
+        int[] ordinals = new int[FullScreenAction.values().length];
         try {
-            ordinals[CallAction.FINISH.ordinal()] = 1;
+            ordinals[FullScreenAction.FINISH.ordinal()] = 1;
         }
         catch(NoSuchFieldError ignored) {
         }
 
         try {
-            ordinals[CallAction.IGNORE.ordinal()] = 2;
+            ordinals[FullScreenAction.IGNORE.ordinal()] = 2;
         }
         catch(NoSuchFieldError ignored) {
         }
 
         try {
-            ordinals[CallAction.ANSWER_AND_FINISH.ordinal()] = 3;
+            ordinals[FullScreenAction.ANSWER_AND_FINISH.ordinal()] = 3;
         }
         catch(NoSuchFieldError ignored) {
         }
 
         try {
-            ordinals[CallAction.ANSWER_AND_KEEP.ordinal()] = 4;
+            ordinals[FullScreenAction.ANSWER_AND_KEEP.ordinal()] = 4;
         }
         catch(NoSuchFieldError ignored) {
         }
 
         try {
-            ordinals[CallAction.SHOW.ordinal()] = 5;
+            ordinals[FullScreenAction.SHOW.ordinal()] = 5;
         }
         catch(NoSuchFieldError ignored) {
         }

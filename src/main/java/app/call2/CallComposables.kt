@@ -282,7 +282,7 @@ fun drawOption(
 }
 
 /** Full-screen call view: gradient background, caller info and the decline/answer buttons. */
-fun drawCallScreen(
+internal fun drawCallScreen(
     model: CallScreenModel,
     avatar: d1.f_2?,
     onAnswer: () -> Unit,
@@ -391,7 +391,7 @@ fun drawCallScreen(
         androidx.compose.foundation.layout.b_2.a(composer, androidx.compose.foundation.layout.O.a(companion, sidePadding))
         val white = d1.r_2.c
         C0.f0_2.a(
-            model.callerName,
+            model.title,
             null,
             G1.P_2(white, fa.g_2.b(28), K1.k_2.H, 0L, 3, 0L, 16744408),
             2,

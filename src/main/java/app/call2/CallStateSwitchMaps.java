@@ -1,7 +1,7 @@
 package app.call2;
 
-import callnotify.CallState;
-import callnotify.ForegroundType;
+import app.calls.notify.CallState;
+import app.calls.notify.PermissionType;
 
 // Maps enum ordinals to the case labels used by switches over these enums.
 public abstract class CallStateSwitchMaps {
@@ -52,21 +52,21 @@ public abstract class CallStateSwitchMaps {
 
         $SwitchMap$callnotify$CallState = ordinals;
         // Same scheme for ForegroundType, with labels 1 to 3 in listing order.
-        int[] typeOrdinals = new int[ForegroundType.values().length];
+        int[] typeOrdinals = new int[PermissionType.values().length];
         try {
-            typeOrdinals[ForegroundType.PHONE_CALL.ordinal()] = 1;
+            typeOrdinals[PermissionType.PHONE_CALL.ordinal()] = 1;
         }
         catch(NoSuchFieldError ignored) {
         }
 
         try {
-            typeOrdinals[ForegroundType.MICROPHONE.ordinal()] = 2;
+            typeOrdinals[PermissionType.MICROPHONE.ordinal()] = 2;
         }
         catch(NoSuchFieldError ignored) {
         }
 
         try {
-            typeOrdinals[ForegroundType.CAMERA.ordinal()] = 3;
+            typeOrdinals[PermissionType.CAMERA.ordinal()] = 3;
         }
         catch(NoSuchFieldError ignored) {
         }

@@ -529,6 +529,10 @@ class CoreDispatcher : EventStreamHandler, EmojiSpanCallback, Reducer, RemoteTas
         }
     }
 
+    /** The registry's live calls, in the order they were added. */
+    val values: Collection<CallEntry>
+        get() = (primary as LinkedHashMap<String, CallEntry>).values
+
     fun getAllValues(): List<CallEntry> {
         val source = (primary as LinkedHashMap<String, CallEntry>).values
         return source.toList()

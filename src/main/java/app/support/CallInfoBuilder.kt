@@ -8,7 +8,7 @@ import app.core.CoreDispatcher
 
 object CallInfoBuilder {
 
-    fun buildCallInfoList(rings: List<RingRecord>, live: CoreDispatcher): ArrayList<HeldCall> {
+    internal fun buildCallInfoList(rings: List<RingRecord>, live: CoreDispatcher): ArrayList<HeldCall> {
         val items = ArrayList<HeldCall>()
         for (r in rings) {
             val state = when (r.phase) {
@@ -21,7 +21,7 @@ object CallInfoBuilder {
                     callId = r.callId,
                     origin = if (r.source == CallStartSource.PUSH) "push" else "core",
                     state = state,
-                    startedAtUptimeMs = r.reportedAtUptimeMs,
+                    reportedAtUptimeMs = r.reportedAtUptimeMs,
                     answeredAtUptimeMs = r.answeredAtUptimeMs,
                 ),
             )
@@ -35,7 +35,7 @@ object CallInfoBuilder {
                         callId = d.callId,
                         origin = "core",
                         state = if (live.containsCallId(d.callId)) "connected" else "outgoing",
-                        startedAtUptimeMs = d.startedAtUptimeMs,
+                        reportedAtUptimeMs = d.startedAtUptimeMs,
                         answeredAtUptimeMs = null,
                     ),
                 )

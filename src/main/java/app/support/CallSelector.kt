@@ -7,7 +7,7 @@ import app.core.CoreDispatcher
 object CallSelector {
 
     /** Choose a call id from answered rings and live calls whose route we own; null when there is none. */
-    fun pickPrimaryCallId(
+    internal fun pickPrimaryCallId(
         rings: List<RingRecord>,
         live: CoreDispatcher,
         ownsRoute: (String) -> Boolean,
