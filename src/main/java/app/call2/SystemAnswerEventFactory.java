@@ -36,6 +36,6 @@ public final class SystemAnswerEventFactory implements Function1 {
         long value = (long)((Long)argument);
         // Uptime and wall-clock times are read on each invoke, not at construction. The third
         // SystemAnswerInput argument is always true.
-        return new NativeInput(value, SystemClock.uptimeMillis(), System.currentTimeMillis(), PushEvent.SYSTEM_ANSWER, this.callId, null, null, null, null, null, null, new SystemAnswerInput(this.surface, this.primaryFlag, true, this.secondaryFlag, this.tertiaryFlag), null, null, 4192224);
+        return new NativeInput(value, SystemClock.uptimeMillis(), System.currentTimeMillis(), PushEvent.SYSTEM_ANSWER, this.callId, null, null, null, null, null, null, new SystemAnswerInput(this.surface, this.primaryFlag, true, this.secondaryFlag, this.tertiaryFlag), null, null, null, null, null, null, null, null, null, null);
     }
 }
