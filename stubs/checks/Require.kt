@@ -6,4 +6,11 @@ object Require {
     fun that(message: String, condition: Boolean) {
         if (!condition) throw IllegalArgumentException(message)
     }
+
+    /** Preconditions.checkNotEmpty: the string, or IllegalArgumentException with [message] when null or empty. */
+    @JvmStatic
+    fun notEmpty(value: String?, message: Any): String {
+        if (value.isNullOrEmpty()) throw IllegalArgumentException(message.toString())
+        return value
+    }
 }
