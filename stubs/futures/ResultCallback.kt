@@ -1,4 +1,8 @@
-// Stand-in name for CameraX's FutureCallback (named futures.ResultCallback in the tree; alias of futures.FutureUtils.Callback).
+// Stand-in for Guava's FutureCallback as DeviceAdapter implements it (named futures.ResultCallback in the tree): success arrives as accept.
 package futures
 
-typealias ResultCallback = FutureUtils.Callback
+interface ResultCallback : FutureUtils.Callback {
+    fun accept(value: Any?)
+
+    override fun onSuccess(value: Any?) = accept(value)
+}

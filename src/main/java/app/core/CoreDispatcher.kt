@@ -307,6 +307,9 @@ class CoreDispatcher : EventStreamHandler, EmojiSpanCallback, Reducer, RemoteTas
         }
     }
 
+    /** ResultCallback's success entry point; success is handled in onSuccess. */
+    override fun accept(value: Any?) = onSuccess(value)
+
     fun setCameraDeviceSurfaceManager(cameraDeviceSurfaceManager: SurfaceManager) {
         secondary = cameraDeviceSurfaceManager
     }
