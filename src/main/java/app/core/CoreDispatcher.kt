@@ -307,6 +307,9 @@ class CoreDispatcher : EventStreamHandler, EmojiSpanCallback, Reducer, RemoteTas
         }
     }
 
+    /** ResultCallback's success entry point; success is handled in onSuccess. */
+    override fun accept(value: Any?) = onSuccess(value)
+
     fun setCameraDeviceSurfaceManager(cameraDeviceSurfaceManager: SurfaceManager) {
         secondary = cameraDeviceSurfaceManager
     }
@@ -528,6 +531,10 @@ class CoreDispatcher : EventStreamHandler, EmojiSpanCallback, Reducer, RemoteTas
             else -> super.toString()
         }
     }
+
+    /** The registry's live calls, in the order they were added. */
+    val values: Collection<CallEntry>
+        get() = (primary as LinkedHashMap<String, CallEntry>).values
 
     fun getAllValues(): List<CallEntry> {
         val source = (primary as LinkedHashMap<String, CallEntry>).values
