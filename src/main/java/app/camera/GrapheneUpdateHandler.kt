@@ -7,7 +7,8 @@ import android.os.Build
 import android.os.CancellationSignal
 import androidx.credentials.playservices.CredentialProviderPlayServicesImpl
 import com.landevan.pro.update.GrapheneUpdateWorker
-import app.camera.adapter.DeviceAdapter
+import device.DeviceAdapter
+import app.camera.session.CameraSession
 import channel.MethodCall
 import channel.MethodCallHandler
 import channel.MethodResult

@@ -21,7 +21,7 @@ import androidx.camera.core.internal.compat.quirk.IncorrectJpegMetadataQuirk
 import caller.cache.CachePaths
 import caller.cache.CallerCacheEntry
 import app.camera.CameraRegistry
-import app.camera.CameraSession
+import app.camera.session.CameraSession
 import camera.SelectionAdjustment
 import channel.EventEmitter
 import channel.StreamEmitter
