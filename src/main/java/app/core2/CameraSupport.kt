@@ -31,10 +31,10 @@ internal object CameraSupport {
         // Each value comes from the normalized policy and is multiplied by a Long literal, so 30 s
         // becomes 30000L ms with no Int overflow.
         return WatchdogThresholds(
-            suspectAfterMs = n.suspectAfterS * 1000L,
-            staleAfterMs = n.staleAfterS * 1000L,
-            directRecoveryAfterMs = n.directRecoveryAfterS * 1000L,
-            parkAfterMs = n.parkAfterS * 1000L,
+            n.suspectAfterS * 1000L,
+            n.staleAfterS * 1000L,
+            n.directRecoveryAfterS * 1000L,
+            n.parkAfterS * 1000L,
         )
     }
 }

@@ -342,7 +342,7 @@ class DeviceAdapter : ResultCallback, OnCompleteListener<Any?>, ResourceFetcherF
                     }
                     val rootMap = root.asObject() ?: return@parse null
                     val version = rootMap.get("v") as JsonElement?
-                    if (version == null || !version.equalsLong(1L)) {
+                    if (version == null || !version.isLong(1L)) {
                         return@parse null
                     }
                     val entriesValue = rootMap.get("entries") as JsonElement? ?: return@parse null
@@ -357,15 +357,15 @@ class DeviceAdapter : ResultCallback, OnCompleteListener<Any?>, ResourceFetcherF
                         val flag = fields.get("b") as JsonElement? ?: continue
                         val booleanValue: Boolean = flag.asBoolean() ?: continue
                         var nValue = fields.get("n") as JsonElement?
-                        if (nValue == null || nValue == JsonNull.INSTANCE) {
+                        if (nValue == null || nValue == JsonNull) {
                             nValue = null
                         }
                         var xValue = fields.get("x") as JsonElement?
-                        if (xValue == null || xValue == JsonNull.INSTANCE) {
+                        if (xValue == null || xValue == JsonNull) {
                             xValue = null
                         }
                         var aValue = fields.get("a") as JsonElement?
-                        if (aValue == null || aValue == JsonNull.INSTANCE) {
+                        if (aValue == null || aValue == JsonNull) {
                             aValue = null
                         }
                         if (nValue != null && nValue.asString() == null
