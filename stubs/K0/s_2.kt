@@ -97,4 +97,22 @@ class s_2 : m_2 {
     fun l0() {
         if (pendingNode) k(v1.i_2.b)
     }
+
+    // The same composer under the plain names app.core2.CaptureKt calls (composing.UiComposerImpl).
+    fun startRestartGroup(key: Int) = Z(key)
+    fun endRestartGroup(): y0_2? = s()
+    fun isSkipping(): Boolean = B()
+    fun skipToGroupEnd() = S()
+    fun startDefaults() = start(-127)
+    fun endDefaults() = q(false)
+    /** Defaults are computed afresh on every pass here, so none are ever cached and invalid. */
+    fun isDefaultsInvalid(): Boolean = false
+    fun changed(value: Any?): Boolean = f(value)
+    fun changedInstance(value: Any?): Boolean = h(value)
+    fun changedInt(value: Int): Boolean = changedSlot(value)
+    fun changedFloat(value: Float): Boolean = changedSlot(value)
+    fun rememberedValue(): Any? = M()
+    fun updateRememberedValue(value: Any?) = i0(value)
+    /** The value the current node's locals give [local], else the local's default. */
+    fun consume(local: locals.LocalKey): Any? = (l() as? Map<*, *>)?.get(local) ?: local.defaultValue
 }

@@ -13,4 +13,9 @@ class y0_2(@JvmField val c: Any?) {
         released = true
         d = null
     }
+
+    /** The restart block under its plain name (same as [d]). */
+    var block: Function2<m_2, Int, Unit>?
+        get() = d
+        set(value) { d = value }
 }

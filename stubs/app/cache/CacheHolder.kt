@@ -2,9 +2,8 @@
 package app.cache
 
 import android.content.Context
-import background.tasks.TaskManager
 
-class CacheHolder(@JvmField val store: TaskManager, @JvmField val config: CacheConfig)
+class CacheHolder(@JvmField val store: Any, @JvmField val config: CacheConfig)
 
 /** The holder's config: how many logical cores work may be spread over. */
 data class CacheConfig(@JvmField val logicalCoreCount: Int)
