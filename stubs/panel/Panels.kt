@@ -1,12 +1,7 @@
-// Stand-ins for the Compose Material panel scaffold CaptureKt lays out (panel.* in the tree): the screen, the saveable state and its factory, the measure policy and the scaffold.
+// Stand-ins for the Compose Material panel scaffold CaptureKt lays out (panel.* in the tree): the screen, the saveable state and its factory, the measure policy.
 package panel
 
-import androidx.compose.foundation.layout.I_2
-import androidx.compose.foundation.layout.e_2
-import androidx.compose.foundation.layout.g_2
-import decay.DecayBehavior
 import layouts.PanelLayoutLambda
-import modifiers.UiModifier
 
 /** The screen a panel layout shows. */
 open class PanelScreen(@JvmField val route: String)
@@ -25,13 +20,3 @@ class PanelStateFactory(private val kind: Int) : Function0<PanelState> {
 }
 
 class PanelMeasurePolicy(@JvmField val layout: PanelLayoutLambda)
-
-object PanelScaffold {
-    /** The last layout rendered; a renderer stand-in keeps what it was asked to lay out. */
-    @JvmField var last: List<Any?>? = null
-
-    @JvmStatic
-    fun render(modifier: UiModifier, state: PanelState, policy: PanelMeasurePolicy, sheetOffset: I_2, decay: DecayBehavior, useDefault: Boolean, top: g_2, bottom: e_2, onNavigateToHome: Function1<*, *>, composer: K0.s_2, changed: Int, changed1: Int) {
-        last = listOf(modifier, state, policy, sheetOffset, decay, useDefault, top, bottom)
-    }
-}
