@@ -38,14 +38,14 @@ import java.net.Socket
  * applies the [WatchdogController.onAnswer] decision for each answer.
  */
 internal class RecoveryHandler(
-    private val sessions: TokenStore,
-    private val applier: SessionApplier,
+    internal val sessions: TokenStore,
+    internal val applier: SessionApplier,
     private val adopter: s_2,
-    private val controller: () -> WatchdogController?,
+    internal val controller: () -> WatchdogController?,
     private val underlying: BackendResult,
     private val keys: ActivityRequestHolder,
     val dispatch: TaskRunner,
-    private val emit: (SessionEvent) -> Any?,
+    internal val emit: (SessionEvent) -> Any?,
     private val log: (String) -> Unit
 ) {
 

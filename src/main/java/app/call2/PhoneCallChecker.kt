@@ -37,6 +37,12 @@ class PhoneCallChecker(
     /** Whether the device is idle, outside any managed call; null when it cannot be told. */
     fun isMobileIdle(): Boolean? = isInCall()?.not()
 
+    /** The awaited call state was seen and reported: the poll stops. */
+    fun onCallChecked(description: String) {
+        callback?.let(main::removeCallbacks)
+        callback = null
+    }
+
     @JvmField var listener: CallbackDispatcher? = null
     @JvmField var callback: DispatchRunnable? = null
 }

@@ -23,7 +23,7 @@ import placement.PlacementProfile
  * The [SessionApplier] for the WireGuard engine: hands each [Placement] to the runtime
  * and maps the runtime's reply to an [Outcome].
  */
-internal class WireGuardBackend(private val runtime: WgTunnelController) : SessionApplier {
+internal class WireGuardBackend(val runtime: WgTunnelController) : SessionApplier {
 
     override val protocol: TunnelKind = TunnelKind.WIREGUARD
 
