@@ -209,4 +209,9 @@ class PlacementSyncController internal constructor(
             poller.scheduleIn(poller.lastInterval)
         }
     }
+
+    /** Plans the next poll [delayMs] from now, or later when the server asked to wait [retryAfterMs]. */
+    fun schedule(delayMs: Long, retryAfterMs: Long?) {
+        poller.nextPollAtMs = clock.now() + maxOf(delayMs, retryAfterMs ?: 0L)
+    }
 }
