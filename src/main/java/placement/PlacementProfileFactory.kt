@@ -18,7 +18,7 @@ public class PlacementProfileFactory : PlacementProfileKind {
             protocol: String,
         ): PlacementProfile {
             // A view for another protocol is rejected before any field is read.
-            if (view.protocol.wireName != protocol) {
+            if (view.protocol != protocol) {
                 throw TunnelErrors.invalidConfigError(
                     "protocol_mismatch",
                     "the view is for ${view.protocol}, not $protocol",

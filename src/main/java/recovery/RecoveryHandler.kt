@@ -27,7 +27,7 @@ import app.recovery.TearDown
 import app.recovery.TokenErrorKind
 import app.recovery.WatchdogController
 import app.camera.TaskLambda
-import app.tunnel.Placement
+import app.tunnel.AppliedPlacement as Placement
 import app.tunnel.SessionEvent
 import com.google.crypto.tink.internal.s_2
 import java.io.IOException

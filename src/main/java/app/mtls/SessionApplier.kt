@@ -1,7 +1,7 @@
 package app.mtls
 
 import app.recovery.RetryPolicy
-import app.tunnel.Placement
+import app.tunnel.AppliedPlacement as Placement
 import app.tunnel.TunnelKind
 
 /** An engine's side of the control session: applies placements and reports the running one. */

@@ -8,8 +8,8 @@ typealias TunnelProtocol = EngineType
 typealias TunnelException = BridgeException
 internal typealias TunnelErrors = BridgeErrors
 
-/** The placement applied to the running tunnel. */
-typealias Placement = AppliedPlacement
+/** The placement view a connect or apply carries (the running placement is [AppliedPlacement]). */
+typealias Placement = PlacementWireView
 
 /** The phase a recovery event reports. */
 typealias RecoveryPhase = RetryState

@@ -266,7 +266,7 @@ internal class VpnTunnelBridge2(
 
     private fun runCommitRekey(args: Map<String, Any?>, port: ProfileAwareStorage): Success {
         val keyScope = KeyScope.createKeyScope(args["keyScope"], deviceScoped = true)
-        return Success(port.commitRekey(keyScope).toMap())
+        return Success(port.commitRekey(keyScope, ConfigValues.requireField("keyId", args)).toMap())
     }
 
     /**

@@ -1,13 +1,13 @@
 package app.vpn
 
-import app.tunnel.AppliedPlacement
 import app.tunnel.EmptyResult
-import app.tunnel.EngineType
 import app.tunnel.ErrorVerdict
 import app.tunnel.KeyScope
 import app.tunnel.PollOutcome
 import app.tunnel.ValueResult
 import com.google.android.gms.internal.measurement.M1_2
+import app.galvetra.JsonParser
+import app.tunnel.PlacementWireView
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -23,10 +23,10 @@ class PlainCommand internal constructor(type: String) : PlacementCommand(type) {
  * What connect and apply carry: the placement [w], its owner scope [v] and the device label [i]
  * (the names the services read).
  */
-class PlacementRequest(val w: AppliedPlacement, val v: KeyScope, val i: String) {
+class PlacementRequest(val w: PlacementWireView, val v: KeyScope, val i: String) {
     /** The notification text while the placement connects. */
-    val summary: String get() = w.label
-    val displayName: String get() = w.label
+    val summary: String get() = w.name ?: i
+    val displayName: String get() = w.name ?: i
 }
 
 /** Connect with a placement (Establish on the Xray service). */
@@ -134,7 +134,7 @@ object NativesMatch : PlacementCommand("query") {
 
     private fun encodeApply(request: M1_2): JSONObject =
         JSONObject()
-            .put("placement", encodePlacement(request.e as AppliedPlacement))
+            .put("placement", encodePlacement(request.e as PlacementWireView))
             .put("owner", (request.i as KeyScope?)?.let(::encodeScope) ?: JSONObject.NULL)
             .put("flag", request.d)
 
@@ -145,36 +145,14 @@ object NativesMatch : PlacementCommand("query") {
             json.getBoolean("flag"),
         )
 
-    private fun encodePlacement(p: AppliedPlacement): JSONObject =
-        JSONObject()
-            .put("owner", encodeScope(p.owner))
-            .put("protocol", p.protocol.wireName)
-            .put("label", p.label)
-            .put("configGeneration", p.configGeneration)
-            .put("detail", p.detail ?: JSONObject.NULL)
-            .put("timestamp", p.timestamp ?: JSONObject.NULL)
-            .put("reason", p.reason ?: JSONObject.NULL)
-            .put("status", p.status ?: JSONObject.NULL)
-            .put("revoked", p.revoked)
+    private fun encodePlacement(view: PlacementWireView): JSONObject = JSONObject(view.raw)
+
+    /** The view map back from its JSON, numbers as Long or Double. */
+    private fun decodePlacement(p: JSONObject): PlacementWireView =
+        PlacementWireView(JsonParser(p.toString()).readValue(0) as Map<*, *>)
 
     private fun decodeRequest(json: JSONObject): PlacementRequest =
         PlacementRequest(decodePlacement(json.getJSONObject("placement")), decodeScope(json.getJSONObject("owner")), json.getString("label"))
-
-    private fun decodePlacement(p: JSONObject): AppliedPlacement {
-        val protocol = p.getString("protocol")
-        return AppliedPlacement(
-            decodeScope(p.getJSONObject("owner")),
-            EngineType.values().firstOrNull { it.wireName == protocol }
-                ?: throw IllegalArgumentException("unknown protocol $protocol"),
-            p.getString("label"),
-            p.getLong("configGeneration"),
-            p.optStringOrNull("detail"),
-            if (p.isNull("timestamp")) null else p.getLong("timestamp"),
-            p.optStringOrNull("reason"),
-            p.optStringOrNull("status"),
-            p.getBoolean("revoked"),
-        )
-    }
 
     private fun encodeScope(scope: KeyScope) =
         JSONObject().put("key", scope.key).put("label", scope.label).put("owner", scope.owner)

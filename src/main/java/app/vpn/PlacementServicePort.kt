@@ -7,7 +7,7 @@ import android.os.Looper
 import android.os.Messenger
 import app.dispatch6.SwitchTaskRunnable
 import app.tunnel.CancelReason
-import app.tunnel.AppliedPlacement
+import app.tunnel.PlacementWireView
 import app.tunnel.ErrorVerdict
 import app.tunnel.KeyScope
 import app.tunnel.StartServiceCallback
@@ -62,7 +62,7 @@ class PlacementServicePort(
             done(ErrorVerdict(TunnelException("vpn_permission_denied", "the VPN consent was not given", null)))
             return
         }
-        val placement = PlacementRequest(request.w as AppliedPlacement, request.v as KeyScope, request.i as String)
+        val placement = PlacementRequest(request.w as PlacementWireView, request.v as KeyScope, request.i as String)
         sendCommand(TinkRequestHolder(placement)) { reply -> if (reply != null) done(reply) }
     }
 

@@ -12,7 +12,7 @@ import app.mtls.Unchanged
 import app.recovery.RetryPolicy
 import app.tunnel.EmptyResult
 import app.tunnel.ErrorVerdict
-import app.tunnel.Placement
+import app.tunnel.AppliedPlacement as Placement
 import app.tunnel.TunnelKind
 import app.tunnel.ValueResult
 import app.vpn.bridge.DelegateAdapter
