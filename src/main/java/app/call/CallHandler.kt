@@ -52,6 +52,11 @@ open class CallHandler(val primary: Any, val secondary: Any?) : ConnectRequest {
     val context: Any
         get() = primary
 
+    /** Opens the database [name] of the app; ":memory:" opens an in-memory one. */
+    fun open(name: String): android.database.sqlite.SQLiteDatabase =
+        if (name == ":memory:") android.database.sqlite.SQLiteDatabase.create(null)
+        else (primary as Context).openOrCreateDatabase(name, Context.MODE_PRIVATE, null)
+
     /** The native call state store, read by the push handler (ring_suppressed, accounts mirror). */
     private fun stateStore(): AccessTokenStore =
         AccessTokenStore((primary as Context).applicationContext.getSharedPreferences("arx_call_native_state", 0))

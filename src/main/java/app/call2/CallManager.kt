@@ -27,6 +27,9 @@ import kotlinx.coroutines.launch
  */
 object CallManager {
 
+    /** The main-thread handler, made on first use. */
+    val mainHandler: Lazy<android.os.Handler> = lazy { android.os.Handler(android.os.Looper.getMainLooper()) }
+
     @Volatile
     var appContext: Context? = null
 

@@ -38,6 +38,10 @@ class CallMediaHelper(
 
     constructor(context: Context) : this(context, 6)
 
+    /** True while the app's Flutter engine is cached, that is, started. */
+    fun isStarted(): Boolean =
+        io.flutter.embedding.engine.FlutterEngineCache.getInstance().contains(app.media3.EngineHolder.ENGINE_ID)
+
     /**
      * This type must match what b opens and what c casts, since c throws ClassCastException for
      * anything other than an InputStream.

@@ -44,6 +44,14 @@ object ContactRawIds {
         return byId
     }
 
+    /** The ids of all raw contacts not marked deleted. */
+    fun load(resolver: ContentResolver): List<Long> {
+        val ids = ArrayList<Long>()
+        resolver.query(RawContacts.CONTENT_URI, arrayOf(RawContacts._ID), "${RawContacts.DELETED} = ?", arrayOf("0"), null)
+            ?.use { cursor -> while (cursor.moveToNext()) cursor.getLongOrNull(RawContacts._ID)?.let { ids.add(it) } }
+        return ids
+    }
+
     /** Ids of the raw contacts of [contactId] that belong to [account]. */
     fun rawContactIdsFor(account: Account, resolver: ContentResolver, contactId: String): List<Long> {
         val ids = ArrayList<Long>()

@@ -40,6 +40,9 @@ internal object GalveTraLatches {
 
     fun isNew(): Boolean = isNew
 
+    /** True once a latch store is attached. */
+    fun isReady(): Boolean = latchStore != null
+
     fun snapshot(): GalveTraLaunchState = launchState
 
     /**

@@ -17,6 +17,10 @@ public class FlutterEngineCache {
         return engines.get(engineId);
     }
 
+    public synchronized boolean contains(String engineId) {
+        return engines.containsKey(engineId);
+    }
+
     public synchronized void put(String engineId, FlutterEngine engine) {
         if (engine != null) {
             engines.put(engineId, engine);
