@@ -1,7 +1,6 @@
 package rules
 
-import app.tunnel.AppliedPlacement
-import app.tunnel.EngineType
+import app.tunnel.PlacementWireView
 import app.tunnel.KeyScope
 import com.google.android.gms.internal.measurement.M1_2
 import decision.Decision
@@ -15,7 +14,7 @@ class ProfileRulesTest {
     private val other = KeyScope("addr-2", "cd".repeat(32), "wireguard")
 
     private fun request(generation: Long, key: KeyScope? = null) =
-        M1_2(AppliedPlacement(owner, EngineType.WIREGUARD, "Oslo", generation, null, null, null, null, false), key, false)
+        M1_2(PlacementWireView(mapOf("protocol" to "wireguard", "configGeneration" to generation, "owner" to emptyMap<String, Any?>())), key, false)
 
     @Test
     fun `an older generation is refused and reported, the running one kept`() {

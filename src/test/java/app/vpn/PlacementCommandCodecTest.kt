@@ -1,6 +1,6 @@
 package app.vpn
 
-import app.tunnel.AppliedPlacement
+import app.tunnel.PlacementWireView
 import app.tunnel.ConnectionState
 import app.tunnel.EngineType
 import app.tunnel.ErrorVerdict
@@ -24,28 +24,28 @@ class PlacementCommandCodecTest {
 
     @Test
     fun `a connect command with its placement survives the intent extra`() {
-        val placement = AppliedPlacement(owner, EngineType.XRAY, "Frankfurt", 7, null, 1_700L, null, "active", false)
+        val placement = PlacementWireView(mapOf("protocol" to "xray", "name" to "Frankfurt", "configGeneration" to 7L, "expiresAt" to 1_700L, "owner" to emptyMap<String, Any?>()))
         val sent = TinkRequestHolder(PlacementRequest(placement, owner, "Pixel"))
 
         val got = NativesMatch.decodeCommand(NativesMatch.encodeCommand(sent)) as TinkRequestHolder
 
         assertEquals(owner, got.request.v)
         assertEquals("Pixel", got.request.i)
-        assertEquals(EngineType.XRAY, got.request.w.protocol)
+        assertEquals("xray", got.request.w.protocol)
         assertEquals(7L, got.request.w.configGeneration)
-        assertEquals(1_700L, got.request.w.timestamp)
+        assertEquals(1_700L, got.request.w.expiresAt)
         assertEquals("Frankfurt", got.request.summary)
     }
 
     @Test
     fun `an apply command keeps its placement and leaves a missing new scope out`() {
-        val placement = AppliedPlacement(owner, EngineType.WIREGUARD, "Oslo", 9, "p-1", null, null, null, false)
+        val placement = PlacementWireView(mapOf("protocol" to "wireguard", "placementId" to "p-1", "configGeneration" to 9L, "owner" to emptyMap<String, Any?>()))
 
         val got = NativesMatch.decodeCommand(NativesMatch.encodeCommand(MeasurementRequestHolder(M1_2(placement, null, true))))
             as MeasurementRequestHolder
 
-        assertEquals(9L, (got.request.e as AppliedPlacement).configGeneration)
-        assertEquals("p-1", (got.request.e as AppliedPlacement).detail)
+        assertEquals(9L, (got.request.e as PlacementWireView).configGeneration)
+        assertEquals("p-1", (got.request.e as PlacementWireView).raw["placementId"])
         assertNull(got.request.i)
         assertTrue(got.request.d)
     }
