@@ -239,7 +239,7 @@ internal class VpnTunnelBridge2(
             "diagnostics" -> {
                 val plugin = host.plugin
                 // The tunnel state is read before `loadKeys` runs.
-                val state = plugin.tunnelState.wireName()
+                val state = plugin.tunnelState.wireName
                 plugin.loadKeys()
                 val live = mapOf(
                     "bridgeVersion" to BRIDGE_VERSION,
