@@ -2,10 +2,9 @@
 package app.jobs
 
 import app.render.RenderSession
-import app.share.TrackSeekWrapper
 
-class SizeTask(private val owner: TrackSeekWrapper, private val width: Int, private val height: Int, private val kind: Int) : Runnable {
+class SizeTask(private val owner: Any, private val width: Int, private val height: Int, private val kind: Int) : Runnable {
     override fun run() {
-        (owner.target as RenderSession).listener?.onOutputSizeChanged(width, height)
+        RenderSession.of(owner).listener?.onOutputSizeChanged(width, height)
     }
 }

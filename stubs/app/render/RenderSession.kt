@@ -7,4 +7,10 @@ import java.util.concurrent.Executor
 class RenderSession(@JvmField val executor: Executor, @JvmField val listener: SinkListener?) {
     @JvmField
     var reachedStart: Boolean = false
+
+    companion object {
+        /** The session a sink-listener wrapper forwards to: the wrapper's public target field. */
+        @JvmStatic
+        fun of(owner: Any): RenderSession = owner.javaClass.getField("target").get(owner) as RenderSession
+    }
 }

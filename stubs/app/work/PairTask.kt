@@ -3,10 +3,9 @@ package app.work
 
 import app.media.FrameSize
 import app.render.RenderSession
-import app.share.TrackSeekWrapper
 
-class PairTask(private val kind: Int, private val owner: TrackSeekWrapper, private val size: FrameSize) : Runnable {
+class PairTask(private val kind: Int, private val owner: Any, private val size: FrameSize) : Runnable {
     override fun run() {
-        (owner.target as RenderSession).listener?.onVideoSizeChanged(size)
+        RenderSession.of(owner).listener?.onVideoSizeChanged(size)
     }
 }
