@@ -1,0 +1,9 @@
+// Stand-in for Coil's RequestService (obfuscated r5.r_2): made from the loader and its system callbacks; t(request, error) builds the error result.
+package r5
+
+class r_2(@JvmField val a: Any, @JvmField val b: y6.n_2) {
+    companion object {
+        @JvmStatic
+        fun t(request: t6.i_2, error: Throwable): t6.e_2 = t6.e_2(request, error)
+    }
+}
