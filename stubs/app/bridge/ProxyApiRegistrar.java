@@ -17,6 +17,11 @@ public class ProxyApiRegistrar {
         return codec;
     }
 
+    /** The codec, under its obfuscated name. */
+    public MessageCodec<Object> a() {
+        return codec;
+    }
+
     public void addDartCreatedInstance(Object instance, long identifier) {
         instances.put(identifier, instance);
     }

@@ -33,4 +33,9 @@ class TaskRegistry {
         entries.remove(taskId)
         return true
     }
+
+    companion object {
+        /** Ids of the tasks whose pause was requested. */
+        @JvmField val pauseRequests: MutableSet<String> = java.util.Collections.synchronizedSet(HashSet())
+    }
 }
