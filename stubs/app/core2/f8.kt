@@ -4,6 +4,5 @@ package app.core2
 object f8 {
     @JvmStatic
     suspend fun a(lifecycle: t6.ObserverHost) {
-        kotlinx.coroutines.yield()
     }
 }
