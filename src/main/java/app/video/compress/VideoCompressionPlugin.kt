@@ -19,6 +19,8 @@ class VideoCompressionPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
+    val mainHandler = android.os.Handler(android.os.Looper.getMainLooper())
+
     lateinit var compressionEngine: VideoCompressor
 
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
