@@ -1,7 +1,7 @@
 // Stand-in for Media3's ParsableByteArray (named mediautil.CompletionCallback in the tree): a byte array read at a position up to a limit.
 package mediautil
 
-class CompletionCallback(size: Int) {
+open class CompletionCallback(size: Int) {
     @JvmField var data: ByteArray = ByteArray(size)
     @JvmField var position: Int = 0
     @JvmField var limit: Int = size
@@ -29,6 +29,12 @@ class CompletionCallback(size: Int) {
     fun readUnsignedInt24(): Int {
         val value = (u(0) shl 16) or (u(1) shl 8) or u(2)
         position += 3
+        return value
+    }
+
+    fun readUnsignedInt(): Long {
+        val value = (u(0).toLong() shl 24) or (u(1).toLong() shl 16) or (u(2).toLong() shl 8) or u(3).toLong()
+        position += 4
         return value
     }
 
