@@ -1,7 +1,10 @@
 // Stand-in for PostHog Android's session replay integration (named app.replay.ReplayState in the tree): tracked views, the capture executor and the snapshots taken.
 package app.replay
 
+import android.os.Handler
+import android.os.Looper
 import android.view.View
+import android.view.ViewTreeObserver
 import android.view.Window
 import com.posthog.PostHogConfig
 import com.posthog.internal.replay.PostHogSessionReplayHandler
@@ -10,11 +13,20 @@ import java.util.WeakHashMap
 import java.util.concurrent.ExecutorService
 
 class ReplayState(@JvmField val config: PostHogConfig, @JvmField val executor: ExecutorService) {
-    class ViewState(@JvmField val drawState: DrawState)
+    class ViewState(
+        @JvmField val drawListener: ViewTreeObserver.OnDrawListener?,
+        @JvmField val layoutListener: ViewTreeObserver.OnGlobalLayoutListener?,
+        @JvmField val drawState: DrawState,
+    ) {
+        constructor(drawState: DrawState) : this(null, null, drawState)
+    }
 
     @JvmField var isActive = false
     @JvmField var replayHandler: PostHogSessionReplayHandler? = null
     @JvmField val viewStates: MutableMap<View, ViewState> = WeakHashMap()
+    /** The decor views being watched, as the window callback names them. */
+    val trackedViews: MutableMap<View, ViewState> get() = viewStates
+    val mainHandler: Handler by lazy { Handler(Looper.getMainLooper()) }
     @JvmField var snapshotCount = 0
     /** Whether session replay is on for this session, read once. */
     @JvmField var replayEnabled: Lazy<Any?> = lazy { isActive }

@@ -30,3 +30,9 @@ fun CallManager.hangUp(callId: String, origin: ActionOrigin) {
     val context = appContext ?: CallController.appContext ?: return
     CallController.endCall(context, callId, null, DisconnectCause.LOCAL)
 }
+
+/** The input recorder, as the start callback names it: cancelling a call's records discards them. */
+val CallManager.ringTimers: app.config.ConfigHolder get() = arxRingFlowRoute2
+
+/** Drops what the recorder keeps for [callId]: the start callback's name for discard. */
+fun app.config.ConfigHolder.cancel(callId: String) = discard(callId)

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package app.callbacks
 
 import android.app.PendingIntent
@@ -29,7 +31,15 @@ import app.bluetooth.BluetoothPermissions
 import app.bluetooth.endpoints.EndpointRef
 import app.call2.CallLookupResult
 import app.call2.CallManager
+import app.call2.activeCalls
+import app.call2.clearCall
+import app.call2.registry
+import app.call2.ringTimers
+import app.call2.cancel
+import app.results.ResultCallback
+import app.share2.items
 import app.call.CallHandler
+import app.call.routeResultToResponse
 import app.calls.notify.CallPhase
 import app.calls.notify.PresentationMode
 import app.calls.notify.RingRecord
@@ -63,7 +73,8 @@ import app.mtls.ControlSession
 import app.mtls.RecoveryToken
 import app.mtls.TokenStore
 import app.playback.CallOutcome
-import app.audio.player.PlayRequest
+import app.telecom.TelecomAddResult as PlayRequest
+import app.telecom.TelecomEndpoint
 import app.recovery.RecoverySchedulerState
 import app.replay.DrawSnapshotTask
 import app.replay.LayoutListener
@@ -248,7 +259,7 @@ class SwitchedCallback(
             }
 
             7 -> {
-                val cb = primary as CallbackDispatcher
+                val cb = primary as ResultCallback
                 val this_ = secondary as CallHandler
                 val lookup = p1 as CallLookupResult
                 val response = this_.routeResultToResponse(lookup)
@@ -257,7 +268,7 @@ class SwitchedCallback(
             }
 
             8 -> {
-                val cb = primary as CallbackDispatcher
+                val cb = primary as ResultCallback
                 val this_ = secondary as CallHandler
                 val result = p1 as CallLookupResult
                 val response = this_.routeResultToResponse(result)
@@ -286,19 +297,19 @@ class SwitchedCallback(
                 val entry = p1 as RingLedgerEntry
                 // Facts bound from the network win. buildFacts runs only when the entry already
                 // has facts, and otherwise androidFacts stays null.
-                val bound = networkBound ?: entry.androidFacts?.let(buildFacts)
-                return entry.copy(androidFacts = bound)
+                val bound = networkBound ?: entry.android?.let(buildFacts)
+                return entry.copy(android = bound)
             }
 
             11 -> {
                 val source = primary as SessionSource
                 val mode = secondary as PresentationMode?
                 val f = p1 as AndroidZenraBex
-                val platform = source.platform()
+                val platform = source.wire
                 // A non-null mode decides the disposition. Otherwise the existing disposition is
                 // kept.
-                val disposition = mode?.disposition() ?: f.disposition
-                return f.copy(platform = platform, disposition = disposition)
+                val disposition = mode?.wire ?: f.surfaceDetail
+                return f.copy(serviceStart = platform, surfaceDetail = disposition)
             }
 
             12 -> {
@@ -317,7 +328,7 @@ class SwitchedCallback(
                     CallManager.clearCall(callId)
                 }
                 // The caller is notified for every outcome, after any cleanup.
-                notify(req.outcome, req.detail)
+                notify(req.outcome, req.platformCode)
                 return Unit
             }
 
@@ -354,7 +365,7 @@ class SwitchedCallback(
             }
 
             15 -> {
-                val participants = primary as ArrayList<Any?>
+                val participants = primary as ArrayList<TelecomEndpoint>
                 val historyId = secondary as String
                 val lastState = p1 as NativeInput
                 // Every other field of the last state is kept. Only the remote parties and
@@ -529,7 +540,7 @@ class SwitchedCallback(
                 // reconnectDelayMs may become null.
                 val sessionLoopAction = secondary as Long?
                 val s = p1 as ControlSession?
-                return s?.copy(recoveryScheduler = recoveryScheduler, reconnectDelayMs = sessionLoopAction)
+                return s?.copy(scheduler = recoveryScheduler, lastHealthyEpochMs = sessionLoopAction)
             }
 
             24 -> {
@@ -537,19 +548,19 @@ class SwitchedCallback(
                 val connectionLost = secondary as ResultHolder<Any?>
                 val s = p1 as ControlSession?
                 if (s == null) return null
-                val persisted = TokenStore.persistRequest(s, token)
+                val persisted = TokenStore.resolveToken(s, token)
                 // The token counts as lost only when the store kept this token's key and its
                 // generation differs from the confirmed one, or when nothing is confirmed yet.
-                if (persisted?.key == token.key) {
-                    val current = s.confirmedToken
+                if (persisted?.value == token.value) {
+                    val current = s.recovery
                     // The `!!` relies on the key match above.
-                    if (current == null || persisted!!.generation != current.generation) {
+                    if (current == null || persisted!!.expiresAtEpochMs != current.expiresAtEpochMs) {
                         connectionLost.value = token
                     }
                 }
                 // The session's recoveryToken is always replaced with whatever persistRequest
                 // returned, including null.
-                return s.copy(recoveryToken = persisted)
+                return s.copy(recovery = persisted)
             }
 
             25 -> {
