@@ -71,7 +71,7 @@ enum class ExceptionType { general, fileSystem, url, connection, resume, httpRes
 class TaskException(@JvmField val type: ExceptionType, message: String, @JvmField val code: Int) : Exception(message)
 
 /** The runner's current state. */
-class TaskStatus {
+class RunnerStatus {
     @Volatile @JvmField var state: TaskState = TaskState.enqueued
 
     fun setState(newState: TaskState): Unit {
@@ -90,7 +90,7 @@ class ParentHandle(private val id: TaskId) {
 
 /** Runs a parallel download: its parent, chunks, status and the chunk work it waits for. */
 class TaskRunner(@JvmField val parentHandle: ParentHandle, @JvmField val chunks: List<ChunkTask>) {
-    @JvmField val status = TaskStatus()
+    @JvmField val status = RunnerStatus()
     @JvmField var taskException: TaskException? = null
     @JvmField val chunkWork = CompletableDeferred<Unit>()
 
