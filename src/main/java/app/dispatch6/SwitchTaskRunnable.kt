@@ -29,7 +29,7 @@ import k9.f_2
 import kotlin.collections.x_2
 import m3.l_2
 import m3.w_2
-import org.apache.tika.parser.external.ExternalParser
+import tika.ExternalParser
 import org.apache.tika.pipes.async.AsyncProcessor
 import org.apache.tika.pipes.pipesiterator.TotalCounter
 import q3.D_2
@@ -76,7 +76,7 @@ class SwitchTaskRunnable(
                 latch.countDown()
             }
             1 -> ExternalParser.b(first as Process, second as InputStream)
-            2 -> AsyncProcessor.a(first as AsyncProcessor, second as TotalCounter)
+            2 -> tika.AsyncProcessor.a(first as AsyncProcessor, second as TotalCounter)
             3 -> {
                 val intent = first as Intent
                 val latch = second as CountDownLatch
