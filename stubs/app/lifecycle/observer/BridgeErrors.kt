@@ -10,6 +10,9 @@ class BridgeErrors(@JvmField val pending: Runnable) {
     /** The same providers under the name Toolbar's callers read. */
     val b: CopyOnWriteArrayList<CompressionConfig> get() = observers
 
+    /** onMenuItemSelected: true once a provider handles the item. */
+    fun a(item: android.view.MenuItem): Boolean = observers.any { it.onMenuItemSelected(item) }
+
     /** removeMenuProvider: the provider's menu goes and the menu is invalidated. */
     fun removeObserver(provider: CompressionConfig) {
         observers.remove(provider)

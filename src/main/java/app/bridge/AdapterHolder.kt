@@ -232,7 +232,7 @@ class AdapterHolder : Ga.r_2, q.w_2, C1_2, NativeBridge, q.j_2, re.r_2, sa.d_2, 
         if (listener != null) {
             val toolbar = (listener as j4.e_2).e as Toolbar
             val handled: Boolean
-            if (toolbar.A0.a()) {
+            if (toolbar.A0.a(item)) {
                 handled = true
             } else {
                 val menuListener: r.w0? = toolbar.C0
