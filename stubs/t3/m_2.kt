@@ -3,10 +3,6 @@ package t3
 
 class m_2(@JvmField val a: N3.I_2, @JvmField val b: Any?, @JvmField val c: Int) : Runnable {
     override fun run() {
-        val listener = a.b
-        if (c == 8 && listener is java.util.function.Consumer<*>) {
-            @Suppress("UNCHECKED_CAST")
-            (listener as java.util.function.Consumer<Any?>).accept(b)
-        }
+        if (c == 8) a.e?.accept(b)
     }
 }
