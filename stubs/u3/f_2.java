@@ -23,7 +23,8 @@ public abstract class f_2 {
     public Uri v0;
     public long B0 = -9223372036854775807L;
 
-    public abstract void z(L3.r_2 loadable, long elapsedMs, long loadDurationMs);
+    /** onManifestLoadCanceled-style handling of a finished manifest loadable (an L3.r_2). */
+    public abstract void z(Object loadable, long elapsedMs, long loadDurationMs);
 
     public abstract void A(IOException error);
 
@@ -35,11 +36,11 @@ public abstract class f_2 {
 
     /** MediaSourceEventListener.EventDispatcher: h = load started, d = completed, g = error. */
     public static class EventDispatcher {
-        public void h(H3.u_2 info, int dataType, int trackType, Object format, int reason, Object data, long startUs, long endUs, int retryCount) {}
+        public void h(Object info, int dataType, int trackType, Object format, int reason, Object data, long startUs, long endUs, int retryCount) {}
 
-        public void d(H3.u_2 info, int dataType) {}
+        public void d(Object info, int dataType) {}
 
-        public void g(H3.u_2 info, int dataType, IOException error, boolean wasCanceled) {}
+        public void g(Object info, int dataType, IOException error, boolean wasCanceled) {}
     }
 
     /** LoadErrorHandlingPolicy: o = the minimum loadable retry count for a data type (6 for manifests, else 3). */
