@@ -23,7 +23,7 @@ public abstract class f_2 {
     public Uri v0;
     public long B0 = -9223372036854775807L;
 
-    /** onManifestLoadCanceled-style handling of a finished manifest loadable (an L3.r_2). */
+    /** onLoadCanceled for a manifest loadable (an L3.r_2). */
     public abstract void z(Object loadable, long elapsedMs, long loadDurationMs);
 
     public abstract void A(IOException error);
