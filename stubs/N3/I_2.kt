@@ -6,6 +6,15 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.function.Consumer
 
 class I_2(@JvmField val b: Owner) {
+    /** AudioRendererEventListener.EventDispatcher under the same obfuscated name: a = the handler, e = the listener. */
+    @JvmField var a: android.os.Handler? = null
+    @JvmField var e: Consumer<Any?>? = null
+
+    constructor(handler: android.os.Handler?, listener: Consumer<Any?>?) : this(Owner(Player(Collector()))) {
+        a = handler
+        e = listener
+    }
+
     class Owner(@JvmField val d: Player)
 
     class Player(@JvmField val j0: Collector) {
