@@ -1,0 +1,4 @@
+// Stand-in for Glide's ModelLoader (named app.imageloader.Loader).
+package app.imageloader
+
+interface Loader

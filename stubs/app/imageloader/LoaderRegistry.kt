@@ -1,0 +1,4 @@
+// Stand-in for Glide's MultiModelLoaderFactory (named app.imageloader.LoaderRegistry).
+package app.imageloader
+
+open class LoaderRegistry

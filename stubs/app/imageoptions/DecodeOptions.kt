@@ -1,0 +1,4 @@
+// Stand-in for Glide's Options (named app.imageoptions.DecodeOptions).
+package app.imageoptions
+
+open class DecodeOptions
