@@ -1,6 +1,4 @@
-// Stand-in for AndroidX DataStore's CorruptionException (named app.datastore.CorruptionError).
+// AndroidX datastore's CorruptionException under the name app.datastore.CorruptionError.
 package app.datastore
 
-import java.io.IOException
-
-open class CorruptionError(message: String, cause: Throwable? = null) : IOException(message, cause)
+typealias CorruptionError = androidx.datastore.core.CorruptionException

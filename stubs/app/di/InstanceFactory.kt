@@ -1,6 +1,4 @@
-// Stand-in for javax.inject's Provider as used by Dagger factories (named app.di.InstanceFactory).
+// javax.inject's Provider under the name app.di.InstanceFactory (alias of app.di.InstanceProvider).
 package app.di
 
-interface InstanceFactory {
-    fun get(): Any
-}
+typealias InstanceFactory = InstanceProvider

@@ -1,6 +1,4 @@
-// Stand-in for javax.inject's Provider (named app.inject.InstanceProvider).
+// javax.inject's Provider under the name app.inject.InstanceProvider (alias of app.di.InstanceProvider).
 package app.inject
 
-interface InstanceProvider {
-    fun get(): Any?
-}
+typealias InstanceProvider = app.di.InstanceProvider

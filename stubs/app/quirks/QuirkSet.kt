@@ -1,6 +1,4 @@
-// Stand-in for CameraX's Quirks (named app.quirks.QuirkSet): the device quirks, looked up by class.
+// CameraX's Quirks list under the name app.quirks.QuirkSet.
 package app.quirks
 
-class QuirkSet(private val quirks: List<Any>) {
-    fun get(type: Class<*>): Any? = quirks.firstOrNull { type.isInstance(it) }
-}
+typealias QuirkSet = androidx.camera.core.impl.Quirks
