@@ -66,6 +66,9 @@ class PlacementServicePort(
         sendCommand(TinkRequestHolder(placement)) { reply -> if (reply != null) done(reply) }
     }
 
+    /** Sends the connect of a request the user consented to. */
+    fun start(request: VpnRequest, done: (Any?) -> Unit) = finishConnect(true, request.request, done)
+
     fun sendCommand(command: PlacementCommand, onReply: (Any?) -> Unit) {
         // One flag per command, shared by the reply handler, the start-failure path and the
         // timeout, so onReply runs at most once.

@@ -52,7 +52,7 @@ import app.telecom.TelecomAddOk
 import app.tunnel.ErrorVerdict
 import app.tunnel.KeyScope
 import app.tunnel.TunnelException
-import app.vpn.TinkRequestHolder
+import app.vpn.PlacementServicePort as TinkRequestHolder
 import app.vpn.VpnRequest
 import com.google.crypto.tink.internal.u_2
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation
