@@ -8,6 +8,10 @@ class ProtectCallback(
     private val service: ArxXrayPlacementVpnService,
     private val kind: Int,
 ) : TaskRunner {
+    override fun runOnService(task: () -> Unit) {
+        service.postTask(task)
+    }
+
     override fun executeTaskSafely(task: () -> Unit) {
         service.postTask(task)
     }

@@ -153,6 +153,12 @@ internal class ControlSessionStore(
         next
     }
 
+    /** Drops [scope]'s session; call it under [withFileLock]. */
+    internal fun removeAuthSession(scope: KeyScope) = save(ArrayList(load(true).filter { it.owner != scope }))
+
+    /** Drops every session; call it under [withFileLock]. */
+    internal fun clearAuthSession() = save(ArrayList())
+
     fun save(sessions: ArrayList<ControlSession>) {
         val cleartext = SyncResponses.serializeSessions(sessions)
         val sealed = try {
@@ -180,7 +186,7 @@ internal class ControlSessionStore(
 
     /** Runs [body] while holding both the in-process lock and the lock file. */
     @Throws(IOException::class)
-    private fun <result> withFileLock(body: () -> result): result {
+    internal fun <result> withFileLock(body: () -> result): result {
         // The second check covers a directory created by someone else after mkdirs failed.
         if (!dir.isDirectory && !dir.mkdirs() && !dir.isDirectory) {
             throw IOException("cannot create the session directory")

@@ -34,7 +34,6 @@ class PlacementPoller internal constructor(
 
     /** When the next poll is due, in the clock's ms; null while none is planned. */
     var nextPollAtMs: Long? = null
-        private set
     private var failures = 0
 
     /** The scope the app must re-authorize, with the stored recovery token's expiry. */

@@ -10,6 +10,9 @@ class TokenStore internal constructor(
     internal val store: ControlSessionStore,
     private val clock: () -> Long,
 ) {
+    /** The session store, under the name the profile storage reads it. */
+    internal val sessions: ControlSessionStore get() = store
+
     /** The owner's session, or null when there is none or the store cannot be read. */
     fun loadSession(owner: KeyScope): ControlSession? =
         try {

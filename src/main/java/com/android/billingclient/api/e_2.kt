@@ -8,7 +8,10 @@ import app.vpn.WgStats
  * The live WireGuard tunnel (the tunnel handle role): the engine handle [a] and the natives
  * adapter [c] that turned it on. Released once; stats come from the engine's UAPI "get" text.
  */
-class e_2 {
+class e_2() {
+    /** The lock role, made with its kind (DirtyRectTracker's e_2(2)). */
+    constructor(@Suppress("UNUSED_PARAMETER") kind: Int) : this()
+
     @JvmField var a: Int = -1
     @JvmField var c: Any? = null
     /** Flag slot of the session-replay scan state role (ComposeViewScanner). */
