@@ -1,6 +1,5 @@
 package app.call2
 
-import android.app.NotificationManager
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -19,7 +18,8 @@ import app.calls.notify.CallState
 import app.calls.notify.OutgoingCall
 import app.calls.notify.PresentationMode
 import app.calls.notify.RingRecord
-import app.support.CallIds
+import app.compat.NotificationHelper
+import app.notify.NotificationIds
 import callservice.CallPorts
 
 /**
@@ -86,7 +86,7 @@ object CallController {
         }
         CallManager.finish(cause ?: if (reason != null) DisconnectCause.REMOTE else DisconnectCause.LOCAL, callId)
         runCatching { CallNativeHelper.helperInstance.getLedger(context).markEnded(System.currentTimeMillis(), callId) }
-        runCatching { context.getSystemService(NotificationManager::class.java)?.cancel(CallIds.hashCallId(callId)) }
+        runCatching { NotificationHelper(context).cancel(NotificationIds.forCall(callId), null) }
         CallNativeHelper.sendCallAction(context, CallState.END, callId)
     }
 
@@ -220,6 +220,6 @@ internal val RingRecord.id: String get() = callId
 internal object CallNotices {
     fun dismiss(callId: String) {
         val context = CallController.appContext ?: return
-        runCatching { context.getSystemService(NotificationManager::class.java)?.cancel(CallIds.hashCallId(callId)) }
+        runCatching { NotificationHelper(context).cancel(NotificationIds.forCall(callId), null) }
     }
 }
