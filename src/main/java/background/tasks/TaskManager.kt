@@ -76,7 +76,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.Json
-import app.http.Lifecycle
+import lifecycle.Lifecycle
 import lifecycle.LifecycleListener
 import loading.LoadErrorAction
 import loading.Loader

@@ -57,6 +57,11 @@ open class v_2(@JvmField val kind: Int) : InstallReferrerStateListener {
 
     override fun onInstallReferrerServiceDisconnected() = deliver(null)
 
+    /** Play Core's Logger: a debug line made from the format and its arguments, under the tag in slot d. */
+    fun J(format: String, vararg args: Any?) {
+        android.util.Log.d(d as? String ?: "PlayCore", String.format(java.util.Locale.US, format, *args))
+    }
+
     @Suppress("UNCHECKED_CAST")
     private fun deliver(referrer: String?) =
         ReferrerDelivery.deliver(e as Handler, i as CompletionFlag, v as (String?) -> Unit, referrer)
