@@ -48,7 +48,7 @@ import extractor.SeekIndex
 import extractor.TrackSink
 import functions.ValueMapper
 import handlers.ValueHandler
-import imaging.BitmapEncoder
+import app.support.BitmapUtils
 import java.io.FileNotFoundException
 import java.io.IOException
 import java.net.URI
@@ -100,7 +100,7 @@ class SdkHooks : CodecAdapterFactory, DataChannelFactory, CaptureResultInfo, Ext
         ) {
             // imageBytes must decode to a bitmap, or this throws NullPointerException.
             val bitmap = BitmapFactoryInstrumentation.decodeByteArray(imageBytes, 0, imageBytes.size)!!
-            val base64 = BitmapEncoder.encodeBase64(bitmap, Bitmap.CompressFormat.JPEG)
+            val base64 = BitmapUtils.encodeBitmapToDataUri(bitmap, Bitmap.CompressFormat.JPEG)
 
             val data = listOf(
                 RRWireframe(

@@ -2,4 +2,5 @@
 package com.google.crypto.tink.shaded.protobuf;
 
 public interface C_2 {
+    Object construct();
 }

@@ -1,0 +1,4 @@
+// Stand-in for CameraX's CameraMetadata's AfMode (named camera.FocusMode in the tree).
+package camera
+
+enum class FocusMode { UNKNOWN }
