@@ -1,4 +1,4 @@
-// Stand-in for Media3's SeekMap (named extractor.SeekIndex in the tree): how a stream is seeked.
+// Stand-in for Media3's SeekMap (named extractor.SeekIndex in the tree); the same as app.core.SeekTable.
 package extractor
 
-interface SeekIndex
+typealias SeekIndex = app.core.SeekTable
