@@ -7,7 +7,6 @@ import android.content.ContentValues
 import android.net.Uri
 import android.provider.ContactsContract
 import app.account.Account
-import app.callflow.ValueConverter
 import app.contact.AndroidData
 import app.contact.Contact
 import app.contactdata.ContactSource
@@ -85,7 +84,7 @@ fun buildInsertOperations(
     account: Account?,
     rawContactId: Int,
     startIndex: Int,
-    mapper: ValueConverter?
+    mapper: ((Int) -> Boolean)?
 ): ArrayList<ContentProviderOperation> {
     val ops: ArrayList<ContentProviderOperation> = ArrayList<ContentProviderOperation>()
     // The cursor holds the batch index that the next operation will take, so the mapper can be
@@ -205,7 +204,7 @@ fun buildInsertOperations(
 
     // Only notes that pass the filter get an operation and take up an index.
     for (note in contact.notes.asSequence()
-        .filter(ContactDataFunction(18))) {
+        .filter(ContactDataFunction(18) as (Any?) -> Boolean)) {
         val includeRaw = testIndex(mapper, cursor)
         val noteOp = note.toOperation(
             rawContactId = rawContactId,

@@ -43,6 +43,16 @@ abstract class ContactProperty(@JvmField val mimeType: String) {
 
     fun toInsertOperation(rawContactId: Long): ContentProviderOperation = toOperation(rawContactId, 0, false)
 
+    /** Update of this row, found by the _id in its metadata; the kind's columns and TYPE/LABEL are written again. */
+    open fun toUpdateOperation(): ContentProviderOperation {
+        val dataId = metadata?.dataId?.toLongOrNull()?.toString()
+            ?: throw IllegalStateException("Cannot update ${javaClass.simpleName} without dataId in metadata")
+        val builder = ContentProviderOperation.newUpdate(Data.CONTENT_URI).withSelection("_id = ?", arrayOf(dataId))
+        putValues(builder)
+        typeAndLabel()?.let { builder.withTypeAndLabel(it) }
+        return builder.build()
+    }
+
     protected fun jsonOf(vararg values: Pair<String, Any?>): Map<String, Any?> {
         val map = linkedMapOf(*values)
         label?.let { map["label"] = it.type; map["customLabel"] = it.customLabel }

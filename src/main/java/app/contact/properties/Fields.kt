@@ -11,6 +11,7 @@ import android.provider.ContactsContract.CommonDataKinds.Relation as RelationKin
 import android.provider.ContactsContract.CommonDataKinds.StructuredPostal
 import android.provider.ContactsContract.CommonDataKinds.Website as WebsiteKind
 import app.contacts.ContactLink
+import app.contacts.UpdateAddressOperation
 import app.contacts.mapping.ContactTypeMapper
 
 data class Phone(
@@ -77,6 +78,8 @@ data class Address(
         "neighborhood" to neighborhood, "city" to city, "region" to region, "postcode" to postcode,
         "country" to country,
     )
+
+    override fun toUpdateOperation() = UpdateAddressOperation.UPDATE_ADDRESS_OPERATION(this) as ContentProviderOperation
 
     companion object {
         fun fromJson(json: Map<String, Any?>) = Address(
