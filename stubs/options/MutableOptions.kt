@@ -8,6 +8,8 @@ class MutableOptions private constructor() {
         values[option] = value
     }
 
+    fun <T> put(option: Option<T>, value: T) = insert(option, value)
+
     companion object {
         @JvmStatic
         fun create(): MutableOptions = MutableOptions()

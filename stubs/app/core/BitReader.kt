@@ -4,6 +4,8 @@ package app.core
 class BitReader(@JvmField val data: ByteArray, private val byteLimit: Int = data.size) {
     private var bitPosition = 0
 
+    constructor(byteLimit: Int, data: ByteArray) : this(data, byteLimit)
+
     fun bitsLeft(): Int = byteLimit * 8 - bitPosition
 
     fun readBits(count: Int): Int {
@@ -20,6 +22,10 @@ class BitReader(@JvmField val data: ByteArray, private val byteLimit: Int = data
     }
 
     fun skipFlag() = skipBits(1)
+
+    fun readBit(): Boolean = readFlag()
+
+    fun skipBit() = skipFlag()
 
     fun skipBits(count: Int) {
         bitPosition += count

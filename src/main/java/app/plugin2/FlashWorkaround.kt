@@ -174,7 +174,7 @@ class FlashWorkaround : AudioEngine {
     fun hasFlashAeRequest(list: java.util.ArrayList<CaptureRequest>, x: Boolean): Boolean {
         if (!enabled || !x) return false
         for (request in list) {
-            val aeMode: Int = request.get(CaptureRequest.CONTROL_AE_MODE)
+            val aeMode: Int? = request.get(CaptureRequest.CONTROL_AE_MODE)
             if (aeMode == 2 || aeMode == 3) return true
         }
         return false
