@@ -34,6 +34,9 @@ internal fun Any?.toAnswer(): AnswerOutcome = when (this) {
     else -> Success(this)
 }
 
+/** Sends an apply request whose reply callback answers a value; the answer is dropped. */
+internal fun VpnPortRouter.subscribe(payload: M1_2, done: (Any?) -> Any?) = subscribe(payload) { done(it) }
+
 internal fun VpnPortRouter.getActiveKeys(): Set<String> = activeKeys
 internal fun VpnPortRouter.getState(): EngineState = state
 internal fun VpnPortRouter.activeKeyScope(): KeyScope? = session

@@ -10,6 +10,7 @@ internal typealias TunnelErrors = BridgeErrors
 
 /** The placement view a connect or apply carries (the running placement is [AppliedPlacement]). */
 typealias Placement = PlacementWireView
+typealias JsonLong = PlacementWireView
 
 /** The phase a recovery event reports. */
 typealias RecoveryPhase = RetryState

@@ -17,6 +17,9 @@ class VpnTunnelBridgeWire(
     storage: ProfileAwareStorage,
     val log: (String, Throwable) -> Any?,
 ) {
+    /** The port router the bridge's engine requests go to. */
+    val controller: VpnPortRouter = router
+
     private val dispatcher = VpnTunnelBridge2(
         host,
         router,
