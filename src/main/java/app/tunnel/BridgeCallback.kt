@@ -44,8 +44,8 @@ class BridgeCallback private constructor(
                     val code = error.code
                     // Status is set only while it still holds -256, so the first transport error
                     // wins and is notified once.
-                    if (call.status.compareAndSet(-256, code)) {
-                        call.notifyStatus()
+                    if (call.stopReason.compareAndSet(-256, code)) {
+                        call.onStopped()
                     }
                 }
                 // Stats are recorded whether or not the call failed.
