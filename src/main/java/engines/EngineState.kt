@@ -1,4 +1,4 @@
 package engines
 
-/** The engine state under the name the Xray side uses. */
-typealias EngineState = app.engine.EngineState
+/** The state the watchdog's scheduler keeps, under the name the loop tasks use. */
+typealias EngineState = app.recovery.RecoverySchedulerState

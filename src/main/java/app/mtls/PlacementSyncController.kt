@@ -95,15 +95,6 @@ class PlacementSyncController internal constructor(
         pushSnapshot()
     }
 
-    /** The engine the loop drives; null while none runs. */
-    @Volatile
-    var engine: engines.LoopEngine? = null
-
-    /** After the engine stopped: re-joins the loop to what runs now, dropping a poll still waiting. */
-    fun settle() {
-        connect(breakOnIdle = true)
-    }
-
     /** Sends the current state to the app. */
     fun refreshState() {
         pushSnapshot()

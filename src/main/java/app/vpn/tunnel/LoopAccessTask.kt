@@ -32,7 +32,7 @@ class LoopAccessTask(
                     // change and its publication happen together.
                     synchronized(engine) {
                         val state = engine.state
-                        state.value = (state.value as EngineState).copy(running = false)
+                        state.value = (state.value as EngineState).copy(exhaustedLatch = false)
                         engine.publish()
                     }
                 }
