@@ -1,55 +1,21 @@
-// Stand-in for AndroidX's LruCache (named app.cache.BoundedCache): entries by recency, sized by sizeOf, created on a miss by create.
+// Stand-in for AndroidX's LruCache under the name app.cache.BoundedCache: the real androidx.collection.LruCache, with the removal hook without its evicted flag and the lock/map view its callers copy entries from.
 package app.cache
 
-open class BoundedCache<K : Any, V : Any>(@JvmField val maxSize: Int) {
+import androidx.collection.LruCache
+
+open class BoundedCache<K : Any, V : Any>(maxSize: Int) : LruCache<K, V>(maxSize) {
+    /** Held by callers while they copy the entries. */
     @JvmField val lock = Any()
-    @JvmField val map = LruMap<K, V>()
-    private var size = 0
+    @JvmField val map = Entries()
 
-    /** The access-ordered map the cache keeps its entries in. */
-    class LruMap<K, V> {
-        @JvmField val delegate = LinkedHashMap<K, V>(0, 0.75f, true)
+    /** The entries as the cache holds them now, least recently used first. */
+    inner class Entries {
+        val delegate: Map<K, V> get() = snapshot()
     }
-
-    open fun create(key: K): V? = null
 
     open fun entryRemoved(key: K, oldValue: V, newValue: V?) {}
 
-    open fun sizeOf(key: K, value: V): Int = 1
-
-    fun get(key: K): V? {
-        synchronized(lock) { map.delegate[key]?.let { return it } }
-        val created = create(key) ?: return null
-        put(key, created)
-        return created
-    }
-
-    fun put(key: K, value: V): V? {
-        val previous = synchronized(lock) {
-            size += sizeOf(key, value)
-            map.delegate.put(key, value)?.also { size -= sizeOf(key, it) }
-        }
-        if (previous != null) entryRemoved(key, previous, value)
-        trimToSize(maxSize)
-        return previous
-    }
-
-    fun remove(key: K): V? {
-        val previous = synchronized(lock) { map.delegate.remove(key)?.also { size -= sizeOf(key, it) } }
-        if (previous != null) entryRemoved(key, previous, null)
-        return previous
-    }
-
-    fun trimToSize(limit: Int) {
-        while (true) {
-            val eldest = synchronized(lock) {
-                if (size <= limit || map.delegate.isEmpty()) return
-                val entry = map.delegate.entries.first()
-                map.delegate.remove(entry.key)
-                size -= sizeOf(entry.key, entry.value)
-                entry
-            }
-            entryRemoved(eldest.key, eldest.value, null)
-        }
+    override fun entryRemoved(evicted: Boolean, key: K, oldValue: V, newValue: V?) {
+        entryRemoved(key, oldValue, newValue)
     }
 }
