@@ -20,6 +20,11 @@ class ResourceFetcher(val context: Context?, val opener: ResourceOpener?) : Data
         this.assetFactory = factory
     }
 
+    constructor(context: Context?, uriLoader: DataFetcher) : this(context, null) {
+        this.resources = context?.resources
+        this.uriLoader = uriLoader
+    }
+
     constructor(resources: Resources, uriLoader: DataFetcher) : this(null, null) {
         this.resources = resources
         this.uriLoader = uriLoader

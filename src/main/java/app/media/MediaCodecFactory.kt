@@ -137,7 +137,7 @@ class MediaCodecFactory : CardModel, DataSource, ModelFetcher, InstanceProvider 
 
     fun verifyAndLoadPackage(key: String): GrapheneUpdateSpec {
         val context = context
-        val updateStore = UpdateStore(context)
+        val updateStore = UpdateStore(context!!)
         val spec = updateStore.readSpec(key)
         val version = spec.build
         val apkFile = updateStore.getApkFile(key)

@@ -5,12 +5,12 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import app.update.GrapheneUpdateSpec
 import app.update.UpdateStore
+import com.google.android.gms.internal.measurement.j2_2
 import java.io.File
 import java.io.FileOutputStream
 import java.net.HttpURLConnection
 import java.net.URI
 import java.net.URL
-import java.security.MessageDigest
 
 /**
  * Downloads the update named by the active key into update.partial (resuming a partial file), then
@@ -97,17 +97,6 @@ class GrapheneUpdateWorker(context: Context, params: WorkerParameters) : Worker(
         }
 
         @JvmStatic
-        fun sha256(file: File): String {
-            val digest = MessageDigest.getInstance("SHA-256")
-            file.inputStream().use { input ->
-                val buffer = ByteArray(64 * 1024)
-                while (true) {
-                    val n = input.read(buffer)
-                    if (n < 0) break
-                    digest.update(buffer, 0, n)
-                }
-            }
-            return digest.digest().joinToString("") { "%02x".format(it.toInt() and 255) }
-        }
+        fun sha256(file: File): String = j2_2.d(file)
     }
 }

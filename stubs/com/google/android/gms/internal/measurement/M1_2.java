@@ -30,4 +30,22 @@ public class M1_2 {
             ((kotlin.jvm.functions.Function2) queue.e).invoke(task, result);
         }
     }
+
+    /**
+     * Media3's AsynchronousMediaCodecAdapter.Factory.createAdapter under this holder (e and i supply the callback and queueing
+     * threads, d synchronizes codec calls with queueing). The stand-in makes, configures and starts the configuration's codec
+     * and drives it synchronously, so the threads are not started.
+     */
+    public codec.CodecAdapter h(app.camera.CameraRegistry config) throws java.io.IOException {
+        android.media.MediaCodec codec = android.media.MediaCodec.createByCodecName(((codec.CodecInfo) config.codecInfo).name);
+        try {
+            codec.configure((android.media.MediaFormat) config.mediaFormat, (android.view.Surface) config.surface,
+                    (android.media.MediaCrypto) config.mediaCrypto, 0);
+            codec.start();
+        } catch (RuntimeException e) {
+            codec.release();
+            throw e;
+        }
+        return new adapter.SyncCodecAdapter(codec, (audio.LoudnessController) config.loudnessController);
+    }
 }
