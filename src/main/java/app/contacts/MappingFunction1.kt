@@ -80,8 +80,8 @@ class MappingFunction1(@JvmField val variant: Int) : (Any?) -> Any? {
                 p1 as String
                 "?"
             }
-            27 -> R6.m_2.a(p1 as R6.m_2, null, null, null, null, null, true, null, null, null, null, 4161535)
-            28 -> R6.m_2.a(p1 as R6.m_2, null, null, null, null, null, false, null, null, null, null, 4161535)
+            27 -> (p1 as R6.m_2).copy(held = true)
+            28 -> (p1 as R6.m_2).copy(held = false)
             else -> synchronized(U0.m_2.c) {
                 (U0.m_2.i as List<*>).forEach { callback -> (callback as (Any?) -> Any?)(p1) }
                 Unit
