@@ -57,13 +57,13 @@ object CallController {
     /** The answered calls whose media Dart reported connected. */
     val connectedIds = HashSet<String>()
 
-    private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
+    private val mainLooperHandler by lazy { Handler(Looper.getMainLooper()) }
 
-    fun getMainHandler(): Handler = mainHandler
+    fun getMainHandler(): Handler = mainLooperHandler
 
     /** Runs [task] now when on the main thread, else posts it there. */
     fun runOnMain(task: Runnable) {
-        if (Looper.myLooper() == Looper.getMainLooper()) task.run() else mainHandler.post(task)
+        if (Looper.myLooper() == Looper.getMainLooper()) task.run() else mainLooperHandler.post(task)
     }
 
     /** Whether a call rings, runs or waits for telecom in this process. */

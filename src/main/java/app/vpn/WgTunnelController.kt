@@ -64,6 +64,7 @@ class WgTunnelController(
     @Volatile var grantEnded = false
 
     @Volatile var state: ConnectionState = ConnectionState.DISCONNECTED
+        private set
 
     /**
      * The counter wraps modulo 8, so index 9 gives "arxwg1".

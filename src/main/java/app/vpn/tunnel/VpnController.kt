@@ -61,6 +61,7 @@ class VpnController(
     @Volatile var pending: ActiveTunnel? = null
     @Volatile var grantEnded = false
     @Volatile var state: ConnectionState = ConnectionState.DISCONNECTED
+        private set
     val tunnelHolder = TunnelHolder()
     val probes = ProbeScheduler()
     /** The config of the last connect request. */
