@@ -36,8 +36,8 @@ public final class PendingTask extends CancelReason implements RunnableFuture, C
         // fails if the slot changed meanwhile.
         boolean shouldNotStop = currentRunner2 instanceof Thread;
         if (shouldNotStop) {
-          RunnerBlocker newRunner = new RunnerBlocker(localRunner);
-          RunnerBlocker.setOwnerThread(newRunner, Thread.currentThread());
+          FutureRunner newRunner = new FutureRunner(localRunner);
+          FutureRunner.setOwner(newRunner, Thread.currentThread());
           if (localRunner.compareAndSet(currentRunner2, newRunner)) {
             try {
               ((Thread) currentRunner2).interrupt();
