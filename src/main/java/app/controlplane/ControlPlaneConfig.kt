@@ -15,7 +15,7 @@ class ControlPlaneConfig(
     val certPem: String,
     val keyPem: String,
     val secret: String,
-) {
+) : e9.h_2 {
     /** The credentials must never appear in a log. */
     override fun toString(): String = "ControlPlaneConfig(<redacted>)"
 }

@@ -22,7 +22,7 @@ data class EngineState(
     val code: Int?,
     val limit: Long?,
     val message: String?,
-) {
+) : L1.y_2 {
     /** The state map for the app: enums by wire name, the scope as the bridge takes it, absent values left out. */
     fun toPayload(): Map<String, Any?> = buildMap {
         put("state", state.wireName)
