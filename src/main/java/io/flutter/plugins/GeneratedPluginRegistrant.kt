@@ -6,6 +6,7 @@ import app.call2.LaunchPlugin
 import app.miniapp.BiometricPlugin
 import app.miniapp.MiniAppPlugin
 import app.shortcut.ConversationShortcutsPlugin
+import app.video.compress.VideoCompressionPlugin
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 
@@ -21,6 +22,7 @@ object GeneratedPluginRegistrant {
         add(engine, ConversationShortcutsPlugin())
         add(engine, MiniAppPlugin())
         add(engine, BiometricPlugin())
+        add(engine, VideoCompressionPlugin())
     }
 
     private fun add(engine: FlutterEngine, plugin: FlutterPlugin) {
