@@ -65,6 +65,7 @@ import app.media.extractor.SampleTable
 import app.media.extractor.TimestampScaler
 import app.media.util.MathUtils
 import app.media3.ScreenProtection
+import audio.encode.AudioTap
 import app.miniapp.BiometricAuthHandler
 import app.miniapp.CallbackFunction
 import app.plugin.PluginHandler
@@ -599,6 +600,7 @@ class DispatchAdapter(@JvmField val target: Any?, @JvmField val kind: Int) : Eve
                     result.error("UNSUPPORTED", "Haptic feedback unavailable", null)
                 }
             }
+            30 -> (target as AudioTap).onMethodCall(call, result)
             else -> {
                 val protection = target as ScreenProtection
                 if (call.method == "setProtected") {

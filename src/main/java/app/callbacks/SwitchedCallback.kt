@@ -21,7 +21,7 @@ import java.io.OutputStream
 import java.io.Serializable
 import java.util.concurrent.CancellationException
 import app.audio.player.AudioEngine
-import app.audio.player.CallbackDispatcher
+import app.audio.player.ResultFunction as CallbackDispatcher
 import app.audio.player.PostedCallback
 import app.autofill.AutofillHelper
 import app.autofill.FieldKind

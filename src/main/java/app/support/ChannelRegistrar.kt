@@ -89,7 +89,7 @@ object ChannelRegistrar {
         val audioTap = AudioTap()
         // The same AudioTap instance handles method calls and streams frames, so both channels
         // share its state.
-        MethodChannel(messenger, "com.landevan.pro/call_audio_tap").setMethodCallHandler(DispatchAdapter(audioTap, 29))
+        MethodChannel(messenger, "com.landevan.pro/call_audio_tap").setMethodCallHandler(DispatchAdapter(audioTap, 30))
         EventChannel(messenger, "com.landevan.pro/call_audio_tap/frames").setStreamHandler(audioTap)
         val transcodeExecutor = WavEncoder.executor
         MethodChannel(messenger, "com.landevan.pro/call_audio_transcode").setMethodCallHandler(ComponentDispatcher(0))

@@ -45,7 +45,8 @@ import receivers.EventReceiver
 import recorder.Recorder
 import recorder.RecorderThread
 import replies.OutputsHandler
-import result.CallResult
+import app.audio.player.ResultOf as CallResult
+import app.audio.player.ResultFunction as CompletionCallback
 import session.LoopSession
 import statestream.StateStreamHandler
 import streams.StreamHandler

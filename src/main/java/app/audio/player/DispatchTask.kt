@@ -8,6 +8,7 @@ import android.os.SystemClock
 import androidx.camera.video.internal.compat.quirk.AudioEncoderIgnoresInputTimestampQuirk
 import androidx.camera.video.internal.compat.quirk.PrematureEndOfStreamVideoQuirk
 import androidx.camera.video.internal.compat.quirk.VideoEncoderSuspendDoesNotIncludeSuspendTimeQuirk
+import app.audio.player.ResultFunction as CompletionCallback
 import app.callbacks.SwitchedCallback
 import app.camera.CancelReason
 import app.camera.TargetTask
