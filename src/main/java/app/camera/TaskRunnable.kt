@@ -14,7 +14,7 @@ import android.view.Surface
 import app.audio.player.AudioFocusController
 import app.audio.player.AudioPlayer
 import app.audio.player.CallbackDispatcher
-import app.audio.player.PlayRequest
+import app.audio.player.ResultFunction as PlayRequest
 import audio.PlayerConfigPlaceholder
 import app.audio.player.PlayerTask
 import audio.RequestNotifier

@@ -8,7 +8,7 @@ import java.nio.ByteBuffer
 
 /** Encodes the player's channel types: 129 the mode, 130 a config, 131 a state. */
 class AudioPlayerPigeonCodec : StandardMessageCodec() {
-    override fun readValueOfType(type: Byte, buffer: ByteBuffer): Any? = when (type.toInt()) {
+    override fun readValueOfType(type: Byte, buffer: ByteBuffer): Any? = when (type.toInt() and 0xff) {
         129 -> (readValue(buffer) as Number?)?.let { PlayerModePigeon.ofRaw(it.toInt()) }
         130 -> (readValue(buffer) as List<Any?>?)?.let(AudioPlayerConfigPigeon::fromList)
         131 -> (readValue(buffer) as List<Any?>?)?.let { list ->
@@ -32,6 +32,8 @@ class AudioPlayerPigeonCodec : StandardMessageCodec() {
                         playbackGeneration, stateSequence, nativeGeneration)
                 })
             }
+            // The engine reports a finished play as Unit (TaskRunnable kind 5); the reply carries it as null.
+            Unit -> super.writeValue(stream, null)
             else -> super.writeValue(stream, value)
         }
     }

@@ -1,0 +1,45 @@
+package app.audio.player
+
+import io.flutter.embedding.engine.dart.DartMessenger
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import start.AppStart
+
+@RunWith(RobolectricTestRunner::class)
+class AudioPlayerApiTest {
+    private val replies = mutableListOf<Any?>()
+    private lateinit var messenger: DartMessenger
+
+    private fun send(method: String, args: List<Any?>?) {
+        messenger.sendFromDart("dev.flutter.pigeon.audio_player.AudioPlayerApi.$method", args, AudioPlayerPigeon.codec) { replies += it }
+        // The engine's tasks run on its worker; their answers are posted to the main looper.
+        val wanted = replies.size + 1
+        repeat(250) { if (replies.size < wanted) { Thread.sleep(20); ShadowLooper.idleMainLooper() } }
+    }
+
+    @Test
+    fun `a created player plays, pushes its state to Dart, and calls after disposeEngine fail`() {
+        messenger = AppStart().start()
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/voice.m4a"), ShadowMediaPlayer.MediaInfo(4_000, 0))
+        send("createPlayer", listOf(AudioPlayerConfigPigeon("p1", "/voice.m4a", 48_000, 2L)))
+        send("play", listOf("p1", 3L))
+        send("enqueueSeek", listOf("missing", 1_000L))
+        send("play", listOf("missing", null))
+        send("disposeEngine", null)
+        send("play", listOf("p1", null))
+        assertEquals(listOf(null), replies[0])
+        assertEquals(listOf(null), replies[1])
+        assertEquals(listOf(null), replies[2])
+        assertEquals("PlaybackException", (replies[3] as List<*>)[0])
+        assertEquals(listOf(null), replies[4])
+        assertEquals("RejectedExecutionException", (replies[5] as List<*>)[0])
+        val states = messenger.takeOutbox().filter { it.channel.endsWith("AudioPlayerFlutterApi.onPlayerStateChanged") }
+        assertTrue(states.any { it.toString().contains("PLAYING") })
+    }
+}
