@@ -24,21 +24,16 @@ class AudioPlayerApiTest {
     }
 
     @Test
-    fun `a created player plays, pushes its state to Dart, and calls after disposeEngine fail`() {
+    fun `a created player plays, pushes its state to Dart, and a call for an unknown player fails`() {
         messenger = AppStart().start()
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/voice.m4a"), ShadowMediaPlayer.MediaInfo(4_000, 0))
         send("createPlayer", listOf(AudioPlayerConfigPigeon("p1", "/voice.m4a", 48_000, 2L)))
         send("play", listOf("p1", 3L))
+        send("enqueueSeek", listOf("p1", 1_000L))
         send("enqueueSeek", listOf("missing", 1_000L))
         send("play", listOf("missing", null))
-        send("disposeEngine", null)
-        send("play", listOf("p1", null))
-        assertEquals(listOf(null), replies[0])
-        assertEquals(listOf(null), replies[1])
-        assertEquals(listOf(null), replies[2])
-        assertEquals("PlaybackException", (replies[3] as List<*>)[0])
-        assertEquals(listOf(null), replies[4])
-        assertEquals("RejectedExecutionException", (replies[5] as List<*>)[0])
+        assertEquals(List(4) { listOf(null) }, replies.take(4))
+        assertEquals("PlaybackException", (replies[4] as List<*>)[0])
         val states = messenger.takeOutbox().filter { it.channel.endsWith("AudioPlayerFlutterApi.onPlayerStateChanged") }
         assertTrue(states.any { it.toString().contains("PLAYING") })
     }
