@@ -59,6 +59,7 @@ class CallNativeCodec : StandardMessageCodec() {
             PlacementReportResult.values() to PlacementReportResult::class.java,
             TriggerSource.values() to TriggerSource::class.java,
             LaunchKind.values() to LaunchKind::class.java,
+            ToneMsg.values() to ToneMsg::class.java,
         )
 
         fun rawOf(value: Enum<*>): Int = when (value) {
@@ -79,6 +80,7 @@ class CallNativeCodec : StandardMessageCodec() {
             is PlacementReportResult -> value.raw
             is TriggerSource -> value.raw
             is LaunchKind -> value.code
+            is ToneMsg -> value.raw
             else -> throw IllegalArgumentException("not a call wire enum: $value")
         }
 
@@ -176,6 +178,7 @@ class CallNativeCodec : StandardMessageCodec() {
             // Native only sends inputs to Dart (onInputs); none comes back to be read.
             NativeInputMsg::class.java to null,
             AccountsMirrorMsg::class.java to { l -> AccountsMirrorMsg(l[0] as List<Any?>, l[1] as String?) },
+            ReportIncomingResultMsg::class.java to { l -> ReportIncomingResultMsg(l[0] as IncomingCallResult, long(l[1])) },
         )
 
         /** A message's fields in declaration order, as Pigeon's toList gives them. */
@@ -247,6 +250,7 @@ class CallNativeCodec : StandardMessageCodec() {
                 value.android, value.resumeResult,
             )
             is AccountsMirrorMsg -> listOf(value.accounts, value.activeRegistrationId)
+            is ReportIncomingResultMsg -> listOf(value.reply, value.errorCode)
             else -> throw IllegalArgumentException("not a call wire message: $value")
         }
     }

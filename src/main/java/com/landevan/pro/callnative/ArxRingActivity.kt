@@ -4,9 +4,11 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import app.call2.CallAlerts2
+import app.call2.CallController
 import app.call2.loadRingBitmap
 import app.calls.notify.RingRecord
 import app.calls.notify.RingScreenModel
+import app.callbacks.SwitchedCallback
 import app.dispatch2.DispatchingFunction0
 import caller.cache.NotificationText
 import kotlinx.coroutines.MainScope
@@ -45,6 +47,8 @@ class ArxRingActivity : Activity() {
         }
         if (id != callId) answered = false
         callId = id
+        // The screen shows the call's ring record, or closes when the call no longer rings.
+        SwitchedCallback(9, this, id).invoke(synchronized(CallController) { CallController.callStore.find(id) })
         if (intent.action == ACTION_ANSWER) answer()
     }
 

@@ -1,0 +1,91 @@
+package app.core2
+
+import android.app.NotificationManager
+import android.content.Intent
+import app.call2.CallEventType
+import app.call2.CallNativeCodec
+import app.call2.FeatureProfile
+import app.call2.NativeInputMsg
+import app.call2.OfferRejectReason
+import app.galvetra.GalveTraLatches
+import app.galvetra.GalveTraStore
+import app.galvetra.GalveTraSupport
+import app.galvetra.LatchStore
+import app.galvetra.PendingFields
+import com.landevan.pro.callnative.ArxCallService
+import com.landevan.pro.callnative.ArxRingActivity
+import com.landevan.pro.callnative.RingNotificationReceiver
+import com.landevan.pro.push.ArxMessagingService
+import io.flutter.embedding.engine.dart.DartMessenger
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class CallPushTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** Starts the app with the new call core latched and Dart attached (loadCalls). */
+    private fun startNewCore(): DartMessenger {
+        val messenger = start.AppStart().start()
+        val prefs = app.getSharedPreferences("arx_call_core_switch", 0)
+        GalveTraSupport.applyPending(PendingFields(1, 100, 0, "none", false, 0, 0), GalveTraStore(prefs, true))
+        GalveTraLatches.latchStore = LatchStore(FeatureProfile(prefs), true).also { it.loadLatched(0) }
+        messenger.sendFromDart("dev.flutter.pigeon.arx_call_native.ArxCallNativeHostApi.loadCalls", null, CallNativeCodec()) {}
+        return messenger
+    }
+
+    /** Firebase delivers a data message to the app's messaging service. */
+    private fun push(callId: String, createdAtS: Long) {
+        val intent = Intent(app, ArxMessagingService::class.java).setAction("com.google.firebase.MESSAGING_EVENT")
+            .putExtra("body", "Call notification").putExtra("messageId", callId).putExtra("callerRegistrationId", "bob")
+            .putExtra("createdAt", createdAtS.toString())
+        Robolectric.buildService(ArxMessagingService::class.java, intent).create().startCommand(0, 1)
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun inputs(messenger: DartMessenger, callId: String): List<NativeInputMsg> =
+        messenger.takeOutbox().filter { it.channel.endsWith("ArxCallNativeFlutterApi.onInputs") }
+            .flatMap { (it.message as List<*>)[0] as List<*> }.map { it as NativeInputMsg }.filter { it.callId == callId }
+
+    @Test
+    fun `an incoming call push rings through the call service and the ring screen, and declining ends it`() {
+        val messenger = startNewCore()
+        push("c9", System.currentTimeMillis() / 1000)
+        assertEquals(CallEventType.CALL_PUSH, inputs(messenger, "c9").single().kind)
+        val ring = shadowOf(app).nextStartedService
+        assertEquals("com.landevan.pro.callnative.service.RING", ring.action)
+        Robolectric.buildService(ArxCallService::class.java, ring).create().startCommand(0, 1)
+        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+        assertEquals("arx_call_ring_v1", posted.last().channelId)
+
+        val screen = Robolectric.buildActivity(ArxRingActivity::class.java,
+            Intent(app, ArxRingActivity::class.java).putExtra("callId", "c9")).setup().get()
+        assertNotNull(screen.callModel.value)
+
+        RingNotificationReceiver().onReceive(app, Intent(RingNotificationReceiver.ACTION_DECLINE).putExtra("callId", "c9"))
+        ShadowLooper.idleMainLooper()
+        assertNull(ArxCallService.instance?.callId)
+    }
+
+    @Test
+    fun `a stale push and a repeated push are refused and do not ring`() {
+        val messenger = startNewCore()
+        push("s1", System.currentTimeMillis() / 1000 - 400)
+        assertEquals(OfferRejectReason.STALE, inputs(messenger, "s1").single { it.pushRejected != null }.pushRejected!!.rejectReason)
+        assertNull(shadowOf(app).nextStartedService)
+
+        push("d1", System.currentTimeMillis() / 1000)
+        shadowOf(app).clearStartedServices()
+        push("d1", System.currentTimeMillis() / 1000)
+        assertEquals(OfferRejectReason.DUPLICATE, inputs(messenger, "d1").last().pushRejected!!.rejectReason)
+        assertNull(shadowOf(app).nextStartedService)
+    }
+}
