@@ -4,6 +4,7 @@ import android.os.SystemClock
 import app.call3.NativeInput
 import app.call3.PushEvent
 import app.fault.CallFault
+import callservice.CallPorts
 
 /**
  * A one-argument function over a call value ([value]: an input kind or a call id); [kind] picks the role:
@@ -11,8 +12,11 @@ import app.fault.CallFault
  */
 class CallCleanupTask(val value: String, val kind: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? = when (kind) {
-        0, 1 -> NativeInput(p1 as Long, SystemClock.uptimeMillis(), System.currentTimeMillis(),
-            if (kind == 0) PushEvent.BACKSTOP_RING else PushEvent.BACKSTOP_ANSWER, value)
+        // A backstop input carries the window the backstop waited; the ring backstop waits the ring window.
+        0 -> NativeInput(p1 as Long, SystemClock.uptimeMillis(), System.currentTimeMillis(),
+            PushEvent.BACKSTOP_RING, value, backstopAfterMs = CallPorts.RING_WINDOW_MS)
+        1 -> NativeInput(p1 as Long, SystemClock.uptimeMillis(), System.currentTimeMillis(),
+            PushEvent.BACKSTOP_ANSWER, value)
         // An input fault armed for this input kind.
         4 -> (p1 as CallFault).let { it.name.startsWith("input.") && it.inputKind == value }
         else -> throw IllegalArgumentException("no call test of kind $kind")

@@ -27,9 +27,12 @@ import callservice.CallPorts
  * waiting for telecom ([pendingStore]), and the end of a call. Changes hold this object's monitor.
  */
 object CallController {
-    /** The application context, kept once a call operation ran. */
-    @Volatile
-    var appContext: Context? = null
+    /** The application context, kept once a call operation ran: the one the call manager journals inputs with. */
+    var appContext: Context?
+        get() = CallManager.appContext
+        set(value) {
+            CallManager.appContext = value
+        }
 
     val context: Context? get() = appContext
 

@@ -3,6 +3,7 @@ package app.core2
 import android.app.NotificationManager
 import android.content.Intent
 import app.call2.CallEventType
+import app.calls.notify.CallState
 import app.call2.CallNativeCodec
 import app.call2.FeatureProfile
 import app.call2.NativeInputMsg
@@ -35,6 +36,7 @@ class CallPushTest {
     /** Starts the app with the new call core latched and Dart attached (loadCalls). */
     private fun startNewCore(): DartMessenger {
         val messenger = start.AppStart().start()
+        ArxCallService.instance = null // a service of an earlier test's application
         val prefs = app.getSharedPreferences("arx_call_core_switch", 0)
         GalveTraSupport.applyPending(PendingFields(1, 100, 0, "none", false, 0, 0), GalveTraStore(prefs, true))
         GalveTraLatches.latchStore = LatchStore(FeatureProfile(prefs), true).also { it.loadLatched(0) }
@@ -43,12 +45,25 @@ class CallPushTest {
     }
 
     /** Firebase delivers a data message to the app's messaging service. */
+    private fun push(vararg data: Pair<String, String>) {
+        val intent = Intent(app, ArxMessagingService::class.java).setAction("com.google.firebase.MESSAGING_EVENT")
+        data.forEach { intent.putExtra(it.first, it.second) }
+        Robolectric.buildService(ArxMessagingService::class.java, intent).create().startCommand(0, 1)
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** An incoming call push; the call service it starts is started as Android would. */
     private fun push(callId: String, createdAtS: Long) {
         val intent = Intent(app, ArxMessagingService::class.java).setAction("com.google.firebase.MESSAGING_EVENT")
             .putExtra("body", "Call notification").putExtra("messageId", callId).putExtra("callerRegistrationId", "bob")
             .putExtra("createdAt", createdAtS.toString())
         Robolectric.buildService(ArxMessagingService::class.java, intent).create().startCommand(0, 1)
         ShadowLooper.idleMainLooper()
+    }
+
+    private fun ringService() {
+        val started = shadowOf(app).nextStartedService ?: return
+        Robolectric.buildService(ArxCallService::class.java, started).create().startCommand(0, 1)
     }
 
     private fun inputs(messenger: DartMessenger, callId: String): List<NativeInputMsg> =
@@ -87,5 +102,33 @@ class CallPushTest {
         push("d1", System.currentTimeMillis() / 1000)
         assertEquals(OfferRejectReason.DUPLICATE, inputs(messenger, "d1").last().pushRejected!!.rejectReason)
         assertNull(shadowOf(app).nextStartedService)
+    }
+
+    @Test
+    fun `a call left ringing past the ring window is ended by the ring backstop`() {
+        val messenger = startNewCore()
+        push("t1", System.currentTimeMillis() / 1000)
+        ringService()
+        ShadowLooper.idleMainLooper(61L, java.util.concurrent.TimeUnit.SECONDS)
+        val backstop = inputs(messenger, "t1").last()
+        assertEquals(CallEventType.BACKSTOP_RING, backstop.kind)
+        assertEquals(60_000L, backstop.backstop!!.afterMs)
+        assertNull(ArxCallService.instance?.callId)
+    }
+
+    @Test
+    fun `answering on the ring screen tells Dart and an end push stops the ring of another call`() {
+        val messenger = startNewCore()
+        push("a1", System.currentTimeMillis() / 1000)
+        ringService()
+        Robolectric.buildActivity(ArxRingActivity::class.java, Intent(app, ArxRingActivity::class.java)
+            .setAction(ArxRingActivity.ACTION_ANSWER).putExtra("callId", "a1")).setup()
+        ShadowLooper.idleMainLooper()
+        assertEquals(CallEventType.SYSTEM_ANSWER, inputs(messenger, "a1").last().kind)
+        assertEquals(CallState.ANSWERED, ArxCallService.instance!!.state)
+
+        push("e1", System.currentTimeMillis() / 1000)
+        push("body" to "End call notification", "messageId" to "e1")
+        assertEquals(CallEventType.CANCEL_PUSH, inputs(messenger, "e1").last().kind)
     }
 }
