@@ -21,6 +21,7 @@ import app.call2.LaunchSource
 import app.call2.MirrorAccountMsg
 import app.call2.PendingMsg
 import app.call2.StartStateMessage
+import app.call2.CallNativeException
 import app.call2.ToneMsg
 import app.call2.buildCallRecord
 import app.call2.toDomainEvent
@@ -216,13 +217,18 @@ open class CallHandler(val primary: Any, val secondary: Any?) : ConnectRequest {
         val context = primary as Context
         val latch = GalveTraLatches.latchStore
         val store = latch?.let { GalveTraStore(context.applicationContext.getSharedPreferences("arx_call_core_switch", 0), it.eligible) }
-        GalveTraSupport.applyPending(
-            PendingFields(
-                pending.core.raw, pending.percent, pending.bucket, pending.override, pending.testerMode,
-                pending.build, pending.writtenAtMs,
-            ),
-            store,
-        )
+        // A refusal reaches Dart as the API's error, under its code (invalid_pending, store_unreadable).
+        try {
+            GalveTraSupport.applyPending(
+                PendingFields(
+                    pending.core.raw, pending.percent, pending.bucket, pending.override, pending.testerMode,
+                    pending.build, pending.writtenAtMs,
+                ),
+                store,
+            )
+        } catch (f: app.galvetra.Failure) {
+            throw CallNativeException(f.code, f.message, null)
+        }
     }
 
     /** markCallConnected: the answered call's media runs; the answer backstop leaves it alone. */
