@@ -1,6 +1,7 @@
 package app.call2
 
 import android.content.pm.PackageManager
+import android.os.Build
 import app.galvetra.GalveTraLatches
 import app.galvetra.GalveTraStore
 import app.galvetra.GalveTraSupport
@@ -8,7 +9,7 @@ import app.galvetra.LatchStore
 import app.galvetra.PendingFields
 import io.flutter.embedding.engine.dart.DartMessenger
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -46,7 +47,7 @@ class CallHostApiTest {
         val messenger = start.AppStart().start()
         latch(eligible = false)
         val state = send(messenger, android + "readAndroidStartState", null)[0] as StartStateMessage
-        assertTrue(state.activityAttached)
+        assertEquals(Build.VERSION.SDK_INT.toLong(), state.apiLevel)
         assertEquals("not_owner", send(messenger, android + "answerFromApp", listOf("c1", false))[0])
         assertEquals("not_owner", send(messenger, main + "endCall", listOf("c1", CallEndReason.LOCAL_USER))[0])
         assertEquals(listOf(null), send(messenger, main + "stopTone", listOf(ToneMsg.BUSY)))
