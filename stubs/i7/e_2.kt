@@ -1,6 +1,4 @@
-// Stand-in for an obfuscated Firebase Sessions class (i7.e_2) built from the app context; its caller calls nothing on it.
+// Stand-in for the obfuscated name (i7.e_2) the merged context lambda (ProvidedValue kind 5) builds: the update store the graphene_update channel reads.
 package i7
 
-import android.content.Context
-
-class e_2(val context: Context)
+typealias e_2 = app.update.UpdateStore

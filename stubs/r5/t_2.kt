@@ -1,9 +1,9 @@
-// Stand-in for an obfuscated Firebase Sessions helper (r5.t_2): g(context) gives the context-bound value it provides, here the app context.
+// Stand-in for AndroidX work's WorkManager.getInstance under its obfuscated name (r5.t_2.g), which ProvidedValue kind 6 gives the graphene_update channel.
 package r5
 
 import android.content.Context
 
 object t_2 {
     @JvmStatic
-    fun g(context: Context): Any = context.applicationContext
+    fun g(context: Context): app.work.WorkManagerHolder = app.work.WorkManagerHolder.getInstance(context)
 }
