@@ -1,0 +1,30 @@
+// The Dart side of a channel in tests: calls a method through the started app's messenger and gives its answer.
+package app.platform
+
+import io.flutter.embedding.engine.dart.DartMessenger
+import io.flutter.plugin.common.MethodChannel
+import org.robolectric.shadows.ShadowLooper
+
+/** Calls [method] and waits up to 5 s for work posted back; the answer is the result, "error <code>", "notImplemented" or "no answer". */
+fun DartMessenger.call(channel: String, method: String, args: Any? = null): Any? {
+    var answer: Any? = "no answer"
+    invokeFromDart(channel, method, args, object : MethodChannel.Result {
+        override fun success(result: Any?) { answer = result }
+        override fun error(code: String, message: String?, details: Any?) { answer = "error $code" }
+        override fun notImplemented() { answer = "notImplemented" }
+    })
+    val end = System.currentTimeMillis() + 5000
+    do {
+        ShadowLooper.idleMainLooper()
+        if (answer != "no answer") break
+        Thread.sleep(10)
+    } while (System.currentTimeMillis() < end)
+    return answer
+}
+
+/** Starts the app afresh: the process-wide engine a former test's application left behind is dropped first. */
+fun startApp(): DartMessenger {
+    app.media3.EngineHolder.instance = null
+    io.flutter.embedding.engine.FlutterEngineCache.getInstance().put(app.media3.EngineHolder.ENGINE_ID, null)
+    return start.AppStart().start()
+}

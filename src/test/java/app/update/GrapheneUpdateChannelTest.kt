@@ -1,0 +1,23 @@
+package app.update
+
+import app.platform.call
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import app.platform.startApp
+
+@RunWith(RobolectricTestRunner::class)
+class GrapheneUpdateChannelTest {
+    private val channel = "com.landevan.pro/graphene_update"
+
+    @Test
+    fun `identity names the package and build, the policy round-trips, and a bad key fails`() {
+        val dart = startApp()
+        assertEquals(mapOf("package" to "com.landevan.pro", "build" to 0L, "distribution" to "website"), dart.call(channel, "identity"))
+        assertEquals(null, dart.call(channel, "readPolicy"))
+        dart.call(channel, "writePolicy", "{\"channel\":\"stable\"}")
+        assertEquals("{\"channel\":\"stable\"}", dart.call(channel, "readPolicy"))
+        assertEquals("error update_failed", dart.call(channel, "downloadStatus", "../etc"))
+    }
+}
