@@ -2,7 +2,9 @@ package app.update
 
 import app.platform.call
 import org.junit.Assert.assertEquals
+import kotlin.concurrent.thread
 import org.junit.Test
+import org.robolectric.shadows.ShadowLooper
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import app.platform.startApp
@@ -19,5 +21,14 @@ class GrapheneUpdateChannelTest {
         dart.call(channel, "writePolicy", "{\"channel\":\"stable\"}")
         assertEquals("{\"channel\":\"stable\"}", dart.call(channel, "readPolicy"))
         assertEquals("error update_failed", dart.call(channel, "downloadStatus", "../etc"))
+    }
+
+    @Test
+    fun `installStatus, called off the main thread as the channel's task queue does, reads the stored status`() {
+        val dart = startApp()
+        var answer: Any? = null
+        val caller = thread { answer = dart.call(channel, "installStatus", null, onMain = false) }
+        while (caller.isAlive) ShadowLooper.idleMainLooper()
+        assertEquals("idle", answer)
     }
 }
