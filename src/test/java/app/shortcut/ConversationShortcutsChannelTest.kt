@@ -22,4 +22,12 @@ class ConversationShortcutsChannelTest {
         assertEquals(false, dart.call(channel, "pushConversationShortcut", mapOf("shortcutId" to "s2")))
         assertEquals("not_pinned", dart.call(channel, "miniAppShortcutStatus", "bot1"))
     }
+
+    @Test
+    fun `a mini-app shortcut is pinned when it names a route, and its status then says pinned`() {
+        val dart = startApp()
+        assertEquals(false, dart.call(channel, "requestMiniAppShortcut", mapOf("shortcutId" to "m1")))
+        assertEquals(true, dart.call(channel, "requestMiniAppShortcut", mapOf("shortcutId" to "m1", "route" to "/mini/m1", "shortLabel" to "Bot")))
+        assertEquals("pinned", dart.call(channel, "miniAppShortcutStatus", "m1"))
+    }
 }
