@@ -31,4 +31,15 @@ class GrapheneUpdateChannelTest {
         while (caller.isAlive) ShadowLooper.idleMainLooper()
         assertEquals("idle", answer)
     }
+
+    @Test
+    fun `a download starts under the spec's digest, is cancelled by key, and an older build is refused`() {
+        val dart = startApp()
+        val spec = GrapheneUpdateSpec("com.landevan.pro", "stable", 0, 1, "https://dl.example/v/1/a.apk", "a".repeat(64), 1000, setOf("https://dl.example"))
+        val key = dart.call(channel, "downloadStart", spec.toJson().toString())
+        assertEquals(spec.computeDigest(), key)
+        assertEquals(null, dart.call(channel, "downloadCancel", key))
+        assertEquals("failed", (dart.call(channel, "downloadStatus", key) as Map<*, *>)["state"])
+        assertEquals("error update_failed", dart.call(channel, "downloadStart", spec.copy(build = 0).toJson().toString()))
+    }
 }
