@@ -1,7 +1,10 @@
 package com.landevan.pro.autofill
 
 import android.app.Activity
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.hardware.biometrics.BiometricManager
 import android.hardware.biometrics.BiometricPrompt
 import android.os.Build
@@ -27,6 +30,15 @@ class AutofillAuthActivity : Activity() {
     private var usernameId: AutofillId? = null
     private var passwordId: AutofillId? = null
     private var finished = false
+    private val signal = CancellationSignal()
+
+    /** clearAutofillSessions (password_autofill channel) broadcasts CANCEL_AUTH: the prompt stops and the fill is cancelled. */
+    private val cancelReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            signal.cancel()
+            cancelFill()
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -38,13 +50,14 @@ class AutofillAuthActivity : Activity() {
             return
         }
         pluginHandler = PluginHandler(this, false)
+        registerReceiver(cancelReceiver, IntentFilter(ACTION_CANCEL_AUTH), Context.RECEIVER_NOT_EXPORTED)
         val callback = AuthCallback(this)
         BiometricPrompt.Builder(this)
             .setTitle(getText(2131886122))
             .setAllowedAuthenticators(BiometricManager.Authenticators.BIOMETRIC_STRONG or BiometricManager.Authenticators.DEVICE_CREDENTIAL)
             .build()
             .authenticate(
-                CancellationSignal(),
+                signal,
                 mainExecutor,
                 object : BiometricPrompt.AuthenticationCallback() {
                     override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) =
@@ -80,8 +93,13 @@ class AutofillAuthActivity : Activity() {
     }
 
     override fun onDestroy() {
+        if (pluginHandler != null) unregisterReceiver(cancelReceiver)
         pluginHandler?.closeDatabase()
         pluginHandler = null
         super.onDestroy()
+    }
+
+    companion object {
+        const val ACTION_CANCEL_AUTH = "com.landevan.pro.autofill.CANCEL_AUTH"
     }
 }
