@@ -1,0 +1,45 @@
+package app.update
+
+import app.platform.call
+import org.junit.Assert.assertEquals
+import kotlin.concurrent.thread
+import org.junit.Test
+import org.robolectric.shadows.ShadowLooper
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import app.platform.startApp
+
+@RunWith(RobolectricTestRunner::class)
+class GrapheneUpdateChannelTest {
+    private val channel = "com.landevan.pro/graphene_update"
+
+    @Test
+    fun `identity names the package and build, the policy round-trips, and a bad key fails`() {
+        val dart = startApp()
+        assertEquals(mapOf("package" to "com.landevan.pro", "build" to 0L, "distribution" to "website"), dart.call(channel, "identity"))
+        assertEquals(null, dart.call(channel, "readPolicy"))
+        dart.call(channel, "writePolicy", "{\"channel\":\"stable\"}")
+        assertEquals("{\"channel\":\"stable\"}", dart.call(channel, "readPolicy"))
+        assertEquals("error update_failed", dart.call(channel, "downloadStatus", "../etc"))
+    }
+
+    @Test
+    fun `installStatus, called off the main thread as the channel's task queue does, reads the stored status`() {
+        val dart = startApp()
+        var answer: Any? = null
+        val caller = thread { answer = dart.call(channel, "installStatus", null, onMain = false) }
+        while (caller.isAlive) ShadowLooper.idleMainLooper()
+        assertEquals("idle", answer)
+    }
+
+    @Test
+    fun `a download starts under the spec's digest, is cancelled by key, and an older build is refused`() {
+        val dart = startApp()
+        val spec = GrapheneUpdateSpec("com.landevan.pro", "stable", 0, 1, "https://dl.example/v/1/a.apk", "a".repeat(64), 1000, setOf("https://dl.example"))
+        val key = dart.call(channel, "downloadStart", spec.toJson().toString())
+        assertEquals(spec.computeDigest(), key)
+        assertEquals(null, dart.call(channel, "downloadCancel", key))
+        assertEquals("failed", (dart.call(channel, "downloadStatus", key) as Map<*, *>)["state"])
+        assertEquals("error update_failed", dart.call(channel, "downloadStart", spec.copy(build = 0).toJson().toString()))
+    }
+}
