@@ -51,6 +51,9 @@ class AppStart {
 
     /** Starts the launcher activity and returns the messenger of the engine it configured. */
     fun start(): DartMessenger {
+        // A new process: the engine a former test's application left in the process-wide holders is dropped.
+        app.media3.EngineHolder.instance = null
+        io.flutter.embedding.engine.FlutterEngineCache.getInstance().put(app.media3.EngineHolder.ENGINE_ID, null)
         val app = RuntimeEnvironment.getApplication()
         line("application ${app.javaClass.name}")
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)

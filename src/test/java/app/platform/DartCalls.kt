@@ -22,9 +22,5 @@ fun DartMessenger.call(channel: String, method: String, args: Any? = null, onMai
     return answer
 }
 
-/** Starts the app afresh: the process-wide engine a former test's application left behind is dropped first. */
-fun startApp(): DartMessenger {
-    app.media3.EngineHolder.instance = null
-    io.flutter.embedding.engine.FlutterEngineCache.getInstance().put(app.media3.EngineHolder.ENGINE_ID, null)
-    return start.AppStart().start()
-}
+/** Starts the app afresh (AppStart drops the engine a former test's application left behind). */
+fun startApp(): DartMessenger = start.AppStart().start()
