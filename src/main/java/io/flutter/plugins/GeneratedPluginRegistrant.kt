@@ -9,6 +9,7 @@ import app.shortcut.ConversationShortcutsPlugin
 import app.video.compress.VideoCompressionPlugin
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.embedding.engine.plugins.FlutterPlugin
+import plugin.channel.FlutterContactsPlugin
 
 /**
  * Registers the app's own plugins on an engine, as a Flutter build's generated registrant does: a
@@ -23,6 +24,7 @@ object GeneratedPluginRegistrant {
         add(engine, MiniAppPlugin())
         add(engine, BiometricPlugin())
         add(engine, VideoCompressionPlugin())
+        add(engine, FlutterContactsPlugin())
     }
 
     private fun add(engine: FlutterEngine, plugin: FlutterPlugin) {

@@ -1,0 +1,46 @@
+package plugin.channel
+
+import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.embedding.engine.plugins.activity.ActivityAware
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
+import io.flutter.plugin.common.MethodChannel
+import mediapicker.MediaPickerMethodHandlers
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+
+/** The flutter_contacts plugin: sets the ringtones channel's handlers; "pick" uses the attached activity. */
+class FlutterContactsPlugin : FlutterPlugin, ActivityAware {
+    private var ringtones: MethodChannel? = null
+    private var handlers: MediaPickerMethodHandlers? = null
+    private var executor: ExecutorService? = null
+
+    override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
+        val pool = Executors.newCachedThreadPool().also { executor = it }
+        handlers = MediaPickerMethodHandlers(binding.applicationContext, pool)
+        ringtones = MethodChannel(binding.binaryMessenger, RINGTONES_CHANNEL).also { it.setMethodCallHandler(handlers) }
+    }
+
+    override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
+        ringtones?.setMethodCallHandler(null)
+        ringtones = null
+        handlers = null
+        executor?.shutdown()
+        executor = null
+    }
+
+    override fun onAttachedToActivity(binding: ActivityPluginBinding) {
+        handlers?.pickHandler?.activity = binding.activity
+    }
+
+    override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) = onAttachedToActivity(binding)
+
+    override fun onDetachedFromActivityForConfigChanges() = onDetachedFromActivity()
+
+    override fun onDetachedFromActivity() {
+        handlers?.pickHandler?.activity = null
+    }
+
+    companion object {
+        const val RINGTONES_CHANNEL = "github.com/QuisApps/flutter_contacts/ringtones"
+    }
+}
