@@ -9,6 +9,8 @@ import android.provider.ContactsContract
 import app.contact.Contact
 import app.contact.properties.Name
 import app.contact.properties.Phone
+import app.core2.ContactRawIds
+import app.core2.buildDiffOperations
 import app.core2.buildInsertOperations
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -109,6 +111,18 @@ class ContactLoaderTest {
         assertEquals(listOf("Ada Lovelace", "Grace Hopper"), names(null))
         assertEquals(listOf("Grace Hopper"), names(mapOf("name" to "Hop")))
         assertEquals(listOf("Ada Lovelace"), names(mapOf("phone" to "0101")))
+    }
+
+    @Test
+    fun `an update changes the phone and the name`() {
+        insert("Ada", "Lovelace", "555-0101")
+        val old = ContactLoader.queryContactsByFilter(resolver, keys, null, null, null).single()
+        val new = old.copy(name = Name(first = "Ada", last = "King"), phones = listOf(Phone("555-0303")))
+        val ops = buildDiffOperations(resolver, old, new, setOf("name", "phone"), ContactRawIds.load(resolver).single())
+        resolver.applyBatch(ContactsContract.AUTHORITY, ops)
+        val read = ContactLoader.queryContactsByFilter(resolver, keys, null, null, null).single()
+        assertEquals("King", read.name!!.last)
+        assertEquals(listOf("555-0303"), read.phones.map { it.number })
     }
 
     @Test
