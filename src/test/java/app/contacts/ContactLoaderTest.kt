@@ -105,12 +105,18 @@ class ContactLoaderTest {
     }
 
     @Test
-    fun `name and phone filters keep only matching contacts, sorted by name`() {
+    fun `name, phone and group filters keep only matching contacts, sorted by name and limited`() {
         insert("Grace", "Hopper", "555-0202")
         insert("Ada", "Lovelace", "555-0101")
         assertEquals(listOf("Ada Lovelace", "Grace Hopper"), names(null))
         assertEquals(listOf("Grace Hopper"), names(mapOf("name" to "Hop")))
         assertEquals(listOf("Ada Lovelace"), names(mapOf("phone" to "0101")))
+        val ada = ContactRawIds.load(resolver).last()
+        resolver.insert(ContactsContract.Data.CONTENT_URI, ContentValues().apply {
+            put("raw_contact_id", ada); put("mimetype", ContactsContract.CommonDataKinds.GroupMembership.CONTENT_ITEM_TYPE); put("data1", "7")
+        })
+        assertEquals(listOf("Ada Lovelace"), names(mapOf("group" to "7")))
+        assertEquals(listOf("Ada Lovelace"), ContactLoader.queryContactsByFilter(resolver, keys, null, null, 1).map { it.displayName })
     }
 
     @Test
