@@ -31,6 +31,27 @@ public class d_2 implements ActivityPluginBinding {
         newIntentListeners.remove(listener);
     }
 
+    private final List<PluginRegistry.ActivityResultListener> resultListeners = new ArrayList<>();
+
+    @Override
+    public void addActivityResultListener(PluginRegistry.ActivityResultListener listener) {
+        resultListeners.add(listener);
+    }
+
+    @Override
+    public void removeActivityResultListener(PluginRegistry.ActivityResultListener listener) {
+        resultListeners.remove(listener);
+    }
+
+    /** Offers the activity result to each listener; true when one handled it. */
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+        boolean handled = false;
+        for (PluginRegistry.ActivityResultListener listener : new ArrayList<>(resultListeners)) {
+            handled = listener.onActivityResult(requestCode, resultCode, data) || handled;
+        }
+        return handled;
+    }
+
     /** Offers the intent to each listener; true when one handled it. */
     public boolean onNewIntent(Intent intent) {
         boolean handled = false;

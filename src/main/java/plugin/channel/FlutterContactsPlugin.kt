@@ -4,6 +4,7 @@ import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.activity.ActivityAware
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 import io.flutter.plugin.common.MethodChannel
+import io.flutter.plugin.common.PluginRegistry
 import mediapicker.MediaPickerMethodHandlers
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -13,6 +14,10 @@ class FlutterContactsPlugin : FlutterPlugin, ActivityAware {
     private var ringtones: MethodChannel? = null
     private var handlers: MediaPickerMethodHandlers? = null
     private var executor: ExecutorService? = null
+    private var activityBinding: ActivityPluginBinding? = null
+    private val resultListener = PluginRegistry.ActivityResultListener { code, resultCode, data ->
+        handlers?.pickHandler?.onActivityResult(code, resultCode, data) ?: false
+    }
 
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         val pool = Executors.newCachedThreadPool().also { executor = it }
@@ -30,6 +35,7 @@ class FlutterContactsPlugin : FlutterPlugin, ActivityAware {
 
     override fun onAttachedToActivity(binding: ActivityPluginBinding) {
         handlers?.pickHandler?.activity = binding.activity
+        activityBinding = binding.also { it.addActivityResultListener(resultListener) }
     }
 
     override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) = onAttachedToActivity(binding)
@@ -38,6 +44,8 @@ class FlutterContactsPlugin : FlutterPlugin, ActivityAware {
 
     override fun onDetachedFromActivity() {
         handlers?.pickHandler?.activity = null
+        activityBinding?.removeActivityResultListener(resultListener)
+        activityBinding = null
     }
 
     companion object {

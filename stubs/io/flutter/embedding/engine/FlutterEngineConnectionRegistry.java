@@ -85,6 +85,10 @@ public class FlutterEngineConnectionRegistry {
         }
     }
 
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+        return activityBinding != null && activityBinding.onActivityResult(requestCode, resultCode, data);
+    }
+
     public void h(Intent intent) {
         onNewIntent(intent);
     }

@@ -7,4 +7,8 @@ public interface PluginRegistry {
     interface NewIntentListener {
         boolean onNewIntent(Intent intent);
     }
+
+    interface ActivityResultListener {
+        boolean onActivityResult(int requestCode, int resultCode, Intent data);
+    }
 }

@@ -10,4 +10,6 @@ public interface ActivityPluginBinding {
     void addOnNewIntentListener(PluginRegistry.NewIntentListener listener);
 
     void removeOnNewIntentListener(PluginRegistry.NewIntentListener listener);
+    void addActivityResultListener(PluginRegistry.ActivityResultListener listener);
+    void removeActivityResultListener(PluginRegistry.ActivityResultListener listener);
 }
