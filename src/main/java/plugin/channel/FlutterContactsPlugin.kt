@@ -49,6 +49,6 @@ class FlutterContactsPlugin : FlutterPlugin, ActivityAware {
     }
 
     companion object {
-        const val RINGTONES_CHANNEL = "github.com/QuisApps/flutter_contacts/ringtones"
+        const val RINGTONES_CHANNEL = "github.com/QuisApp/flutter_contacts/ringtones"
     }
 }
