@@ -10,7 +10,9 @@ import java.net.Socket
  */
 class ProbeScheduler {
     val history = ArrayDeque<Boolean>()
-    var targets: List<String> = listOf("1.1.1.1:443", "[2606:4700:4700::1111]:443")
+    // The setting vpn.probe.targets ("host:port,...") replaces the public resolvers, e.g. for a run on this machine.
+    var targets: List<String> = System.getProperty("vpn.probe.targets")?.split(',')?.filter { it.isNotBlank() }
+        ?: listOf("1.1.1.1:443", "[2606:4700:4700::1111]:443")
     var firstSeenMs: Long? = null
     var lastProbeMs: Long? = null
     var everSucceeded = false

@@ -45,7 +45,8 @@ class PlacementConnectTest {
         // The refused connect released its slot: a second connect starts the service again instead of answering busy.
         messenger.invokeFromDart("com.landevan.pro/vpn_tunnel", "connect",
             mapOf("protocol" to "wireguard", "keyScope" to scope, "placement" to placement), result)
-        assertEquals(ArxPlacementVpnService::class.java.name, app.nextStartedService.component!!.className)
-        assertEquals(1, answers.size)
+        Robolectric.buildService(ArxPlacementVpnService::class.java, app.nextStartedService).create().startCommand(0, 1)
+        repeat(100) { if (answers.size < 2) { Thread.sleep(50); ShadowLooper.idleMainLooper() } }
+        assertEquals(2, answers.size)
     }
 }
