@@ -29,7 +29,10 @@ class ShadowVpnBuilder {
     @Implementation
     fun addDnsServer(address: String): VpnService.Builder = numeric(address, 32)
 
+    /** A file stands for the interface; closing it leaves the descriptor to the JVM (Robolectric cannot close one here). */
     @Implementation
     fun establish(): ParcelFileDescriptor =
-        ParcelFileDescriptor.open(File.createTempFile("tun", null), ParcelFileDescriptor.MODE_READ_WRITE)
+        object : ParcelFileDescriptor(ParcelFileDescriptor.open(File.createTempFile("tun", null), ParcelFileDescriptor.MODE_READ_WRITE)) {
+            override fun close() {}
+        }
 }
