@@ -10,6 +10,7 @@ import app.tunnel.RetryState
 import app.tunnel.VpnTunnelBridge
 import app.vpn.SessionRecord
 import app.vpn.VpnPortRouter
+import org.json.JSONArray
 import org.json.JSONObject
 
 /**
@@ -32,7 +33,7 @@ class LoopEvent(private val bridge: VpnTunnelBridge, private val kind: Int) : Ha
                 json(msg)?.let(::status)
                 bridge.probeRetry.onReply()
             }
-            12 -> json(msg)?.let { event -> bridge.dispatcher.sink?.invoke(event.keys().asSequence().associateWith { event.opt(it).takeUnless { v -> v == JSONObject.NULL } }) }
+            12 -> json(msg)?.let { event -> bridge.dispatcher.sink?.invoke(plain(event) as Map<String, Any?>) }
             13 -> json(msg)?.let { bridge.stateHolder.engine = PlatformStatus(bool(it, "alwaysOn"), bool(it, "lockdown")) }
             else -> return false
         }
@@ -41,6 +42,14 @@ class LoopEvent(private val bridge: VpnTunnelBridge, private val kind: Int) : Ha
 
     private fun json(msg: Message): JSONObject? =
         msg.data?.getString("json")?.let { runCatching { JSONObject(it) }.getOrNull() }
+
+    /** JSON as the standard codec carries it: maps, lists and plain values, null for JSON null. */
+    private fun plain(value: Any?): Any? = when (value) {
+        JSONObject.NULL -> null
+        is JSONObject -> value.keys().asSequence().associateWith { plain(value.opt(it)) }
+        is JSONArray -> (0 until value.length()).map { plain(value.opt(it)) }
+        else -> value
+    }
 
     private fun bool(json: JSONObject, key: String): Boolean? = if (json.isNull(key)) null else json.optBoolean(key)
 
