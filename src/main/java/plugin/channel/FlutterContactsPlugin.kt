@@ -9,9 +9,10 @@ import mediapicker.MediaPickerMethodHandlers
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
-/** The flutter_contacts plugin: sets the ringtones channel's handlers; "pick" uses the attached activity. */
+/** The flutter_contacts plugin: sets the contacts and ringtones channels' handlers; "pick" uses the attached activity. */
 class FlutterContactsPlugin : FlutterPlugin, ActivityAware {
     private var ringtones: MethodChannel? = null
+    private var contacts: MethodChannel? = null
     private var handlers: MediaPickerMethodHandlers? = null
     private var executor: ExecutorService? = null
     private var activityBinding: ActivityPluginBinding? = null
@@ -23,11 +24,15 @@ class FlutterContactsPlugin : FlutterPlugin, ActivityAware {
         val pool = Executors.newCachedThreadPool().also { executor = it }
         handlers = MediaPickerMethodHandlers(binding.applicationContext, pool)
         ringtones = MethodChannel(binding.binaryMessenger, RINGTONES_CHANNEL).also { it.setMethodCallHandler(handlers) }
+        contacts = MethodChannel(binding.binaryMessenger, CHANNEL)
+            .also { it.setMethodCallHandler(ContactsMethodHandlers(binding.applicationContext, pool)) }
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         ringtones?.setMethodCallHandler(null)
         ringtones = null
+        contacts?.setMethodCallHandler(null)
+        contacts = null
         handlers = null
         executor?.shutdown()
         executor = null
@@ -49,6 +54,7 @@ class FlutterContactsPlugin : FlutterPlugin, ActivityAware {
     }
 
     companion object {
+        const val CHANNEL = "github.com/QuisApp/flutter_contacts"
         const val RINGTONES_CHANNEL = "github.com/QuisApp/flutter_contacts/ringtones"
     }
 }
