@@ -1,4 +1,4 @@
-// Stand-in for Flutter's FlutterActivity (obfuscated Vd.o: d = provideFlutterEngine, a = configureFlutterEngine,
+// Stand-in for Flutter's FlutterFragmentActivity, a FragmentActivity as the biometric plugin needs (obfuscated Vd.o: d = provideFlutterEngine, a = configureFlutterEngine,
 // f = cleanUpFlutterEngine, k = cached engine id, l = activity meta-data).
 package Vd;
 
@@ -11,7 +11,7 @@ import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.FlutterEngineCache;
 import io.flutter.embedding.engine.dart.DartExecutor;
 
-public class o extends Activity {
+public class o extends androidx.fragment.app.E_2 {
     private FlutterEngine flutterEngine;
     /** True when the engine came from the cache or from d(): this activity then does not destroy it. */
     private boolean engineIsShared;

@@ -112,8 +112,7 @@ public class DartMessenger implements BinaryMessenger {
         synchronized (handlers) {
             handler = handlers.get(channel);
         }
-        BinaryReply once = new BinaryReply() {
-            private boolean done;
+        OnceReply once = new OnceReply() {
 
             @Override
             public void reply(ByteBuffer answer) {
@@ -133,7 +132,15 @@ public class DartMessenger implements BinaryMessenger {
             once.reply(null);
             return;
         }
-        handler.onMessage(message, once);
+        try {
+            handler.onMessage(message, once);
+        } catch (Exception e) {
+            // As the engine does: a listener's uncaught exception is logged and Dart gets an empty reply.
+            android.util.Log.e("DartMessenger", "Uncaught exception in binary message listener", e);
+            if (!once.done) {
+                once.reply(null);
+            }
+        }
     }
 
     /** Calls method on a method channel as Dart would; result gets the answer, notImplemented when none. */
@@ -158,5 +165,10 @@ public class DartMessenger implements BinaryMessenger {
     /** Sends a message to a message channel as Dart would; reply gets the decoded answer. */
     public <T> void sendFromDart(String channel, T message, MessageCodec<T> codec, BasicMessageChannel.Reply<T> reply) {
         dispatchFromDart(channel, codec.encodeMessage(message), answer -> reply.reply(codec.decodeMessage(answer)));
+    }
+
+    /** A reply that answers once. */
+    private abstract static class OnceReply implements BinaryReply {
+        boolean done;
     }
 }
