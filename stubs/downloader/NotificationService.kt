@@ -8,21 +8,13 @@ import android.os.Build
 import androidx.core.app.NotificationCompat
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.encoding.Decoder
-import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 
 /** A task's notification config, kept as its JSON object. */
 class NotificationConfig(@JvmField val json: JsonObject) {
     companion object {
-        fun serializer(): KSerializer<NotificationConfig> = object : KSerializer<NotificationConfig> {
-            override val descriptor = JsonObject.serializer().descriptor
-            override fun serialize(encoder: Encoder, value: NotificationConfig) =
-                encoder.encodeSerializableValue(JsonObject.serializer(), value.json)
-            override fun deserialize(decoder: Decoder) =
-                NotificationConfig(decoder.decodeSerializableValue(JsonObject.serializer()))
-        }
+        fun serializer(): KSerializer<NotificationConfig> = jsonObjectSerializer(::NotificationConfig) { it.json }
     }
 }
 

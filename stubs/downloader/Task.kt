@@ -26,13 +26,15 @@ class Task(@JvmField val json: JsonObject) {
     override fun hashCode() = json.hashCode()
 
     companion object {
-        fun serializer(): KSerializer<Task> = object : KSerializer<Task> {
-            override val descriptor = JsonObject.serializer().descriptor
-            override fun serialize(encoder: Encoder, value: Task) =
-                encoder.encodeSerializableValue(JsonObject.serializer(), value.json)
-            override fun deserialize(decoder: Decoder) = Task(decoder.decodeSerializableValue(JsonObject.serializer()))
-        }
+        fun serializer(): KSerializer<Task> = jsonObjectSerializer(::Task) { it.json }
     }
+}
+
+/** The serializer of a class kept as its JSON object: [wrap] makes one from the object, [json] gives the object back. */
+fun <T> jsonObjectSerializer(wrap: (JsonObject) -> T, json: (T) -> JsonObject): KSerializer<T> = object : KSerializer<T> {
+    override val descriptor = JsonObject.serializer().descriptor
+    override fun serialize(encoder: Encoder, value: T) = encoder.encodeSerializableValue(JsonObject.serializer(), json(value))
+    override fun deserialize(decoder: Decoder) = wrap(decoder.decodeSerializableValue(JsonObject.serializer()))
 }
 
 /** Where a task resumes: the partial file, the byte to start from and the server's ETag. */
