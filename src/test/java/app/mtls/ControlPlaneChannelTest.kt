@@ -1,12 +1,11 @@
 package app.mtls
 
+import app.platform.answer
 import io.flutter.embedding.engine.dart.DartMessenger
-import io.flutter.plugin.common.MethodChannel
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 
 /** The control plane and device keys over vpn_tunnel: session arguments, rekey states, recovery without a tunnel. */
 @RunWith(RobolectricTestRunner::class)
@@ -15,16 +14,7 @@ class ControlPlaneChannelTest {
     private val scope = mapOf("publicAddress" to "0xabc", "installationTokenHash" to hash, "protocol" to "wireguard")
     private val messenger: DartMessenger = start.AppStart().start()
 
-    private fun call(method: String, args: Any?): String {
-        var answer = "none"
-        messenger.invokeFromDart("com.landevan.pro/vpn_tunnel", method, args, object : MethodChannel.Result {
-            override fun success(result: Any?) { answer = "success $result" }
-            override fun error(code: String, message: String?, details: Any?) { answer = "error $code $details" }
-            override fun notImplemented() { answer = "notImplemented" }
-        })
-        ShadowLooper.idleMainLooper()
-        return answer
-    }
+    private fun call(method: String, args: Any?): String = messenger.answer("com.landevan.pro/vpn_tunnel", method, args)
 
     private fun controlPlane(extra: Map<String, Any?>) = call("setControlPlane", mapOf(
         "baseUrl" to "https://127.0.0.1:8443/", "userAgent" to "test", "publicAddress" to "0xABC",

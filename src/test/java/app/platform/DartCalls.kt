@@ -24,3 +24,15 @@ fun DartMessenger.call(channel: String, method: String, args: Any? = null, onMai
 
 /** Starts the app afresh (AppStart drops the engine a former test's application left behind). */
 fun startApp(): DartMessenger = start.AppStart().start()
+
+/** Calls [method] on [channel] and idles the main looper: "success <result>", "error <code> <details>", "notImplemented", or "none". */
+fun DartMessenger.answer(channel: String, method: String, args: Any?): String {
+    var answer = "none"
+    invokeFromDart(channel, method, args, object : MethodChannel.Result {
+        override fun success(result: Any?) { answer = "success $result" }
+        override fun error(code: String, message: String?, details: Any?) { answer = "error $code $details" }
+        override fun notImplemented() { answer = "notImplemented" }
+    })
+    ShadowLooper.idleMainLooper()
+    return answer
+}
