@@ -1,10 +1,10 @@
 package app.video.compress
 
-/** Output quality: [value] is the wire name, [maxHeight] and [bitrateMbps] bound the output. */
+/** Output quality: [value] is the wire name (the enum name, which compress and batch read through valueOf), [maxHeight] and [bitrateMbps] bound the output. */
 enum class CompressionQuality(val value: String, val maxHeight: Int, val bitrateMbps: Float) {
-    LOW("low", 480, 1.0f),
-    MEDIUM("medium", 720, 2.5f),
-    HIGH("high", 1080, 5.0f);
+    LOW("LOW", 480, 1.0f),
+    MEDIUM("MEDIUM", 720, 2.5f),
+    HIGH("HIGH", 1080, 5.0f);
 
     fun label(): String = value
 }

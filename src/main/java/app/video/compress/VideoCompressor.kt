@@ -108,8 +108,6 @@ class VideoCompressor(private val context: Context) {
             task.monitor.running.set(false)
             progress.cancel()
             sources += info.path
-            currentTask = null
-            isCompressing.set(false)
             withContext(Dispatchers.Main) {
                 outcome.fold(
                     onSuccess = { size ->
@@ -127,6 +125,9 @@ class VideoCompressor(private val context: Context) {
                     },
                     onFailure = { callback.onError(it.message ?: it.javaClass.simpleName) },
                 )
+                // Idle only once the callback has its outcome: a batch polls isCompressing and would take an idle engine without one as "Unknown error".
+                currentTask = null
+                isCompressing.set(false)
             }
         }
     }
