@@ -26,7 +26,7 @@ class CompressionTask(val callback: CompressionCallback, val monitor: MemoryMoni
 /**
  * The compression engine: reads video info, makes thumbnails, estimates sizes and re-encodes a
  * video to H.264 at the quality's bitrate on the device's codecs, one video at a time. Outputs go
- * to cacheDir/compressed_videos unless the config names a path.
+ * to cacheDir/compressed_videos unless the config names a path (the plugin passes a missing outputPath as "").
  */
 class VideoCompressor(private val context: Context) {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
@@ -97,7 +97,7 @@ class VideoCompressor(private val context: Context) {
             callback.onError("A compression is already running")
             return
         }
-        val output = File(config.outputPath ?: File(outputDir, "compressed_${System.currentTimeMillis()}.mp4").path)
+        val output = File(config.outputPath?.ifEmpty { null } ?: File(outputDir, "compressed_${System.currentTimeMillis()}.mp4").path)
         val task = CompressionTask(callback, MemoryMonitor(context), output)
         currentTask = task
         task.monitor.running.set(true)

@@ -35,17 +35,17 @@ class VideoCompressionChannelTest {
     fun `a video is compressed with its progress sent to Dart, and its outputs are deleted on request`() {
         val messenger = startApp()
         val path = clip()
-        val out = File.createTempFile("out", ".mp4").apply { deleteOnExit() }
-        val result = messenger.call(channel, "compressVideo", mapOf("videoPath" to path, "quality" to "LOW", "outputPath" to out.path)) as Map<*, *>
-        assertEquals(listOf(out.path, "320x240", "LOW"), listOf(result["compressedFilePath"], result["compressedResolution"], result["quality"]))
+        val result = messenger.call(channel, "compressVideo", mapOf("videoPath" to path, "quality" to "LOW")) as Map<*, *>
+        val out = File(result["compressedFilePath"] as String)
+        assertEquals(listOf("compressed_videos", "320x240", "LOW"), listOf(out.parentFile!!.name, result["compressedResolution"], result["quality"]))
         assertTrue(out.length() > 0)
         val progress = messenger.outbox().map { it.message as MethodCall }.single { it.method == "onProgress" }
         assertEquals(mapOf("videoPath" to path, "progress" to 1.0), progress.arguments)
         val thumb = messenger.call(channel, "getVideoThumbnail", mapOf("videoPath" to path, "maxWidth" to 160)) as Map<*, *>
         assertEquals(listOf(160, 120), listOf(thumb["width"], thumb["height"]))
-        assertEquals(mapOf("compressed" to 0, "source" to 1, "cache" to 1),
+        assertEquals(mapOf("compressed" to 1, "source" to 1, "cache" to 1),
             messenger.call(channel, "cleanupFiles", mapOf("deleteOriginalVideos" to true)))
-        assertTrue(!File(path).exists() && !File(thumb["thumbnailPath"] as String).exists())
+        assertTrue(listOf(path, out.path, thumb["thumbnailPath"] as String).none { File(it).exists() })
     }
 
     @Test
