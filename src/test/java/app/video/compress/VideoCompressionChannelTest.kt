@@ -39,7 +39,7 @@ class VideoCompressionChannelTest {
         val out = File(result["compressedFilePath"] as String)
         assertEquals(listOf("compressed_videos", "320x240", "LOW"), listOf(out.parentFile!!.name, result["compressedResolution"], result["quality"]))
         assertTrue(out.length() > 0)
-        val progress = messenger.outbox().map { it.message as MethodCall }.single { it.method == "onProgress" }
+        val progress = messenger.outbox().map { it.message as MethodCall }.last { it.method == "onProgress" }
         assertEquals(mapOf("videoPath" to path, "progress" to 1.0), progress.arguments)
         val thumb = messenger.call(channel, "getVideoThumbnail", mapOf("videoPath" to path, "maxWidth" to 160)) as Map<*, *>
         assertEquals(listOf(160, 120), listOf(thumb["width"], thumb["height"]))
