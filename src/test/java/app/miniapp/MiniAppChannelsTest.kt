@@ -44,12 +44,13 @@ class MiniAppChannelsTest {
     }
 
     @Test
-    fun `a token written under the finger is read back under it, a cancelled prompt reads nothing, and deleteKey drops it`() {
+    fun `a token written under the finger is read back under it, a cancelled prompt neither writes nor reads, and deleteKey drops it`() {
         val dart = startApp()
         Shadow.extract<ShadowBiometricManager>(RuntimeEnvironment.getApplication().getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
         val key = "aerx.miniapp.biometry.${"a".repeat(64)}.${"b".repeat(64)}"
         val prompt = mapOf("key" to key, "title" to "Unlock", "cancel" to "Cancel")
         assertEquals(true, dart.biometry("write", prompt + ("token" to "t0k"), ShadowBiometricPrompt::authenticateCurrentSessionSuccessfully))
+        assertEquals(false, dart.biometry("write", prompt + ("token" to "new")) { ShadowBiometricPrompt.authenticateCurrentSessionWithError(10, "cancelled") })
         assertEquals("t0k", dart.biometry("read", prompt, ShadowBiometricPrompt::authenticateCurrentSessionSuccessfully))
         assertEquals(null, dart.biometry("read", prompt) { ShadowBiometricPrompt.authenticateCurrentSessionWithError(10, "cancelled") })
         assertEquals(null, dart.biometry("read", prompt) { dart.biometry("cancelAuthentication", emptyMap()) })
