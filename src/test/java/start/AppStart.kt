@@ -36,6 +36,8 @@ import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class AppStart {
+    /** The device's keystore, which Robolectric lacks (biometry and saved passwords use it). */
+    @get:org.junit.Rule val keyStore = app.platform.AndroidKeyStoreRule()
     private val out = StringBuilder()
     private var notified = 0
     private val pending = mutableListOf<DartMessenger.Outgoing>()
