@@ -1,4 +1,4 @@
 package app.mtls
 
-/** Loading the placement failed before the control plane gave a usable answer. */
-class LoadFailure : LoadResult
+/** Loading the placement failed before the control plane gave a usable answer: no answer, as the poll records it. */
+typealias LoadFailure = app.sync.Skipped
