@@ -13,6 +13,7 @@ import app.mtls.SessionApplier
 import app.mtls.TokenStore
 import app.mtls.Unchanged
 import app.mtls.AndroidPowerAdapter
+import app.recovery.GrantStatus
 import app.recovery.RecoveryAttempt
 import app.recovery.RecoveryEvidence
 import app.recovery.RecoveryTrigger
@@ -21,6 +22,7 @@ import app.share.DeviceStateTracker
 import app.tunnel.AppliedPlacement
 import app.tunnel.AvailabilitySnapshot
 import app.tunnel.EventRecorder
+import app.tunnel.HealthState
 import app.tunnel.KeyScope
 import app.tunnel.TunnelKind
 import app.worker.TaskRunner
@@ -61,24 +63,27 @@ class RecoveryRequestTest {
     private val applied = ArrayList<AppliedPlacement>()
     private lateinit var server: HttpsServer
 
-    /** A control server: it answers a recover request with the placement it holds and a fresh recovery token. */
-    private fun serve(tls: SSLContext, seen: MutableList<String>): String {
+    private val seen = ArrayList<String>()
+    private var status = 200
+    private var reply: Map<String, Any?> = mapOf("protocol" to "wireguard", "config_generation" to 4, "status" to "active", "placement_id" to "p-2",
+        "client_pubkey" to "pub-1", "current" to mapOf("connection" to mapOf("client_config" to "[Interface]")), "grant_state" to "active",
+        "recovery_token" to mapOf("value" to "r-2", "expires_at_unix_ms" to 4_102_444_800_000L))
+
+    /** A control server: it answers a recover request with what it holds (the placement, or an error). */
+    private fun serve(tls: SSLContext): String {
         server = HttpsServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         server.httpsConfigurator = object : HttpsConfigurator(tls) {
             override fun configure(params: HttpsParameters) {
                 params.setSSLParameters(tls.defaultSSLParameters.also { it.needClientAuth = true })
             }
         }
-        val placement = mapOf("protocol" to "wireguard", "config_generation" to 4, "status" to "active", "placement_id" to "p-2",
-            "client_pubkey" to "pub-1", "current" to mapOf("connection" to mapOf("client_config" to "[Interface]")))
         server.createContext("/") { exchange ->
             val peer = try { (exchange as com.sun.net.httpserver.HttpsExchange).sslSession.peerPrincipal.name } catch (e: SSLPeerUnverifiedException) { "none" }
             seen += "${exchange.requestMethod} ${exchange.requestURI} ${exchange.requestHeaders.getFirst("Authorization")} $peer"
             seen += exchange.requestBody.readBytes().toString(Charsets.UTF_8)
-            val reply = JSONObject(placement + mapOf("grant_state" to "active",
-                "recovery_token" to mapOf("value" to "r-2", "expires_at_unix_ms" to 4_102_444_800_000L))).toString().toByteArray()
-            exchange.sendResponseHeaders(200, reply.size.toLong())
-            exchange.responseBody.use { it.write(reply) }
+            val bytes = JSONObject(reply).toString().toByteArray()
+            exchange.sendResponseHeaders(status, bytes.size.toLong())
+            exchange.responseBody.use { it.write(bytes) }
         }
         server.start()
         return "https://127.0.0.1:${server.address.port}/"
@@ -101,11 +106,10 @@ class RecoveryRequestTest {
         return SSLContext.getInstance("TLS").apply { init(keys.keyManagers, trust.trustManagers, null) }
     }
 
-    @Test
-    fun recoverPostsOverMtlsAndAppliesThePlacementItAnswers() {
+    /** Sends [body] as RecoveryHandler submits it, with a watchdog joined to the running placement; the completions run. */
+    private fun recover(body: Map<String, Any?>): Pair<Int, PlacementSyncController> {
         val tls = tls()
-        val seen = ArrayList<String>()
-        val baseUrl = serve(tls, seen)
+        val baseUrl = serve(tls)
         val sessions = TokenStore(ControlSessionStore(dir.newFolder("s"), KeyWrapper("test_wrap", 1)), System::currentTimeMillis)
         val applier = object : SessionApplier {
             override val protocol = TunnelKind.WIREGUARD
@@ -131,17 +135,32 @@ class RecoveryRequestTest {
             bus, null, inline, null, { _, _ -> null }, { null }, handler, {}, null)
         loop.connect(false)
         val session = ControlSession(owner, baseUrl, "arx-test", "inst", MtlsIdentity("", "", ""), RecoveryToken("r-1", Long.MAX_VALUE), 0L, null, null)
-        val body = mapOf("protocol" to "wireguard", "client_pubkey" to "pub-1", "expected_placement_id" to "p-1", "idempotency_key" to "k-1")
         var done = 0
         val attempt = RecoveryAttempt(1, RecoveryTrigger.STALE, RecoveryEvidence(RecoveryTrigger.STALE, 0L, 200, 1), "k-1", 0L)
-
         TaskLambda(RecoveryClient({ tls.socketFactory }, {}), session, body, RecoveryToken("r-1", Long.MAX_VALUE), handler,
             ApplyPlacementAction(attempt, { done++ }, false, null), 2).invoke()
+        return done to loop
+    }
 
+    @Test
+    fun recoverPostsOverMtlsAndAppliesThePlacementItAnswers() {
+        val body = mapOf("protocol" to "wireguard", "client_pubkey" to "pub-1", "expected_placement_id" to "p-1", "idempotency_key" to "k-1")
+        val (done, loop) = recover(body)
         assertEquals("POST /v1/recover Bearer r-1 CN=127.0.0.1", seen[0])
         assertEquals(JSONObject(body).toString(), JSONObject(seen[1]).toString())
         assertEquals(listOf(4L to "p-2"), applied.map { it.configGeneration to it.detail })
         assertEquals(1, done)
         assertTrue(loop.connection!!.scheduler.second.inFlightSinceMs == null)
+    }
+
+    @Test
+    fun unauthorizedReplyBlocksRecoveryUntilTheAppActs() {
+        status = 401
+        reply = mapOf("error" to mapOf("message" to "token expired"))
+        val (done, loop) = recover(mapOf("protocol" to "wireguard"))
+        assertEquals(GrantStatus.NEEDS_APP, loop.connection!!.scheduler.second.block)
+        assertEquals(HealthState.NEEDS_APP, loop.connection!!.evaluateWatchdog()!!.verdict)
+        assertEquals(emptyList<AppliedPlacement>(), applied)
+        assertEquals(1, done)
     }
 }
