@@ -16,6 +16,7 @@ import app.mtls.AndroidPowerAdapter
 import app.recovery.GrantStatus
 import app.recovery.RecoveryAttempt
 import app.recovery.RecoveryEvidence
+import app.recovery.RecoverySchedulerState
 import app.recovery.RecoveryTrigger
 import app.recovery.RetryPolicy
 import app.share.DeviceStateTracker
@@ -62,7 +63,6 @@ class RecoveryRequestTest {
     private var running = AppliedPlacement(owner, TunnelKind.WIREGUARD, "Home", 3L, "p-1", null, "fp", "pub-1", false)
     private val applied = ArrayList<AppliedPlacement>()
     private lateinit var server: HttpsServer
-
     private val seen = ArrayList<String>()
     private var status = 200
     private var reply: Map<String, Any?> = mapOf("protocol" to "wireguard", "config_generation" to 4, "status" to "active", "placement_id" to "p-2",
@@ -90,7 +90,9 @@ class RecoveryRequestTest {
     }
 
     @After
-    fun stop() = server.stop(0)
+    fun stop() {
+        if (::server.isInitialized) server.stop(0)
+    }
 
     /** A self-signed certificate for 127.0.0.1, made by the JDK's keytool; both ends present and trust it. */
     private fun tls(): SSLContext {
@@ -106,10 +108,8 @@ class RecoveryRequestTest {
         return SSLContext.getInstance("TLS").apply { init(keys.keyManagers, trust.trustManagers, null) }
     }
 
-    /** Sends [body] as RecoveryHandler submits it, with a watchdog joined to the running placement; the completions run. */
-    private fun recover(body: Map<String, Any?>): Pair<Int, PlacementSyncController> {
-        val tls = tls()
-        val baseUrl = serve(tls)
+    /** The WireGuard service's control loop over the running placement, its watchdog joined, and its recovery handler. */
+    private fun loop(): PlacementSyncController {
         val sessions = TokenStore(ControlSessionStore(dir.newFolder("s"), KeyWrapper("test_wrap", 1)), System::currentTimeMillis)
         val applier = object : SessionApplier {
             override val protocol = TunnelKind.WIREGUARD
@@ -134,10 +134,18 @@ class RecoveryRequestTest {
         loop = PlacementSyncController(applier, sessions, { AvailabilitySnapshot(true, 0L) }, DeviceStateTracker(power, { 0L }, { null }, { null }),
             bus, null, inline, null, { _, _ -> null }, { null }, handler, {}, null)
         loop.connect(false)
+        return loop
+    }
+
+    /** Sends [body] as RecoveryHandler submits it; the completions run. */
+    private fun recover(body: Map<String, Any?>): Pair<Int, PlacementSyncController> {
+        val tls = tls()
+        val baseUrl = serve(tls)
+        val loop = loop()
         val session = ControlSession(owner, baseUrl, "arx-test", "inst", MtlsIdentity("", "", ""), RecoveryToken("r-1", Long.MAX_VALUE), 0L, null, null)
         var done = 0
         val attempt = RecoveryAttempt(1, RecoveryTrigger.STALE, RecoveryEvidence(RecoveryTrigger.STALE, 0L, 200, 1), "k-1", 0L)
-        TaskLambda(RecoveryClient({ tls.socketFactory }, {}), session, body, RecoveryToken("r-1", Long.MAX_VALUE), handler,
+        TaskLambda(RecoveryClient({ tls.socketFactory }, {}), session, body, RecoveryToken("r-1", Long.MAX_VALUE), loop.appLifecycle,
             ApplyPlacementAction(attempt, { done++ }, false, null), 2).invoke()
         return done to loop
     }
@@ -162,5 +170,14 @@ class RecoveryRequestTest {
         assertEquals(HealthState.NEEDS_APP, loop.connection!!.evaluateWatchdog()!!.verdict)
         assertEquals(emptyList<AppliedPlacement>(), applied)
         assertEquals(1, done)
+    }
+
+    @Test
+    fun aHealthyTunnelEndsTheRecoveryEpisodeButNotTheDailyCount() {
+        val watchdog = loop().connection!!
+        val start = System.currentTimeMillis() - 60_000L
+        watchdog.scheduler.second = RecoverySchedulerState(listOf(start), 2, start + 600_000L, null, null, false, start)
+        assertEquals(HealthState.HEALTHY, watchdog.evaluateWatchdog()!!.verdict)
+        assertEquals(RecoverySchedulerState(attemptTimesMs = listOf(start)), watchdog.scheduler.second)
     }
 }
