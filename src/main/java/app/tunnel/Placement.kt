@@ -47,8 +47,9 @@ class AppliedPlacement(
 ) {
     /**
      * The running placement as the WireGuard backend describes it: its config fingerprint is kept
-     * as [reason], the grant's end as [revoked]; the endpoint label as [name], the expiry as
-     * [expiresAt] and the public key beside, where the profile factory reads them.
+     * as [reason], its client public key as [status] (the recovery request sends it), the grant's
+     * end as [revoked]; the endpoint label as [name], the expiry as [expiresAt] and the public key
+     * beside, where the profile factory reads them.
      */
     constructor(
         id: KeyScope,
@@ -62,7 +63,7 @@ class AppliedPlacement(
         grantEnded: Boolean,
     ) : this(
         owner = id, protocol = protocol, label = deviceLabel, configGeneration = generation, detail = null,
-        timestamp = null, reason = clientConfigFingerprint, status = null, revoked = grantEnded,
+        timestamp = null, reason = clientConfigFingerprint, status = clientPubkey, revoked = grantEnded,
     ) {
         this.name = endpointLabel
         this.expiresAt = expiresAtEpochMs
