@@ -2,6 +2,9 @@ package app.core2
 
 import android.app.NotificationManager
 import android.content.Intent
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import app.call2.CallEventType
 import app.calls.notify.CallState
 import app.call2.CallNativeCodec
@@ -21,6 +24,7 @@ import io.flutter.embedding.engine.dart.DartMessenger
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -69,6 +73,26 @@ class CallPushTest {
     private fun inputs(messenger: DartMessenger, callId: String): List<NativeInputMsg> =
         messenger.takeOutbox().filter { it.channel.endsWith("ArxCallNativeFlutterApi.onInputs") }
             .flatMap { (it.message as List<*>)[0] as List<*> }.map { it as NativeInputMsg }.filter { it.callId == callId }
+
+    /** Taps the ring screen's button captioned [label]: its clickable's onClick, as a user's tap reaches it. */
+    private fun tap(screen: ArxRingActivity, label: String) {
+        fun nodes(node: v1.H_2): List<v1.H_2> = listOf(node) + node.children.flatMap { nodes(it) }
+        fun elements(m: Modifier): List<Modifier.Element> =
+            if (m is Modifier.Chain) elements(m.outer) + elements(m.inner) else listOfNotNull(m as? Modifier.Element)
+        val root = (shadowOf(screen).contentView as ComposeView).compose()
+        val button = nodes(root).map { elements(it.modifier) }.single { parts ->
+            val said = ArrayList<Any?>()
+            parts.filter { it.name == "semantics" }.forEach {
+                @Suppress("UNCHECKED_CAST")
+                (it.values[0] as (Any?) -> Unit)(object : SemanticsPropertyReceiver {
+                    override fun set(key: String, value: Any?) { said.add(value) }
+                })
+            }
+            listOf(label) in said
+        }
+        @Suppress("UNCHECKED_CAST")
+        (button.single { it.name == "clickable" }.values[3] as () -> Unit)()
+    }
 
     @Test
     fun `an incoming call push rings through the call service and the ring screen, and declining ends it`() {
@@ -121,9 +145,11 @@ class CallPushTest {
         val messenger = startNewCore()
         push("a1", System.currentTimeMillis() / 1000)
         ringService()
-        Robolectric.buildActivity(ArxRingActivity::class.java, Intent(app, ArxRingActivity::class.java)
-            .setAction(ArxRingActivity.ACTION_ANSWER).putExtra("callId", "a1")).setup()
+        val screen = Robolectric.buildActivity(ArxRingActivity::class.java,
+            Intent(app, ArxRingActivity::class.java).putExtra("callId", "a1")).setup().get()
+        tap(screen, "Answer")
         ShadowLooper.idleMainLooper()
+        assertTrue(screen.isFinishing)
         assertEquals(CallEventType.SYSTEM_ANSWER, inputs(messenger, "a1").last().kind)
         assertEquals(CallState.ANSWERED, ArxCallService.instance!!.state)
 

@@ -3,12 +3,14 @@ package com.landevan.pro.callnative
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import androidx.compose.ui.platform.ComposeView
 import app.call2.CallAlerts2
 import app.call2.CallController
 import app.call2.loadRingBitmap
 import app.calls.notify.RingRecord
 import app.calls.notify.RingScreenModel
 import app.callbacks.SwitchedCallback
+import app.callflow.LambdaDispatcher
 import app.dispatch2.DispatchingFunction0
 import caller.cache.NotificationText
 import kotlinx.coroutines.MainScope
@@ -31,6 +33,8 @@ class ArxRingActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         CallAlerts2.setShowOverLock(this, true)
+        // The screen's content: the caller and the decline and answer buttons (LambdaDispatcher kind 4).
+        setContentView(ComposeView(this).apply { setContent(LambdaDispatcher(this@ArxRingActivity, 4)) })
         bind(intent)
     }
 
