@@ -109,7 +109,9 @@ class CallPushTest {
             Intent(app, ArxRingActivity::class.java).putExtra("callId", "c9")).setup().get()
         assertNotNull(screen.callModel.value)
 
-        RingNotificationReceiver().onReceive(app, Intent(RingNotificationReceiver.ACTION_DECLINE).putExtra("callId", "c9"))
+        // The notification's Decline action reaches the ring receiver.
+        val decline = posted.last().actions.single { it.title == "Decline" }.actionIntent
+        RingNotificationReceiver().onReceive(app, shadowOf(decline).savedIntent)
         ShadowLooper.idleMainLooper()
         assertNull(ArxCallService.instance?.callId)
     }
@@ -152,6 +154,7 @@ class CallPushTest {
         assertTrue(screen.isFinishing)
         assertEquals(CallEventType.SYSTEM_ANSWER, inputs(messenger, "a1").last().kind)
         assertEquals(CallState.ANSWERED, ArxCallService.instance!!.state)
+        assertEquals("arx_call_ongoing", shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.last().channelId)
 
         push("e1", System.currentTimeMillis() / 1000)
         push("body" to "End call notification", "messageId" to "e1")

@@ -9,9 +9,15 @@ import android.os.Build
 import android.os.Handler
 import android.os.IBinder
 import android.os.Looper
+import app.call2.CallAlerts2
+import app.call2.CallController
 import app.call2.CallNativeHelper
+import app.call2.CallPolicy
+import app.call2.CallPresentation
 import app.calls.notify.CallState
-import app.calls.notify.NotificationChannelType
+import app.calls.notify.RingNotificationPlan
+import app.calls.notify.RingSound
+import app.support.NotificationStates
 import app.support.CallIds
 
 /**
@@ -65,6 +71,9 @@ class ArxCallService : Service() {
         video = isVideo
         capture = isSharing
         val notification = notificationFor(this, state, callId)
+        // The ring's own sound and vibration, as the ringer and do-not-disturb allow, play while it rings.
+        val rings = state == CallState.RING && ringPlan(this, callId)?.moduleRingtone == true
+        CallAlerts2.applySound(this, if (rings) CallAlerts2.getSoundSettings(this) else RingSound(false, false, false, false))
         if (Build.VERSION.SDK_INT >= 29) {
             startForeground(CallIds.hashCallId(callId), notification, foregroundTypes())
         } else {
@@ -86,6 +95,7 @@ class ArxCallService : Service() {
     }
 
     private fun stop() {
+        CallAlerts2.applySound(this, RingSound(false, false, false, false))
         stopForeground(STOP_FOREGROUND_REMOVE)
         callId = null
         state = null
@@ -110,31 +120,48 @@ class ArxCallService : Service() {
             return CallState.values().firstOrNull { it.name == name }
         }
 
-        /** Ringing posts on the ring channel; a call in progress or ending on the ongoing one. */
-        fun channelFor(state: CallState): NotificationChannelType =
-            if (state == CallState.RING) NotificationChannelType.RING else NotificationChannelType.ONGOING
-
         /** The service holds the phone-call type, the one its manifest entry declares. */
         fun foregroundTypes(): Int =
             if (Build.VERSION.SDK_INT >= 29) ServiceInfo.FOREGROUND_SERVICE_TYPE_PHONE_CALL else 0
 
+        /** The ring's notification plan: its presentation mode and the caller's name and call kind. */
+        internal fun ringPlan(context: Context, callId: String): RingNotificationPlan? {
+            val record = synchronized(CallController) { CallController.callStore.find(callId) } ?: return null
+            val strings = app.call.CallHandler.ringStrings(context)
+            val name = record.verifiedName ?: record.caller?.name?.takeIf { it.isNotBlank() } ?: strings.getString("unknown_caller")
+            val presentation = CallPresentation(
+                name, strings.getString(if (record.isVideo) "incoming_video" else "incoming_audio"), true, null, 2131230805, null, false,
+            )
+            return NotificationStates.buildNotificationState(record.surface, false, presentation)
+        }
+
+        /**
+         * The call helper's notification for [state]: the incoming one (on its plan's channel, with
+         * answer, decline and removal intents) while ringing, the ongoing one while the call is placed
+         * or runs, the ending one while it ends.
+         */
         fun notificationFor(context: Context, state: CallState, callId: String): Notification {
             val strings = app.call.CallHandler.ringStrings(context)
-            val title = strings.getString(
-                when (state) {
-                    CallState.RING -> "incoming_audio"
-                    CallState.OUTGOING -> "calling"
-                    CallState.ENDING -> "ending_call"
-                    else -> "ongoing_call"
+            val record = synchronized(CallController) { CallController.callStore.find(callId) }
+            val plan = if (state == CallState.RING) ringPlan(context, callId) else null
+            return when {
+                record != null && plan != null -> {
+                    val audible = plan.moduleRingtone && CallAlerts2.getSoundSettings(context).sound
+                    CallNativeHelper.buildIncomingNotification(context, record, plan, CallPolicy, strings, record.postedAtUptimeMs, audible)
                 }
-            )
-            val builder = Y1.m_2(context, channelFor(state).id)
-            builder.K.icon = android.R.drawable.sym_call_incoming
-            builder.e = Y1.m_2.c(title)
-            builder.x = Notification.CATEGORY_CALL
-            builder.e(2, true)
-            builder.g = CallNativeHelper.ringActivityPendingIntent(CallIds.hashCallId(callId), context, callId, null)
-            return builder.b()
+                state == CallState.ENDING -> CallNativeHelper.createEndingNotification(context, record, callId, strings, CallPolicy)
+                else -> CallNativeHelper.buildOngoingNotification(
+                    context, record,
+                    strings.getString(
+                        when (state) {
+                            CallState.RING -> "incoming_audio"
+                            CallState.OUTGOING -> "calling"
+                            else -> "ongoing_call"
+                        },
+                    ),
+                    CallPolicy, callId,
+                )
+            }
         }
     }
 }
