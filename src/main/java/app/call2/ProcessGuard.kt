@@ -13,6 +13,7 @@ import app.call2.CallNativeHelper
 import app.galvetra.GalveTraLatches
 import app.kill.KillReason
 import app.kill.KillState
+import app.task.DispatchRunnable
 
 object ProcessGuard {
     @JvmField
@@ -29,11 +30,9 @@ object ProcessGuard {
         app.registerActivityLifecycleCallbacks(
             ProcessLifecycleCallbacks(app, 0)
         )
-        // A single check runs on the main looper five minutes after registration, and it is not
-        // repeated.
-        handler.value.postDelayed({
-            enforceKillPolicy(app)
-        }, 5 * 60 * 1000L)
+        // The check runs on the main looper five minutes after registration, and DispatchRunnable
+        // kind 9 posts it again every five minutes.
+        handler.value.postDelayed(DispatchRunnable(app, 9), 5 * 60 * 1000L)
     }
     @JvmField
     var activityCount = 0
