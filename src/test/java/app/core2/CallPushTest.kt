@@ -131,6 +131,17 @@ class CallPushTest {
     }
 
     @Test
+    fun `while Dart suppresses rings an incoming call push is taken without a trace`() {
+        val messenger = startNewCore()
+        var saved: Any? = null
+        messenger.sendFromDart("dev.flutter.pigeon.arx_call_native.ArxCallNativeHostApi.saveRingSuppressed", listOf(true), CallNativeCodec()) { saved = it }
+        for (i in 0 until 30) { ShadowLooper.idleMainLooper(); if (saved != null) break; Thread.sleep(100) }
+        push("q1", System.currentTimeMillis() / 1000)
+        assertEquals(emptyList<NativeInputMsg>(), inputs(messenger, "q1"))
+        assertNull(shadowOf(app).nextStartedService)
+    }
+
+    @Test
     fun `a call left ringing past the ring window is ended by the ring backstop`() {
         val messenger = startNewCore()
         push("t1", System.currentTimeMillis() / 1000)
