@@ -1,8 +1,6 @@
 package callservice
 
 import android.content.Context
-import android.os.Handler
-import android.os.Looper
 import android.os.SystemClock
 import app.call2.CallController
 import app.call2.CallNativeHelper
@@ -14,7 +12,6 @@ import app.calls.notify.CallStartSource
 import app.calls.notify.CallState
 import app.calls.notify.PresentationMode
 import app.calls.notify.RingRecord
-import app.callflow.KeyScope
 import caller.cache.AccountRoute
 import caller.cache.AccountStore
 import push.IncomingCallRequest
@@ -75,7 +72,7 @@ class CallPorts(context: Context) {
         }
         CallNativeHelper.sendCallAction(appContext, CallState.RING, offer.callId, offer.isVideo)
         val delay = (offer.deadlineMs ?: (SystemClock.uptimeMillis() + RING_WINDOW_MS)) - SystemClock.uptimeMillis()
-        mainHandler.postDelayed({ KeyScope(22).invoke(offer.callId) }, delay.coerceAtLeast(0L))
+        CallController.armRingBackstop(offer.callId, delay.coerceAtLeast(0L))
     }
 
     /** Stops the local ring of a call the far side ended or took elsewhere. */
@@ -91,7 +88,6 @@ class CallPorts(context: Context) {
         const val RING_WINDOW_MS = 60_000L
 
         private val rings: MutableSet<String> = ConcurrentHashMap.newKeySet()
-        private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
         /** Whether this process already rings the call. */
         @JvmStatic

@@ -9,6 +9,7 @@ import app.call3.PushEvent
 import app.call3.SystemAnswerInput
 import app.calls.notify.CallPhase
 import app.calls.notify.CallState
+import app.dispatch.TaskDispatcher
 
 /** What the app does to a call on the user's behalf: answer a ring, open the call screen. */
 object CallActions {
@@ -34,6 +35,8 @@ object CallActions {
         synchronized(CallController) {
             CallController.callStore.put(record.copy(phase = CallPhase.ANSWERED, answeredAtUptimeMs = uptime))
         }
+        // The call no longer rings: its ring backstop is cancelled.
+        synchronized(CallController) { CallController.ringBackstops.remove(callId) }?.let { TaskDispatcher(it, 8).invoke() }
         runCatching { CallNativeHelper.helperInstance.getLedger(app).markAnswered(System.currentTimeMillis(), callId) }
         CallManager.complete(callId, video)
         val holder = CallManager.arxRingFlowRoute2

@@ -57,6 +57,16 @@ object CallController {
 
     internal val notifier = CallNotices
 
+    /** The ring backstop waiting for each ringing call; answering cancels it (TaskDispatcher kind 8). */
+    internal val ringBackstops = HashMap<String, PlacementTask>()
+
+    /** Arms the ring backstop of [callId]: KeyScope(22) on the main handler after [delayMs]. */
+    fun armRingBackstop(callId: String, delayMs: Long) {
+        val task = PlacementTask(0) { KeyScope(22).invoke(callId) }
+        synchronized(this) { ringBackstops[callId] = task }
+        getMainHandler().postDelayed(task, delayMs)
+    }
+
     /** The answered calls whose media Dart reported connected. */
     val connectedIds = HashSet<String>()
 
@@ -86,6 +96,7 @@ object CallController {
             pendingStore.pendingCalls.remove(callId)
             pendingStore.confirmedIds.remove(callId)
             connectedIds.remove(callId)
+            ringBackstops.remove(callId)
         }
         CallManager.finish(cause ?: if (reason != null) DisconnectCause.REMOTE else DisconnectCause.LOCAL, callId)
         runCatching { CallNativeHelper.helperInstance.getLedger(context).markEnded(System.currentTimeMillis(), callId) }
@@ -122,7 +133,7 @@ object CallController {
                 )
             }
             CallNativeHelper.sendCallAction(app, CallState.RING, callId, isVideo)
-            getMainHandler().postDelayed({ KeyScope(22).invoke(callId) }, CallPorts.RING_WINDOW_MS)
+            armRingBackstop(callId, CallPorts.RING_WINDOW_MS)
         }
         CallManager.arxRingFlowRoute2.updateInput(callId, PushEvent.REPORT_RESULT) { input: NativeInput ->
             input.copy(reportOutcome = outcome)

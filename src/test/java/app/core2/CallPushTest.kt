@@ -166,6 +166,9 @@ class CallPushTest {
         assertEquals(CallEventType.SYSTEM_ANSWER, inputs(messenger, "a1").last().kind)
         assertEquals(CallState.ANSWERED, ArxCallService.instance!!.state)
         assertEquals("arx_call_ongoing", shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.last().channelId)
+        // Answered, the call outlives the ring window.
+        ShadowLooper.idleMainLooper(61L, java.util.concurrent.TimeUnit.SECONDS)
+        assertEquals(CallState.ANSWERED, ArxCallService.instance!!.state)
 
         push("e1", System.currentTimeMillis() / 1000)
         push("body" to "End call notification", "messageId" to "e1")
