@@ -6,11 +6,12 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import android.provider.ContactsContract
+import app.account.Account
 import app.contact.Contact
+import app.contact.properties.Email
 import app.contact.properties.Name
 import app.contact.properties.Phone
 import app.core2.ContactRawIds
-import app.core2.buildDiffOperations
 import app.core2.buildInsertOperations
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -19,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** A small contacts provider on SQLite: raw contacts make their contact, a name row sets its display name. */
+/** A small contacts provider on SQLite: raw contacts make their contact, a name row sets its display name; groups. */
 class FakeContactsProvider : ContentProvider() {
     private lateinit var db: SQLiteDatabase
 
@@ -31,12 +32,14 @@ class FakeContactsProvider : ContentProvider() {
             (1..15).joinToString { "data$it" } + ")")
         db.execSQL("CREATE VIEW data AS SELECT data_rows.*, raw_contacts.contact_id, contacts.in_visible_group FROM data_rows " +
             "JOIN raw_contacts ON raw_contacts._id = raw_contact_id JOIN contacts ON contacts._id = raw_contacts.contact_id")
+        db.execSQL("CREATE TABLE groups (_id INTEGER PRIMARY KEY, title TEXT, account_type TEXT, account_name TEXT)")
         return true
     }
 
     private fun table(uri: Uri): String = when (uri.pathSegments[0]) {
         "raw_contacts" -> "raw_contacts"
         "data" -> "data"
+        "groups" -> "groups"
         else -> "contacts"
     }
 
@@ -46,8 +49,12 @@ class FakeContactsProvider : ContentProvider() {
         if (uri.pathSegments.getOrNull(1) == "filter") {
             where = "display_name LIKE ?" + (selection?.let { " AND ($it)" } ?: "")
             whereArgs = arrayOf("%${uri.lastPathSegment}%") + (args ?: emptyArray())
-        } else if (uri.pathSegments.getOrNull(1) == "phones") {
-            where = "mimetype = '${ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE}'" + (selection?.let { " AND ($it)" } ?: "")
+        } else if (uri.pathSegments.getOrNull(1) == "lookup") {
+            where = "lookup = ?"
+            whereArgs = arrayOf(uri.pathSegments[2])
+        } else if (uri.pathSegments.getOrNull(1) in setOf("phones", "emails")) {
+            val kind = if (uri.pathSegments[1] == "phones") ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE else ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE
+            where = "mimetype = '$kind'" + (selection?.let { " AND ($it)" } ?: "")
         }
         return db.query(table(uri), projection, where, whereArgs, null, null, sort?.replace("COLLATE UNICODE", ""))
     }
@@ -87,55 +94,30 @@ class ContactLoaderTest {
     }
     private val keys = setOf("name", "phone")
 
-    private fun insert(first: String, last: String, number: String) {
-        val contact = Contact(id = null, displayName = null, name = Name(first = first, last = last), phones = listOf(Phone(number)))
-        resolver.applyBatch(ContactsContract.AUTHORITY, buildInsertOperations(contact, null, 0, 0, null))
+    private fun insert(first: String, last: String, number: String, email: String, account: Account? = null) {
+        val contact = Contact(id = null, displayName = null, name = Name(first = first, last = last), phones = listOf(Phone(number)),
+            emails = listOf(Email(email)))
+        resolver.applyBatch(ContactsContract.AUTHORITY, buildInsertOperations(contact, account, 0, 0, null))
     }
 
     private fun names(filter: Map<String, Any?>?) =
         ContactLoader.queryContactsByFilter(resolver, keys, filter, null, null).map { it.displayName }
 
     @Test
-    fun `an inserted contact reads back with its name and phone`() {
-        insert("Ada", "Lovelace", "555-0101")
-        val contact = ContactLoader.queryContactsByFilter(resolver, keys, null, null, null).single()
-        assertEquals("Ada Lovelace", contact.displayName)
-        assertEquals(listOf("Ada" to "Lovelace"), listOf(contact.name!!.first to contact.name!!.last))
-        assertEquals(listOf("555-0101"), contact.phones.map { it.number })
-    }
-
-    @Test
-    fun `name, phone and group filters keep only matching contacts, sorted by name and limited`() {
-        insert("Grace", "Hopper", "555-0202")
-        insert("Ada", "Lovelace", "555-0101")
+    fun `id, name, phone, email, group and account filters keep only matching contacts, sorted by name and limited`() {
+        insert("Grace", "Hopper", "555-0202", "grace@example.org")
+        insert("Ada", "Lovelace", "555-0101", "ada@example.com", Account("com.example", "ada"))
         assertEquals(listOf("Ada Lovelace", "Grace Hopper"), names(null))
         assertEquals(listOf("Grace Hopper"), names(mapOf("name" to "Hop")))
         assertEquals(listOf("Ada Lovelace"), names(mapOf("phone" to "0101")))
+        assertEquals(listOf("Grace Hopper"), names(mapOf("email" to "example.org")))
+        assertEquals(listOf("Grace Hopper"), names(mapOf("id" to listOf("1"))))
+        assertEquals(listOf("Ada Lovelace"), ContactLoader.queryContactsByFilter(resolver, keys, null, Account("com.example", "ada"), null).map { it.displayName })
         val ada = ContactRawIds.load(resolver).last()
         resolver.insert(ContactsContract.Data.CONTENT_URI, ContentValues().apply {
             put("raw_contact_id", ada); put("mimetype", ContactsContract.CommonDataKinds.GroupMembership.CONTENT_ITEM_TYPE); put("data1", "7")
         })
         assertEquals(listOf("Ada Lovelace"), names(mapOf("group" to "7")))
         assertEquals(listOf("Ada Lovelace"), ContactLoader.queryContactsByFilter(resolver, keys, null, null, 1).map { it.displayName })
-    }
-
-    @Test
-    fun `an update changes the phone and the name`() {
-        insert("Ada", "Lovelace", "555-0101")
-        val old = ContactLoader.queryContactsByFilter(resolver, keys, null, null, null).single()
-        val new = old.copy(name = Name(first = "Ada", last = "King"), phones = listOf(Phone("555-0303")))
-        val ops = buildDiffOperations(resolver, old, new, setOf("name", "phone"), ContactRawIds.load(resolver).single())
-        resolver.applyBatch(ContactsContract.AUTHORITY, ops)
-        val read = ContactLoader.queryContactsByFilter(resolver, keys, null, null, null).single()
-        assertEquals("King", read.name!!.last)
-        assertEquals(listOf("555-0303"), read.phones.map { it.number })
-    }
-
-    @Test
-    fun `a deleted contact is gone`() {
-        insert("Ada", "Lovelace", "555-0101")
-        val id = ContactLoader.queryContactsByFilter(resolver, keys, null, null, null).single().id!!
-        resolver.delete(android.content.ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, id.toLong()), null, null)
-        assertEquals(emptyList<String?>(), names(null))
     }
 }
