@@ -15,6 +15,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import android.media.AudioManager
+import android.media.MediaPlayer
 
 @RunWith(RobolectricTestRunner::class)
 class FlutterContactsPluginTest {
@@ -59,6 +63,19 @@ class FlutterContactsPluginTest {
         assertEquals(true, call("setDefaultUri", mapOf("type" to "ringtone", "uri" to uri)))
         assertEquals(uri, call("getDefaultUri", mapOf("type" to "ringtone")))
         assertEquals(null, call("getDefaultUri", mapOf("type" to "alarm")))
+    }
+
+    @Test
+    fun `play sounds the ringtone at the uri and stop ends it`() {
+        val uri = Uri.parse("content://media/internal/audio/media/7")
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), uri), ShadowMediaPlayer.MediaInfo(1000, 0))
+        RuntimeEnvironment.getApplication().getSystemService(AudioManager::class.java)!!.setStreamVolume(AudioManager.STREAM_RING, 5, 0)
+        val players = ArrayList<MediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { player, _ -> players += player }
+        assertEquals(true, call("play", mapOf("uri" to uri.toString())))
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players.last()).state)
+        assertEquals(null, call("stop", null))
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.last()).state)
     }
 
     @Test
