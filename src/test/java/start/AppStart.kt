@@ -74,13 +74,20 @@ class AppStart {
         line("> $command")
         val words = command.split(Regex("\\s+"), limit = 4)
         when (words[0]) {
-            "call" -> messenger.invokeFromDart(words[1], words[2], words.getOrNull(3)?.let(::json),
-                object : MethodChannel.Result {
-                    override fun success(result: Any?) = line("  success ${show(result)}")
-                    override fun error(code: String, message: String?, details: Any?) =
-                        line("  error $code $message ${show(details)}")
-                    override fun notImplemented() = line("  notImplemented")
-                })
+            "call" -> {
+                var answered = false
+                messenger.invokeFromDart(words[1], words[2], words.getOrNull(3)?.let(::json),
+                    object : MethodChannel.Result {
+                        override fun success(result: Any?) = line("  success ${show(result)}").also { answered = true }
+                        override fun error(code: String, message: String?, details: Any?) =
+                            line("  error $code $message ${show(details)}").also { answered = true }
+                        override fun notImplemented() = line("  notImplemented").also { answered = true }
+                    })
+                // A handler may answer from its own thread: wait for the reply, up to five seconds.
+                val end = System.currentTimeMillis() + 5000
+                while (!answered && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
+                if (!answered) line("  no reply yet")
+            }
             "send" -> messenger.sendFromDart(words[1], json(command.split(Regex("\\s+"), limit = 3)[2]),
                 StandardMessageCodec.INSTANCE) { line("  reply ${show(it)}") }
             "dart" -> pending.firstOrNull { it.channel == words[1] }.let { answer ->
