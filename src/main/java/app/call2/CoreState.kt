@@ -1,17 +1,16 @@
 package app.call2
 
-/** The call plugin's process-wide state: the engine its host APIs are registered on. */
+import app.call3.ValueHolder
+
+/** The call plugin's process-wide state: the messenger Dart attached through (loadCalls keeps it in [CallNativeHelper.pendingMessages]). */
 object CoreState {
-    val latches = EngineLatches()
+    val latches: ValueHolder get() = CallNativeHelper.pendingMessages
 }
 
-/** The registered engine's messenger, and whether the finish latch let the calls go (their notices then stay). */
-class EngineLatches {
-    @Volatile
-    var engine: Any? = null
+/** The registered engine's messenger, the one the native inputs go to. */
+var ValueHolder.engine: Any?
+    get() = value
+    set(engine) { value = engine }
 
-    @Volatile
-    private var finished = false
-
-    fun finishReleased(): Boolean = finished
-}
+/** Whether an engine is still registered; its calls' notices then stay. */
+fun ValueHolder.finishReleased(): Boolean = isSet()

@@ -49,7 +49,7 @@ class LaunchPlugin : FlutterPlugin, ActivityAware {
         if (CallFeatures.isEnabled()) {
             val context = binding.applicationContext
             synchronized(CallRegistry) {
-                // Notifications are dismissed only while the finish latch has not been released.
+                // Notifications are dismissed only when no engine is registered any more.
                 if (!latches.finishReleased()) {
                     CallRegistry.appContext = context.applicationContext
                     // Answered calls and ended calls, each id once.
