@@ -87,7 +87,7 @@ class CallNativeCodec : StandardMessageCodec() {
         /** Dart ints arrive as Integer when they fit in 32 bits and as Long otherwise. */
         fun long(value: Any?): Long? = (value as Number?)?.toLong()
 
-        val MESSAGES: List<Pair<Class<*>, ((List<Any?>) -> Any)?>> = listOf(
+        val MESSAGES: List<Pair<Class<*>, (List<Any?>) -> Any>> = listOf(
             StartStateMessage::class.java to { l ->
                 StartStateMessage(l[0] as Boolean, l[1] as LaunchSource, l[2] as Boolean, long(l[3])!!)
             },
@@ -175,8 +175,16 @@ class CallNativeCodec : StandardMessageCodec() {
             ResumeResultMsg::class.java to { l ->
                 ResumeResultMsg(l[0] as TriggerSource, l[1] as HoldActionResult, long(l[2]))
             },
-            // Native only sends inputs to Dart (onInputs); none comes back to be read.
-            NativeInputMsg::class.java to null,
+            NativeInputMsg::class.java to { l ->
+                NativeInputMsg(
+                    long(l[0])!!, long(l[1])!!, long(l[2])!!, l[3] as CallEventType, l[4] as String?,
+                    l[5] as CallPushMsg?, l[6] as CancelPushMsg?, l[7] as PushRejectedMsg?, l[8] as ReportResultMsg?,
+                    l[9] as SystemAnswerMsg?, l[10] as SystemEndFactMsg?, l[11] as StartIntentMsg?,
+                    l[12] as StartResultMsg?, l[13] as SystemMuteMessage?, l[14] as SystemHoldMessage?,
+                    l[15] as AudioEndpointsMsg?, l[16] as BackstopMessage?, l[17] as RingOverrunMsg?,
+                    l[18] as ZenraBexMessage?, l[19] as ResumeResultMsg?,
+                )
+            },
             AccountsMirrorMsg::class.java to { l -> AccountsMirrorMsg(l[0] as List<Any?>, l[1] as String?) },
             ReportIncomingResultMsg::class.java to { l -> ReportIncomingResultMsg(l[0] as IncomingCallResult, long(l[1])) },
         )
