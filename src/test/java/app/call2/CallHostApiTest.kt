@@ -106,18 +106,19 @@ class CallHostApiTest {
         val messenger = start.AppStart().start()
         latch(eligible = true)
         send(messenger, main + "loadCalls", null)
-        send(messenger, main + "reportIncoming", listOf(ReportIncomingMsg("a1", "acc", "bob", "Bob", "bob", false)))
-        assertEquals("ok", send(messenger, android + "answerFromApp", listOf("a1", false))[0])
-        assertEquals(listOf(null), send(messenger, android + "openCallScreen", listOf("a1")))
+        send(messenger, main + "reportIncoming", listOf(ReportIncomingMsg("h1", "acc", "bob", "Bob", "bob", false)))
+        assertEquals("ok", send(messenger, android + "answerFromApp", listOf("h1", false))[0])
+        assertEquals(listOf(null), send(messenger, android + "openCallScreen", listOf("h1")))
         val open = shadowOf(context).nextStartedActivity
         assertEquals("com.landevan.pro.callnative.OPEN_CALL", open.action)
         val activity = CallAlerts.lockedActivity!!.get()!!
         Instrumentation().callActivityOnNewIntent(activity, open)
         assertTrue(shadowOf(activity).showWhenLocked)
-        post(NotificationIds.forCall("a1"), "arx_call_ongoing")
+        post(NotificationIds.forCall("h1"), "arx_call_ongoing")
         EngineHolder.instance!!.d!!.destroy()
         assertNull(CallNativeHelper.pendingMessages.value)
         assertEquals(emptyList<Int>(), posted())
+        CallController.endCall(context, "h1", null, null)
     }
 
     @Test
