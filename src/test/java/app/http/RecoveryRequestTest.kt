@@ -29,9 +29,7 @@ import app.tunnel.TunnelKind
 import app.worker.TaskRunner
 import backend.BackendResult
 import com.google.crypto.tink.internal.s_2
-import com.sun.net.httpserver.HttpsConfigurator
-import com.sun.net.httpserver.HttpsParameters
-import com.sun.net.httpserver.HttpsServer
+import controlserver.ControlServer
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -46,11 +44,9 @@ import org.robolectric.annotation.ConscryptMode
 import recovery.RecoveryHandler
 import vpn.keywrap.KeyWrapper
 import java.io.File
-import java.net.InetSocketAddress
 import java.security.KeyStore
 import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
-import javax.net.ssl.SSLPeerUnverifiedException
 import javax.net.ssl.TrustManagerFactory
 
 /** The recovery POST over mTLS to a control server on 127.0.0.1, and the answer applied to the running placement. */
@@ -62,36 +58,11 @@ class RecoveryRequestTest {
     private val owner = KeyScope("0xabc", "b".repeat(64), "wireguard")
     private var running = AppliedPlacement(owner, TunnelKind.WIREGUARD, "Home", 3L, "p-1", null, "fp", "pub-1", false)
     private val applied = ArrayList<AppliedPlacement>()
-    private lateinit var server: HttpsServer
-    private val seen = ArrayList<String>()
-    private var status = 200
-    private var reply: Map<String, Any?> = mapOf("protocol" to "wireguard", "config_generation" to 4, "status" to "active", "placement_id" to "p-2",
-        "client_pubkey" to "pub-1", "current" to mapOf("connection" to mapOf("client_config" to "[Interface]")), "grant_state" to "active",
-        "recovery_token" to mapOf("value" to "r-2", "expires_at_unix_ms" to 4_102_444_800_000L))
-
-    /** A control server: it answers a recover request with what it holds (the placement, or an error). */
-    private fun serve(tls: SSLContext): String {
-        server = HttpsServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.httpsConfigurator = object : HttpsConfigurator(tls) {
-            override fun configure(params: HttpsParameters) {
-                params.setSSLParameters(tls.defaultSSLParameters.also { it.needClientAuth = true })
-            }
-        }
-        server.createContext("/") { exchange ->
-            val peer = try { (exchange as com.sun.net.httpserver.HttpsExchange).sslSession.peerPrincipal.name } catch (e: SSLPeerUnverifiedException) { "none" }
-            seen += "${exchange.requestMethod} ${exchange.requestURI} ${exchange.requestHeaders.getFirst("Authorization")} $peer"
-            seen += exchange.requestBody.readBytes().toString(Charsets.UTF_8)
-            val bytes = JSONObject(reply).toString().toByteArray()
-            exchange.sendResponseHeaders(status, bytes.size.toLong())
-            exchange.responseBody.use { it.write(bytes) }
-        }
-        server.start()
-        return "https://127.0.0.1:${server.address.port}/"
-    }
+    private lateinit var server: ControlServer
 
     @After
     fun stop() {
-        if (::server.isInitialized) server.stop(0)
+        if (::server.isInitialized) server.close()
     }
 
     /** A self-signed certificate for 127.0.0.1, made by the JDK's keytool; both ends present and trust it. */
@@ -137,15 +108,19 @@ class RecoveryRequestTest {
         return loop
     }
 
-    /** Sends [body] as RecoveryHandler submits it; the completions run. */
-    private fun recover(body: Map<String, Any?>): Pair<Int, PlacementSyncController> {
+    /** Sends [body] with [token] as RecoveryHandler submits it to the control server; the completions run. */
+    private fun recover(body: Map<String, Any?>, token: (ControlServer) -> String): Pair<Int, PlacementSyncController> {
         val tls = tls()
-        val baseUrl = serve(tls)
+        server = ControlServer(tls, 60_000L)
+        server.grantState = "active"
+        server.placements["pub-1"] = mapOf("protocol" to "wireguard", "config_generation" to 4, "status" to "active", "placement_id" to "p-2",
+            "current" to mapOf("connection" to mapOf("client_config" to "[Interface]")))
         val loop = loop()
-        val session = ControlSession(owner, baseUrl, "arx-test", "inst", MtlsIdentity("", "", ""), RecoveryToken("r-1", Long.MAX_VALUE), 0L, null, null)
+        val recovery = RecoveryToken(token(server), Long.MAX_VALUE)
+        val session = ControlSession(owner, server.baseUrl, "arx-test", "inst", MtlsIdentity("", "", ""), recovery, 0L, null, null)
         var done = 0
         val attempt = RecoveryAttempt(1, RecoveryTrigger.STALE, RecoveryEvidence(RecoveryTrigger.STALE, 0L, 200, 1), "k-1", 0L)
-        TaskLambda(RecoveryClient({ tls.socketFactory }, {}), session, body, RecoveryToken("r-1", Long.MAX_VALUE), loop.appLifecycle,
+        TaskLambda(RecoveryClient({ tls.socketFactory }, {}), session, body, recovery, loop.appLifecycle,
             ApplyPlacementAction(attempt, { done++ }, false, null), 2).invoke()
         return done to loop
     }
@@ -153,19 +128,19 @@ class RecoveryRequestTest {
     @Test
     fun recoverPostsOverMtlsAndAppliesThePlacementItAnswers() {
         val body = mapOf("protocol" to "wireguard", "client_pubkey" to "pub-1", "expected_placement_id" to "p-1", "idempotency_key" to "k-1")
-        val (done, loop) = recover(body)
-        assertEquals("POST /v1/recover Bearer r-1 CN=127.0.0.1", seen[0])
-        assertEquals(JSONObject(body).toString(), JSONObject(seen[1]).toString())
+        var token = ""
+        val (done, loop) = recover(body) { it.issueToken().first.also { token = it } }
+        val sent = server.received.single()
+        assertEquals(listOf("POST /v1/recover", token, "CN=127.0.0.1"), listOf(sent.request, sent.token, sent.peer))
+        assertEquals(JSONObject(body).toString(), JSONObject(sent.body).toString())
         assertEquals(listOf(4L to "p-2"), applied.map { it.configGeneration to it.detail })
         assertEquals(1, done)
         assertTrue(loop.connection!!.scheduler.second.inFlightSinceMs == null)
     }
 
     @Test
-    fun unauthorizedReplyBlocksRecoveryUntilTheAppActs() {
-        status = 401
-        reply = mapOf("error" to mapOf("message" to "token expired"))
-        val (done, loop) = recover(mapOf("protocol" to "wireguard"))
+    fun aTokenTheServerNeverIssuedBlocksRecoveryUntilTheAppActs() {
+        val (done, loop) = recover(mapOf("protocol" to "wireguard", "client_pubkey" to "pub-1")) { "r-0" }
         assertEquals(GrantStatus.NEEDS_APP, loop.connection!!.scheduler.second.block)
         assertEquals(HealthState.NEEDS_APP, loop.connection!!.evaluateWatchdog()!!.verdict)
         assertEquals(emptyList<AppliedPlacement>(), applied)
