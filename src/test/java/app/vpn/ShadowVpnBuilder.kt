@@ -3,6 +3,7 @@ package app.vpn
 import android.net.VpnService
 import android.os.ParcelFileDescriptor
 import java.io.File
+import java.nio.file.Files
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
@@ -29,10 +30,17 @@ class ShadowVpnBuilder {
     @Implementation
     fun addDnsServer(address: String): VpnService.Builder = numeric(address, 32)
 
-    /** A file stands for the interface; closing it leaves the descriptor to the JVM (Robolectric cannot close one here). */
+    /**
+     * A file stands for the interface; closing it leaves the descriptor to the JVM (Robolectric cannot close one here),
+     * and its number is found among the process's open files (Robolectric cannot read it here either).
+     */
     @Implementation
-    fun establish(): ParcelFileDescriptor =
-        object : ParcelFileDescriptor(ParcelFileDescriptor.open(File.createTempFile("tun", null), ParcelFileDescriptor.MODE_READ_WRITE)) {
+    fun establish(): ParcelFileDescriptor {
+        val file = File.createTempFile("tun", null).toPath()
+        return object : ParcelFileDescriptor(ParcelFileDescriptor.open(file.toFile(), ParcelFileDescriptor.MODE_READ_WRITE)) {
             override fun close() {}
+            override fun getFd(): Int = File("/proc/self/fd").listFiles()!!
+                .first { runCatching { Files.readSymbolicLink(it.toPath()) }.getOrNull() == file }.name.toInt()
         }
+    }
 }

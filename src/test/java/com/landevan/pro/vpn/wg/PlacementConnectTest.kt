@@ -2,51 +2,66 @@ package com.landevan.pro.vpn.wg
 
 import android.app.Application
 import android.content.Intent
+import app.vpn.ShadowProtectFromVpn
+import app.vpn.ShadowVpnBuilder
 import io.flutter.plugin.common.MethodChannel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowVpnService
 
-/** connect over vpn_tunnel reaches ArxPlacementVpnService; without libwg-go natives it answers vpn_start_failed and frees the slot. */
+/** WireGuard over vpn_tunnel: connect loads libwg-go, brings the tunnel up and reports it connected; turning off stops it. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowVpnBuilder::class, ShadowProtectFromVpn::class])
 class PlacementConnectTest {
+    private val app = shadowOf(RuntimeEnvironment.getApplication() as Application)
+    private var service: ServiceController<ArxPlacementVpnService>? = null
     private val scope = mapOf("publicAddress" to "0xabc", "installationTokenHash" to "a".repeat(64), "protocol" to "wireguard")
 
+    /** Delivers the intents the app started to the one running service, until [done]. */
+    private fun deliver(done: () -> Boolean) = repeat(100) {
+        generateSequence { app.nextStartedService }.forEach { intent -> start(intent) }
+        if (!done()) { Thread.sleep(50); ShadowLooper.idleMainLooper() }
+    }
+
+    private fun start(intent: Intent) {
+        val running = service ?: Robolectric.buildService(ArxPlacementVpnService::class.java, intent).create().also { service = it }
+        running.withIntent(intent).startCommand(0, 1)
+    }
+
     @Test
-    fun connectWithoutNativesFailsAndFreesTheSlot() {
+    fun connectReachesConnectedAndTurnsOff() {
         ShadowVpnService.setPrepareResult(null)
         val messenger = start.AppStart().start()
-        val answers = mutableListOf<String>()
-        val result = object : MethodChannel.Result {
-            override fun success(result: Any?) { answers += "success $result" }
-            override fun error(code: String, message: String?, details: Any?) { answers += "error $code $message" }
-            override fun notImplemented() { answers += "notImplemented" }
+        fun call(method: String, args: Any?): String {
+            var answer: String? = null
+            messenger.invokeFromDart("com.landevan.pro/vpn_tunnel", method, args, object : MethodChannel.Result {
+                override fun success(result: Any?) { answer = "success $result" }
+                override fun error(code: String, message: String?, details: Any?) { answer = "error $code $message" }
+                override fun notImplemented() { answer = "notImplemented" }
+            })
+            deliver { answer != null }
+            return answer ?: "none"
         }
-        messenger.invokeFromDart("com.landevan.pro/vpn_tunnel", "ensureDeviceKey", mapOf("keyScope" to scope), result)
-        val pub = Regex("publicKey=([^,}]+)").find(answers.removeAt(0))!!.groupValues[1]
+        val pub = Regex("publicKey=([^,}]+)").find(call("ensureDeviceKey", mapOf("keyScope" to scope)))!!.groupValues[1]
         val config = "[Interface]\nAddress = 10.7.0.2/32\n\n[Peer]\nPublicKey = $pub\nAllowedIPs = 0.0.0.0/0\nEndpoint = 127.0.0.1:51820"
         val placement = mapOf("protocol" to "wireguard", "configGeneration" to 1, "clientPubkey" to pub, "name" to "p1",
             "owner" to mapOf("current" to mapOf("connection" to mapOf("client_config" to config))))
-        messenger.invokeFromDart("com.landevan.pro/vpn_tunnel", "connect",
-            mapOf("protocol" to "wireguard", "keyScope" to scope, "placement" to placement), result)
-        val app = shadowOf(RuntimeEnvironment.getApplication() as Application)
-        val started: Intent = app.nextStartedService
-        assertEquals(ArxPlacementVpnService::class.java.name, started.component!!.className)
-        Robolectric.buildService(ArxPlacementVpnService::class.java, started).create().startCommand(0, 1)
-        // The service works on its own executor and replies through the main looper.
-        repeat(100) { if (answers.isEmpty()) { Thread.sleep(50); ShadowLooper.idleMainLooper() } }
-        assertEquals(listOf("error vpn_start_failed the tunnel could not start (natives_unavailable)"), answers)
-        // The refused connect released its slot: a second connect starts the service again instead of answering busy.
-        messenger.invokeFromDart("com.landevan.pro/vpn_tunnel", "connect",
-            mapOf("protocol" to "wireguard", "keyScope" to scope, "placement" to placement), result)
-        Robolectric.buildService(ArxPlacementVpnService::class.java, app.nextStartedService).create().startCommand(0, 1)
-        repeat(100) { if (answers.size < 2) { Thread.sleep(50); ShadowLooper.idleMainLooper() } }
-        assertEquals(2, answers.size)
+        assertEquals("success null", call("connect", mapOf("protocol" to "wireguard", "keyScope" to scope, "placement" to placement)))
+        var status = ""
+        deliver { status = call("status", null); "state=connected" in status }
+        assertTrue(status, "running=true" in status && "engine=wireguard" in status)
+
+        start(Intent().setAction("com.landevan.pro.vpn.PLACEMENT_TURN_OFF"))
+        deliver { "running=false" in call("status", null) }
+        assertTrue(call("status", null), "state=disconnected" in call("status", null))
     }
 }
