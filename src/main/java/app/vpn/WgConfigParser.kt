@@ -1,5 +1,6 @@
 package app.vpn
 
+import app.core2.Base64Codec
 import app.core2.HostValidator
 import app.core2.IpNetworkParser
 import app.core2.parseEndpoint
@@ -37,7 +38,7 @@ internal object WgConfigParser {
         }
         if (section == null) throw WgException("missing_interface")
         if (peers.isEmpty()) throw WgException("no_peers")
-        val privateKey = iface["privatekey"]?.takeIf(WgConfigUtils::isValidKey) ?: throw WgException("invalid_private_key")
+        val privateKey = iface["privatekey"]?.takeIf(WgConfigUtils::isValidKey)?.let(::hex) ?: throw WgException("invalid_private_key")
         val addresses = networks(iface["address"] ?: throw WgException("missing_address"), "invalid_address")
         val dns = iface["dns"]?.let(WgConfigUtils::splitList).orEmpty()
         if (dns.any { !HostValidator.isValidIpAddress(it) && !HostValidator.isValidHostname(it) }) throw WgException("invalid_dns")
@@ -46,8 +47,8 @@ internal object WgConfigParser {
     }
 
     private fun peer(fields: Map<String, String>): PeerConfig {
-        val publicKey = fields["publickey"]?.takeIf(WgConfigUtils::isValidKey) ?: throw WgException("invalid_public_key")
-        val preshared = fields["presharedkey"]?.also { if (!WgConfigUtils.isValidKey(it)) throw WgException("invalid_preshared_key") }
+        val publicKey = fields["publickey"]?.takeIf(WgConfigUtils::isValidKey)?.let(::hex) ?: throw WgException("invalid_public_key")
+        val preshared = fields["presharedkey"]?.also { if (!WgConfigUtils.isValidKey(it)) throw WgException("invalid_preshared_key") }?.let(::hex)
         val endpoint = fields["endpoint"]?.let {
             val (parsed, error) = parseEndpoint(it, false)
             parsed ?: throw WgException(error ?: "endpoint_invalid")
@@ -58,6 +59,9 @@ internal object WgConfigParser {
         val allowed = networks(fields["allowedips"] ?: throw WgException("missing_allowed_ips"), "invalid_allowed_ips")
         return PeerConfig(publicKey, preshared, allowed, endpoint, keepalive)
     }
+
+    /** UAPI takes keys as lowercase hex, where the config file has them in base64. */
+    private fun hex(key: String): String = Base64Codec.decodeOrNull(key)!!.joinToString("") { "%02x".format(it) }
 
     private fun networks(value: String, code: String): ArrayList<HostPortKey> =
         WgConfigUtils.splitList(value).mapTo(ArrayList()) { IpNetworkParser.parse(it) ?: throw WgException(code) }

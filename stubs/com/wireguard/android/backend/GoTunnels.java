@@ -22,9 +22,13 @@ final class GoTunnels {
     private static int nextHandle = 0;
     private static int nextSocket = 100;
 
-    /** Returns a handle, or -1 when the interface or the configuration is unusable. */
+    /** Returns a handle, or -1 when the interface or the UAPI configuration is unusable. */
     static synchronized int wgTurnOn(String ifName, int tunFd, String settings) {
         if (ifName == null || tunFd < 0 || settings == null || !settings.contains("private_key=")) return -1;
+        // As wireguard-go's UAPI set: every key is 32 bytes in hex.
+        for (String line : settings.split("\n")) {
+            if (line.matches("(private|public|preshared)_key=.*") && !line.matches(".*=[0-9a-f]{64}")) return -1;
+        }
         int handle = nextHandle++;
         tunnels.put(handle, new Tunnel(settings, nextSocket++, nextSocket++));
         return handle;
