@@ -18,13 +18,17 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowVpnService
 
-/** WireGuard over vpn_tunnel: connect loads libwg-go, brings the tunnel up and reports it connected; turning off stops it. */
+/**
+ * WireGuard over vpn_tunnel: connect loads libwg-go, brings the tunnel up and reports it connected; turning off stops it.
+ * A placement made for another device key is refused.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowVpnBuilder::class, ShadowProtectFromVpn::class])
 class PlacementConnectTest {
     private val app = shadowOf(RuntimeEnvironment.getApplication() as Application)
     private var service: ServiceController<ArxPlacementVpnService>? = null
     private val scope = mapOf("publicAddress" to "0xabc", "installationTokenHash" to "a".repeat(64), "protocol" to "wireguard")
+    private val messenger = run { ShadowVpnService.setPrepareResult(null); start.AppStart().start() }
 
     /** Delivers the intents the app started to the one running service, until [done]. */
     private fun deliver(done: () -> Boolean) = repeat(100) {
@@ -37,25 +41,29 @@ class PlacementConnectTest {
         running.withIntent(intent).startCommand(0, 1)
     }
 
-    @Test
-    fun connectReachesConnectedAndTurnsOff() {
-        ShadowVpnService.setPrepareResult(null)
-        val messenger = start.AppStart().start()
-        fun call(method: String, args: Any?): String {
-            var answer: String? = null
-            messenger.invokeFromDart("com.landevan.pro/vpn_tunnel", method, args, object : MethodChannel.Result {
-                override fun success(result: Any?) { answer = "success $result" }
-                override fun error(code: String, message: String?, details: Any?) { answer = "error $code $message" }
-                override fun notImplemented() { answer = "notImplemented" }
-            })
-            deliver { answer != null }
-            return answer ?: "none"
-        }
+    private fun call(method: String, args: Any?): String {
+        var answer: String? = null
+        messenger.invokeFromDart("com.landevan.pro/vpn_tunnel", method, args, object : MethodChannel.Result {
+            override fun success(result: Any?) { answer = "success $result" }
+            override fun error(code: String, message: String?, details: Any?) { answer = "error $code $message" }
+            override fun notImplemented() { answer = "notImplemented" }
+        })
+        deliver { answer != null }
+        return answer ?: "none"
+    }
+
+    /** Connects with a placement for [clientPubkey] (the device's key unless given). */
+    private fun connect(clientPubkey: String? = null): String {
         val pub = Regex("publicKey=([^,}]+)").find(call("ensureDeviceKey", mapOf("keyScope" to scope)))!!.groupValues[1]
         val config = "[Interface]\nAddress = 10.7.0.2/32\n\n[Peer]\nPublicKey = $pub\nAllowedIPs = 0.0.0.0/0\nEndpoint = 127.0.0.1:51820"
-        val placement = mapOf("protocol" to "wireguard", "configGeneration" to 1, "clientPubkey" to pub, "name" to "p1",
+        val placement = mapOf("protocol" to "wireguard", "configGeneration" to 1, "clientPubkey" to (clientPubkey ?: pub), "name" to "p1",
             "owner" to mapOf("current" to mapOf("connection" to mapOf("client_config" to config))))
-        assertEquals("success null", call("connect", mapOf("protocol" to "wireguard", "keyScope" to scope, "placement" to placement)))
+        return call("connect", mapOf("protocol" to "wireguard", "keyScope" to scope, "placement" to placement))
+    }
+
+    @Test
+    fun connectReachesConnectedAndTurnsOff() {
+        assertEquals("success null", connect())
         var status = ""
         deliver { status = call("status", null); "state=connected" in status }
         assertTrue(status, "running=true" in status && "engine=wireguard" in status)
@@ -63,5 +71,13 @@ class PlacementConnectTest {
         start(Intent().setAction("com.landevan.pro.vpn.PLACEMENT_TURN_OFF"))
         deliver { "running=false" in call("status", null) }
         assertTrue(call("status", null), "state=disconnected" in call("status", null))
+    }
+
+    @Test
+    fun placementForAnotherKeyIsRefusedAndFreesTheSlot() {
+        val refused = "error invalid_config the view's client_pubkey is neither the current nor the staged key"
+        assertEquals(refused, connect("B".repeat(43) + "="))
+        // The refused connect released its slot: a second one reaches the service again instead of answering busy.
+        assertEquals(refused, connect("B".repeat(43) + "="))
     }
 }
