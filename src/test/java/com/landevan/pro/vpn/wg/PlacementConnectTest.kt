@@ -2,6 +2,8 @@ package com.landevan.pro.vpn.wg
 
 import android.app.Application
 import android.content.Intent
+import android.net.VpnService
+import app.tunnel.ConnectionState
 import app.vpn.ShadowProtectFromVpn
 import app.vpn.ShadowVpnBuilder
 import io.flutter.plugin.common.MethodChannel
@@ -19,7 +21,8 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowVpnService
 
 /**
- * WireGuard over vpn_tunnel: connect loads libwg-go, brings the tunnel up and reports it connected; turning off stops it.
+ * WireGuard over vpn_tunnel: connect loads libwg-go, brings the tunnel up and reports it connected; a restart for
+ * always-on restores it; turning off stops it.
  * A placement made for another device key is refused.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -62,15 +65,23 @@ class PlacementConnectTest {
     }
 
     @Test
-    fun connectReachesConnectedAndTurnsOff() {
+    fun connectReachesConnectedRestoresAndTurnsOff() {
         assertEquals("success null", connect())
         var status = ""
         deliver { status = call("status", null); "state=connected" in status }
         assertTrue(status, "running=true" in status && "engine=wireguard" in status)
 
+        // The system stops the service and starts it again for always-on: it brings the saved placement back up.
+        service!!.destroy()
+        service = null
+        start(Intent(VpnService.SERVICE_INTERFACE))
+        deliver { service!!.get().runtime.state == ConnectionState.CONNECTED }
+        assertEquals(ConnectionState.CONNECTED, service!!.get().runtime.state)
+
+        // The restored service has no messenger to the app (a new app process gives it one), so the service itself is read.
         start(Intent().setAction("com.landevan.pro.vpn.PLACEMENT_TURN_OFF"))
-        deliver { "running=false" in call("status", null) }
-        assertTrue(call("status", null), "state=disconnected" in call("status", null))
+        deliver { shadowOf(service!!.get()).isStoppedBySelf }
+        assertEquals(ConnectionState.DISCONNECTED, service!!.get().runtime.state)
     }
 
     @Test
