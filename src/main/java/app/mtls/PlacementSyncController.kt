@@ -76,7 +76,7 @@ class PlacementSyncController internal constructor(
                 applier.retryPolicy(),
                 NotificationSink(this),
                 OwnerContext(this, owner),
-                null,
+                (applier as? support.ServiceBridge)?.runtime?.probes,
                 ControllerRef(this),
                 sessions.loadSession(owner)?.scheduler ?: RecoverySchedulerState(),
             )

@@ -85,6 +85,8 @@ class VpnController(
     /** Records [newState] and posts it (what 1, arg1 the ordinal) to the client's state messenger. */
     fun setState(newState: ConnectionState) {
         state = newState
+        // A core (re)starting is probed afresh: due at once, fast until its first success.
+        if (newState == ConnectionState.CONNECTING) synchronized(probes) { probes.firstSeenMs = null; probes.lastProbeMs = null; probes.everSucceeded = false }
         val holder = (listener.delegate as ArxXrayPlacementVpnService).connect
         val messenger = holder.messenger ?: return
         val message = Message.obtain(null, 1, newState.ordinal, 0)
