@@ -177,7 +177,7 @@ class VpnTunnelBridge(
             } else {
                 placementController.value as PlacementServicePort
             }
-            controller.sendCommandWithoutReply(NativesMatch)
+            controller.sendCommandWithoutReply(NativesMatch.refresh)
         }
     }
 

@@ -58,11 +58,11 @@ object NativesMatch : PlacementCommand("query") {
     val connect: PlacementCommand = PlainCommand("connect")
     val RESUME: PlacementCommand get() = connect
     val refresh: PlacementCommand = PlainCommand("refresh")
-    val RECONCILE: PlacementCommand get() = refresh
+    val RECONCILE: PlacementCommand get() = resync
     val disconnect: PlacementCommand = PlainCommand("disconnect")
     val STOP: PlacementCommand get() = disconnect
     val resync: PlacementCommand = PlainCommand("resync")
-    val SYNC: PlacementCommand get() = resync
+    val SYNC: PlacementCommand get() = refresh
     val ACTIVATE: PlacementCommand get() = resync
     val APPLY_OPTIONS: PlacementCommand get() = report
     val OBSERVE: PlacementCommand get() = this
