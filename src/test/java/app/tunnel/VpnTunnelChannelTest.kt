@@ -1,15 +1,22 @@
 package app.tunnel
 
+import android.app.Application
+import android.provider.Settings
 import app.platform.answer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** The vpn_tunnel channel as the app registers it: argument checks and the answers Dart reads. */
 @RunWith(RobolectricTestRunner::class)
 class VpnTunnelChannelTest {
-    private fun call(method: String, args: Any?): String = start.AppStart().start().answer("com.landevan.pro/vpn_tunnel", method, args)
+    private val messenger by lazy { start.AppStart().start() }
+    private fun call(method: String, args: Any?): String = messenger.answer("com.landevan.pro/vpn_tunnel", method, args)
 
     @Test
     fun controlPlaneNeedsAnHttpsOrigin() {
@@ -24,5 +31,33 @@ class VpnTunnelChannelTest {
     @Test
     fun statusNamesTheDisconnectedState() {
         assertEquals("success {running=false, engine=wireguard, state=disconnected}", call("status", null))
+    }
+
+    @Test
+    fun capabilitiesDiagnosticsAndAlwaysOnWithoutATunnel() {
+        val capabilities = call("capabilities", null)
+        assertTrue(capabilities, "bridgeVersion=2" in capabilities && "xray={" in capabilities && "wireguard={" in capabilities)
+        assertEquals("success {hasXray=true, bridgeVersion=2, sdkInt=35, nativeKeys=true, state=disconnected, placementMode=false}",
+            call("diagnostics", null))
+        assertEquals("success {lockdown=null, alwaysOn=null}", call("alwaysOnStatus", null))
+    }
+
+    @Test
+    fun openVpnSettingsOpensTheSystemScreen() {
+        assertEquals("success true", call("openVpnSettings", null))
+        val app = shadowOf(RuntimeEnvironment.getApplication() as Application)
+        assertEquals(Settings.ACTION_VPN_SETTINGS, generateSequence { app.nextStartedActivity }.last().action)
+    }
+
+    @Test
+    fun anAbortedRekeyCannotCommitAndAForgottenDeviceGetsANewKey() {
+        val scope = mapOf("keyScope" to mapOf("publicAddress" to "0xabc", "installationTokenHash" to "e".repeat(64), "protocol" to "wireguard"))
+        val first = call("ensureDeviceKey", scope)
+        val keyId = Regex("keyId=([0-9a-f]+)").find(call("beginRekey", scope))!!.groupValues[1]
+        assertEquals("success null", call("abortRekey", scope))
+        assertEquals("error key_not_found null", call("commitRekey", scope + ("keyId" to keyId)))
+        assertEquals(first, call("ensureDeviceKey", scope))
+        assertEquals("success null", call("forgetDevice", scope))
+        assertNotEquals(first, call("ensureDeviceKey", scope))
     }
 }
