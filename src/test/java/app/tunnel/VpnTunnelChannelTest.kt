@@ -1,6 +1,8 @@
 package app.tunnel
 
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.provider.Settings
 import app.platform.answer
 import org.junit.Assert.assertEquals
@@ -11,6 +13,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowVpnService
 
 /** The vpn_tunnel channel as the app registers it: argument checks and the answers Dart reads. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,5 +63,26 @@ class VpnTunnelChannelTest {
         assertEquals(first, call("ensureDeviceKey", scope))
         assertEquals("success null", call("forgetDevice", scope))
         assertNotEquals(first, call("ensureDeviceKey", scope))
+    }
+
+    @Test
+    fun aRefusedVpnConsentFailsTheConnect() {
+        ShadowVpnService.setPrepareResult(Intent("android.net.vpn.PREPARE"))
+        val scope = mapOf("publicAddress" to "0xabc", "installationTokenHash" to "e".repeat(64), "protocol" to "xray")
+        val placement = mapOf("protocol" to "xray", "configGeneration" to 1, "owner" to emptyMap<String, Any>())
+        val answers = mutableListOf<String>()
+        messenger.invokeFromDart("com.landevan.pro/vpn_tunnel", "connect", mapOf("protocol" to "xray", "keyScope" to scope, "placement" to placement),
+            object : io.flutter.plugin.common.MethodChannel.Result {
+                override fun success(result: Any?) { answers += "success $result" }
+                override fun error(code: String, message: String?, details: Any?) { answers += "error $code" }
+                override fun notImplemented() { answers += "notImplemented" }
+            })
+        val activity = shadowOf(VpnTunnelBridge.instance!!.activity!!)
+        val consent = activity.nextStartedActivityForResult
+        assertEquals(22096, consent.requestCode)
+        activity.receiveResult(consent.intent, Activity.RESULT_CANCELED, null)
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf("error vpn_permission_denied"), answers)
+        assertEquals(ConnectionState.DISCONNECTED, VpnTunnelBridge.instance!!.state)
     }
 }
