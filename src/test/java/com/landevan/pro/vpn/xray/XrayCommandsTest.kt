@@ -90,6 +90,7 @@ class XrayCommandsTest {
         val info = ActivityManager.RunningServiceInfo().apply { service = ComponentName(context, ArxXrayPlacementVpnService::class.java) }
         shadowOf(context.getSystemService(ActivityManager::class.java)).setServices(listOf(info))
         call("listen", null, "com.landevan.pro/vpn_tunnel/state")
+        deliver { app.tunnel.VpnTunnelBridge.instance!!.probeRetry.pending == 0 }
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
         deliver { false }
         assertEquals("com.landevan.pro/vpn_tunnel/state <- connected", toDart.last { "vpn_tunnel/state" in it })
