@@ -1,4 +1,4 @@
-// Stand-in for the VPN control server (the mTLS control plane the app's RecoveryClient posts recover requests to): serves POST /v1/recover on 127.0.0.1 over https with a required client certificate, answering from the placements, grant state, recovery tokens and poll delay its caller gives it.
+// Stand-in for the VPN control server (the mTLS control plane the app's RecoveryClient sends recover requests and status polls to): serves POST /v1/recover and GET /v1/placement on 127.0.0.1 over https with a required client certificate, answering from the placements, grant state, recovery tokens and poll delay its caller gives it.
 package controlserver
 
 import com.sun.net.httpserver.HttpExchange
@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpsServer
 import org.json.JSONObject
 import java.io.Closeable
 import java.net.InetSocketAddress
+import java.net.URLDecoder
 import java.security.MessageDigest
 import java.util.UUID
 import javax.net.ssl.SSLContext
@@ -17,7 +18,9 @@ import javax.net.ssl.SSLContext
  * Binds an ephemeral port of 127.0.0.1 and presents [tls]'s certificate, requiring the client's.
  * A recover request carrying a token it issued and the client key of a placement it holds gets
  * that placement, the grant state, a fresh recovery token (the presented one is used up), the
- * placement's etag and the poll delay; any other gets the error object the app reads.
+ * placement's etag and the poll delay; any other gets the error object the app reads. A status
+ * request with a token it issued gets the same for the placement of its client_pubkey query,
+ * without a fresh token, or 304 when its If-None-Match is that placement's etag.
  */
 class ControlServer(tls: SSLContext, private val tokenLifetimeMs: Long) : Closeable {
     /** What a request carried: its method and path, bearer token, the client certificate's subject, and its body. */
@@ -40,6 +43,7 @@ class ControlServer(tls: SSLContext, private val tokenLifetimeMs: Long) : Closea
             }
         }
         server.createContext(RECOVER_PATH) { exchange -> synchronized(this) { recover(exchange) } }
+        server.createContext(STATUS_PATH) { exchange -> synchronized(this) { status(exchange) } }
         server.start()
     }
 
@@ -65,15 +69,36 @@ class ControlServer(tls: SSLContext, private val tokenLifetimeMs: Long) : Closea
             else -> {
                 tokens.remove(token)
                 val (value, expires) = issueToken()
-                val answer = HashMap(placement)
-                answer["client_pubkey"] = key
-                answer["grant_state"] = grantState
+                val answer = view(key, placement)
                 answer["recovery_token"] = mapOf("value" to value, "expires_at_unix_ms" to expires)
-                answer["etag"] = etag(placement)
-                pollAfterSeconds?.let { answer["poll_after_seconds"] = it }
                 send(exchange, 200, JSONObject(answer as Map<*, *>))
             }
         }
+    }
+
+    private fun status(exchange: HttpExchange) {
+        val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
+        val peer = (exchange as HttpsExchange).sslSession.peerPrincipal.name
+        received += Received("${exchange.requestMethod} ${exchange.requestURI}", token, peer, "")
+        val expiresAt = tokens[token]
+        val key = URLDecoder.decode(exchange.requestURI.rawQuery.orEmpty().substringAfter("client_pubkey="), "UTF-8")
+        val placement = placements[key]
+        when {
+            expiresAt == null || expiresAt <= System.currentTimeMillis() -> send(exchange, 401, error("unknown or expired recovery token"))
+            placement == null -> send(exchange, 404, error("no placement for this client key"))
+            exchange.requestHeaders.getFirst("If-None-Match") == etag(placement) -> exchange.sendResponseHeaders(304, -1).also { exchange.close() }
+            else -> send(exchange, 200, JSONObject(view(key, placement) as Map<*, *>))
+        }
+    }
+
+    /** What the server holds for [key]'s placement: it, the grant state, its etag and the poll delay. */
+    private fun view(key: String, placement: Map<String, Any?>): HashMap<String, Any?> {
+        val answer = HashMap(placement)
+        answer["client_pubkey"] = key
+        answer["grant_state"] = grantState
+        answer["etag"] = etag(placement)
+        pollAfterSeconds?.let { answer["poll_after_seconds"] = it }
+        return answer
     }
 
     /** The etag of a placement: a digest of its content, so it changes when the placement does. */
@@ -94,5 +119,6 @@ class ControlServer(tls: SSLContext, private val tokenLifetimeMs: Long) : Closea
 
     private companion object {
         const val RECOVER_PATH = "/v1/recover"
+        const val STATUS_PATH = "/v1/placement"
     }
 }

@@ -22,7 +22,7 @@ class RecoveryClient(
     private val bind: (Socket) -> Unit,
 ) {
     @Throws(IOException::class)
-    fun post(url: String, headers: Map<String, String>, body: String): HttpReply {
+    fun post(url: String, headers: Map<String, String>, body: String, method: String = "POST"): HttpReply {
         val target = URL(url)
         if (target.protocol != "https") throw IOException("the control plane must be https")
         val port = if (target.port == -1) 443 else target.port
@@ -35,7 +35,7 @@ class RecoveryClient(
                 tls.startHandshake()
                 val payload = body.toByteArray(Charsets.UTF_8)
                 val request = StringBuilder()
-                    .append("POST ").append(target.file.ifEmpty { "/" }).append(" HTTP/1.1\r\n")
+                    .append(method).append(" ").append(target.file.ifEmpty { "/" }).append(" HTTP/1.1\r\n")
                     .append("Host: ").append(target.host).append(if (target.port == -1) "" else ":$port").append("\r\n")
                     .append("Content-Type: application/json\r\n")
                     .append("Content-Length: ").append(payload.size).append("\r\n")

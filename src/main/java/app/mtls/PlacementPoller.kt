@@ -1,6 +1,7 @@
 package app.mtls
 
 import app.diagnostics.TimedOutcome
+import app.loader.RequestLoader
 import app.outcome.SyncListener
 import app.tunnel.KeyScope
 import com.google.crypto.tink.internal.s_2
@@ -61,11 +62,12 @@ class PlacementPoller internal constructor(
     }
 
     /**
-     * Polls the control server for the placement [pending] waits on. The status endpoint's path is
-     * not in the code, so no poll can be sent: this fails, and the caller records a skipped poll.
+     * Polls the control server for the status of the running placement, by its client key, with
+     * the last etag: [pending]'s i is the owner's session, its v the control plane client bound
+     * to the underlying network.
      */
     fun poll(pending: u_2): LoadResult =
-        throw UnsupportedOperationException("the placement status endpoint is not known")
+        RequestLoader(pending.v).poll(pending.i as ControlSession, sessions.currentView()?.status, lastEtag)
 
     companion object {
         const val DEFAULT_INTERVAL_S = 300

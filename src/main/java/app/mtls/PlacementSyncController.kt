@@ -130,7 +130,7 @@ class PlacementSyncController internal constructor(
             pollWanted = true
             return Long.MAX_VALUE
         }
-        // The status endpoint's path is not in the code, so the poll itself cannot be sent yet.
+        // Nothing builds the pending poll PlacementPoller.poll takes yet, so the poll itself is not sent.
         log("poll requested")
         pushSnapshot()
         val next = connection?.scheduler?.second?.nextEligibleMs ?: return Long.MAX_VALUE

@@ -10,6 +10,7 @@ import app.mtls.Outcome
 import app.mtls.PlacementSyncController
 import app.mtls.RecoveryToken
 import app.mtls.SessionApplier
+import app.mtls.SwitchedAction
 import app.mtls.TokenStore
 import app.mtls.Unchanged
 import app.mtls.AndroidPowerAdapter
@@ -29,6 +30,7 @@ import app.tunnel.TunnelKind
 import app.worker.TaskRunner
 import backend.BackendResult
 import com.google.crypto.tink.internal.s_2
+import com.google.crypto.tink.internal.u_2
 import controlserver.ControlServer
 import org.json.JSONObject
 import org.junit.After
@@ -49,7 +51,7 @@ import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManagerFactory
 
-/** The recovery POST over mTLS to a control server on 127.0.0.1, and the answer applied to the running placement. */
+/** The recovery POST and the status poll over mTLS to a control server on 127.0.0.1, and the answers applied to the running placement. */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class RecoveryRequestTest {
@@ -136,6 +138,31 @@ class RecoveryRequestTest {
         assertEquals(listOf(4L to "p-2"), applied.map { it.configGeneration to it.detail })
         assertEquals(1, done)
         assertTrue(loop.connection!!.scheduler.second.inFlightSinceMs == null)
+    }
+
+    @Test
+    fun pollAppliesThePlacementOnlyWhenItsEtagChanges() {
+        val tls = tls()
+        server = ControlServer(tls, 60_000L)
+        server.grantState = "active"
+        server.pollAfterSeconds = 120
+        server.placements["pub-1"] = mapOf("protocol" to "wireguard", "config_generation" to 4, "status" to "active", "placement_id" to "p-2")
+        val loop = loop()
+        loop.poller.evaluator = s_2(loop.sessions, loop.applier, { loop.connection }, loop.bus::emit)
+        val session = ControlSession(owner, server.baseUrl, "arx-test", "inst", MtlsIdentity("", "", ""),
+            RecoveryToken(server.issueToken().first, Long.MAX_VALUE), 0L, null, null)
+        val pending = u_2(null, null, null).apply { e = owner; i = session; v = RecoveryClient({ tls.socketFactory }, {}) }
+        // A poll in flight for the owner, as the loop marks it, run by the loop's poll action.
+        val poll = { loop.pollInFlight = true; loop.activeKeyId = owner.scopeKey(); SwitchedAction(0, loop, pending).invoke() }
+        val start = System.currentTimeMillis()
+        poll()
+        assertTrue(loop.poller.nextPollAtMs!! - start in 120_000L..System.currentTimeMillis() - start + 120_000L)
+        poll()
+        assertEquals("not_modified", loop.poller.lastOutcome!!.outcome)
+        server.placements["pub-1"] = server.placements["pub-1"]!! + mapOf("config_generation" to 5, "placement_id" to "p-3")
+        poll()
+        assertEquals(listOf(4L to "p-2", 5L to "p-3"), applied.map { it.configGeneration to it.detail })
+        assertEquals(List(3) { "GET /v1/placement?client_pubkey=pub-1" }, server.received.map { it.request })
     }
 
     @Test
