@@ -76,7 +76,7 @@ class OutgoingCallTest {
 
     @Test
     fun `an outgoing call is placed in telecom, routes its audio as asked and ends as a local hang-up`() {
-        val (messenger, call) = placeCall("o1")
+        val (messenger, call) = placeCall("og1")
         assertEquals(CallAttributes.DIRECTION_OUTGOING, call.attributes.direction)
         assertEquals(CallAttributes.AUDIO_CALL, call.attributes.callType)
         val started = shadowOf(app).nextStartedService
@@ -84,12 +84,12 @@ class OutgoingCallTest {
         val service = Robolectric.buildService(ArxCallService::class.java, started).create().startCommand(0, 1).get()
         assertEquals("arx_call_ongoing", shadowOf(service).lastForegroundNotification.channelId)
 
-        assertEquals(listOf(null), send(messenger, "markCallConnected", listOf("o1")))
-        assertTrue("o1" in CallController.connectedIds)
+        assertEquals(listOf(null), send(messenger, "markCallConnected", listOf("og1")))
+        assertTrue("og1" in CallController.connectedIds)
         // Dart learns each endpoint telecom uses; the call's engine tells it from its own thread.
         val seen = ArrayList<NativeInputMsg>()
         fun uses(endpoint: CallEndpoint) = waitFor {
-            seen.addAll(inputs(messenger, "o1"))
+            seen.addAll(inputs(messenger, "og1"))
             seen.lastOrNull()?.audioEndpoints?.currentEndpointId == endpoint.identifier.toString()
         }
         uses(ear)
@@ -101,7 +101,7 @@ class OutgoingCallTest {
         assertEquals(listOf(ear, speaker, ear).map { it.identifier.toString() },
             seen.filter { it.kind == CallEventType.AUDIO_ENDPOINTS_CHANGED }.map { it.audioEndpoints!!.currentEndpointId })
 
-        assertEquals(listOf(null), send(messenger, "endCall", listOf("o1", CallEndReason.LOCAL_USER)))
+        assertEquals(listOf(null), send(messenger, "endCall", listOf("og1", CallEndReason.LOCAL_USER)))
         waitFor { call.requests.size == 3 }
         assertEquals(listOf("endpoint ${speaker.identifier}", "endpoint ${ear.identifier}", "disconnect ${DisconnectCause.LOCAL}"), call.requests)
         assertEquals(null, service.callId)
@@ -109,12 +109,12 @@ class OutgoingCallTest {
 
     @Test
     fun `a call telecom disconnects is ended for Dart and its audio can no longer be routed`() {
-        val (messenger, call) = placeCall("o2")
+        val (messenger, call) = placeCall("og2")
         var done: Boolean? = null
         call.disconnect(DisconnectCause.REMOTE) { done = it }
         waitFor { done != null }
         assertEquals(true, done)
-        assertEquals(DisconnectCause.REMOTE.toLong(), inputs(messenger, "o2").single { it.kind == CallEventType.SYSTEM_END }.systemEnd!!.telecomCause)
+        assertEquals(DisconnectCause.REMOTE.toLong(), inputs(messenger, "og2").single { it.kind == CallEventType.SYSTEM_END }.systemEnd!!.telecomCause)
         assertEquals("no_call", send(messenger, "selectAudioEndpoint", listOf(ear.identifier.toString()))[0])
     }
 }
