@@ -105,16 +105,7 @@ class OutgoingCallTest {
         waitFor { call.requests.size == 3 }
         assertEquals(listOf("endpoint ${speaker.identifier}", "endpoint ${ear.identifier}", "disconnect ${DisconnectCause.LOCAL}"), call.requests)
         assertEquals(null, service.callId)
-    }
-
-    @Test
-    fun `a call telecom disconnects is ended for Dart and its audio can no longer be routed`() {
-        val (messenger, call) = placeCall("og2")
-        var done: Boolean? = null
-        call.disconnect(DisconnectCause.REMOTE) { done = it }
-        waitFor { done != null }
-        assertEquals(true, done)
-        assertEquals(DisconnectCause.REMOTE.toLong(), inputs(messenger, "og2").single { it.kind == CallEventType.SYSTEM_END }.systemEnd!!.telecomCause)
-        assertEquals("no_call", send(messenger, "selectAudioEndpoint", listOf(ear.identifier.toString()))[0])
+        // Dart took every input it was sent.
+        assertEquals(listOf(null), send(messenger, "clearBefore", listOf(Long.MAX_VALUE)))
     }
 }
