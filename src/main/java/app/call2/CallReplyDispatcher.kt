@@ -477,7 +477,7 @@ public class CallReplyDispatcher(
                     // From here the reply travels only through the outcome dispatcher chain, and
                     // this branch never invokes callback7 directly.
                     val outcomeKDispatcher = OutcomeDispatcher(context, startMsgCallId, outcomeDispatcher, 1)
-                    CallManager.start(context, startMsgCallId, displayName, startMsgIsVideo, true, outcomeKDispatcher)
+                    CallManager.start(context, startMsgCallId, displayName, startMsgIsVideo, false, outcomeKDispatcher)
                 }
                 return
             }
