@@ -17,6 +17,6 @@ class CallStarter(
     override fun invoke(done: Function1<Any?, Unit>) {
         // A null context throws here, when the starter is invoked, not at construction.
         owner.scope.launch(block = CallSetupSuspend(
-                callId, done, context!!, owner, displayName, isVideoCall, isOutgoing, null ) as suspend CoroutineScope.() -> Unit)
+                callId, done, context!!, owner, displayName, isOutgoing, isVideoCall, null ) as suspend CoroutineScope.() -> Unit)
     }
 }
