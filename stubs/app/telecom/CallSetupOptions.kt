@@ -5,12 +5,12 @@ import android.net.Uri
 import android.telecom.CallAttributes
 import android.telecom.PhoneAccountHandle
 
-/** [callType] is 1 for video and 2 for audio, [direction] 1 incoming and 2 outgoing, as the caller sets them. */
+/** [direction] is 1 incoming and 2 outgoing, [callType] 1 audio and 2 video, as the library's constants. */
 class CallSetupOptions(
     val displayName: CharSequence,
     val address: Uri,
-    val callType: Int,
     val direction: Int,
+    val callType: Int,
     val preferredEndpoint: CallEndpoint?,
     val capabilities: Int,
 ) {
@@ -22,7 +22,7 @@ class CallSetupOptions(
             displayName,
             address,
         )
-            .setCallType(if (callType == 1) CallAttributes.VIDEO_CALL else CallAttributes.AUDIO_CALL)
+            .setCallType(if (callType == 2) CallAttributes.VIDEO_CALL else CallAttributes.AUDIO_CALL)
             .setCallCapabilities(
                 capabilities and (CallAttributes.SUPPORTS_SET_INACTIVE or CallAttributes.SUPPORTS_STREAM or
                     CallAttributes.SUPPORTS_TRANSFER),
