@@ -7,6 +7,7 @@ import app.calls.model.CallOutcome
 /**
  * Takes how adding a started call to telecom ended ([CallOutcome] and a platform code) and reports
  * it for [callId] through [dispatcher]: a call telecom took is confirmed, any other leaves the pending calls.
+ * A start has one outcome: what comes after it (telecom returning when the call it took ends) is not reported.
  */
 class OutcomeDispatcher(
     private val context: Context,
@@ -14,7 +15,10 @@ class OutcomeDispatcher(
     private val dispatcher: (Any?) -> Any?,
     private val kind: Int,
 ) : (Any?, Any?) -> Unit {
+    private val reported = java.util.concurrent.atomic.AtomicBoolean()
+
     override fun invoke(outcome: Any?, detail: Any?) {
+        if (!reported.compareAndSet(false, true)) return
         val report = when (outcome as CallOutcome) {
             CallOutcome.OK -> ReportOutcome.REPORTED
             CallOutcome.SETUP_IN_PROGRESS -> ReportOutcome.ALREADY_HELD

@@ -9,6 +9,8 @@ import android.telecom.TelecomManager
 import app.call2.CallController
 import app.call2.CallEndReason
 import app.call2.CallEventType
+import app.call2.CallManager
+import app.call2.registry
 import app.call2.CallNativeCodec
 import app.call2.FeatureProfile
 import app.call2.NativeInputMsg
@@ -106,6 +108,17 @@ class OutgoingCallTest {
         assertEquals(listOf("endpoint ${speaker.identifier}", "endpoint ${ear.identifier}", "disconnect ${DisconnectCause.LOCAL}"), call.requests)
         assertEquals(null, service.callId)
         // Dart took every input it was sent.
+        assertEquals(listOf(null), send(messenger, "clearBefore", listOf(Long.MAX_VALUE)))
+    }
+
+    @Test
+    fun `a call telecom ends after taking it keeps its one start result`() {
+        val (messenger, call) = placeCall("og2")
+        call.disconnect(DisconnectCause.REMOTE) {}
+        // The start's cleanup after telecom returns drops the call from the registry.
+        waitFor { synchronized(CallManager.registry.lock) { "og2" !in CallManager.registry.entries } }
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf(CallEventType.START_RESULT), inputs(messenger, "og2").map { it.kind }.filter { it == CallEventType.START_RESULT })
         assertEquals(listOf(null), send(messenger, "clearBefore", listOf(Long.MAX_VALUE)))
     }
 }
