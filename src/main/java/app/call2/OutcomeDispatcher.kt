@@ -7,7 +7,7 @@ import app.calls.model.CallOutcome
 /**
  * Takes how adding a started call to telecom ended ([CallOutcome] and a platform code) and reports
  * it for [callId] through [dispatcher]: a call telecom took is confirmed, any other leaves the pending calls.
- * A start has one outcome: what comes after it (telecom returning when the call it took ends) is not reported.
+ * Dart hears one outcome of a start: telecom returning when the call it took ends only clears the call.
  */
 class OutcomeDispatcher(
     private val context: Context,
@@ -18,7 +18,6 @@ class OutcomeDispatcher(
     private val reported = java.util.concurrent.atomic.AtomicBoolean()
 
     override fun invoke(outcome: Any?, detail: Any?) {
-        if (!reported.compareAndSet(false, true)) return
         val report = when (outcome as CallOutcome) {
             CallOutcome.OK -> ReportOutcome.REPORTED
             CallOutcome.SETUP_IN_PROGRESS -> ReportOutcome.ALREADY_HELD
@@ -34,6 +33,8 @@ class OutcomeDispatcher(
                 pending.confirmedIds.remove(callId)
             }
         }
-        CallController.reportOutcome(context, callId, report, null, (detail as Number?)?.toLong(), dispatcher)
+        if (reported.compareAndSet(false, true)) {
+            CallController.reportOutcome(context, callId, report, null, (detail as Number?)?.toLong(), dispatcher)
+        }
     }
 }

@@ -28,6 +28,8 @@ class ProcessGuardTest {
         val prefs = app.getSharedPreferences("arx_call_core_switch", 0)
         GalveTraLatches.latchStore = LatchStore(FeatureProfile(prefs), true).also { it.loadLatched(0) }
         GalveTraSupport.applyPending(PendingFields(1, 100, 0, "none", false, 0, 0), GalveTraStore(prefs, true))
+        // No input waits for Dart: the journal is this app's (a former test's app may have left inputs in its own).
+        CallNativeHelper.queue = null
         ProcessGuard.registered = false
         ProcessGuard.activityCount = 0
         ProcessGuard.register(app)

@@ -115,10 +115,12 @@ class OutgoingCallTest {
     fun `a call telecom ends after taking it keeps its one start result`() {
         val (messenger, call) = placeCall("og2")
         call.disconnect(DisconnectCause.REMOTE) {}
+        val seen = ArrayList<NativeInputMsg>()
+        waitFor { seen.addAll(inputs(messenger, "og2")); seen.any { it.kind == CallEventType.SYSTEM_END } }
         // The start's cleanup after telecom returns drops the call from the registry.
         waitFor { synchronized(CallManager.registry.lock) { "og2" !in CallManager.registry.entries } }
-        ShadowLooper.idleMainLooper()
-        assertEquals(listOf(CallEventType.START_RESULT), inputs(messenger, "og2").map { it.kind }.filter { it == CallEventType.START_RESULT })
+        seen.addAll(inputs(messenger, "og2"))
+        assertEquals(1, seen.count { it.kind == CallEventType.START_RESULT })
         assertEquals(listOf(null), send(messenger, "clearBefore", listOf(Long.MAX_VALUE)))
     }
 }
