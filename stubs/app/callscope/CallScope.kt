@@ -2,7 +2,7 @@
 package app.callscope
 
 import android.telecom.DisconnectCause
-import android.telecom.VideoProfile
+import android.telecom.CallAttributes
 import app.callstate.CallSessionState
 import kotlinx.coroutines.CoroutineScope
 
@@ -10,7 +10,7 @@ class CallScope(parent: CoroutineScope) : CallSessionState(), CoroutineScope by 
     /** answer as a video call when [video], else audio only; false when telecom has not added the call. */
     fun setFlag(video: Boolean): Boolean {
         val call = control ?: return false
-        call.answer(if (video) VideoProfile.STATE_BIDIRECTIONAL else VideoProfile.STATE_AUDIO_ONLY, Runnable::run, OutcomeSink)
+        call.answer(if (video) CallAttributes.VIDEO_CALL else CallAttributes.AUDIO_CALL, Runnable::run, OutcomeSink)
         return true
     }
 

@@ -3,6 +3,7 @@ package callservice
 import android.content.Context
 import android.os.SystemClock
 import app.call2.CallController
+import app.call2.CallManager
 import app.call2.CallNativeHelper
 import app.call3.CallLedger
 import app.call3.HoldEndReason
@@ -57,7 +58,7 @@ class CallPorts(context: Context) {
         return AccountRoute(account?.accountId, mirror.activeRegistrationHash == hash, account?.callerCachePath)
     }
 
-    /** Rings the admitted call through the call service and arms its ring backstop. */
+    /** Rings the admitted call through the call service, offers it to telecom and arms its ring backstop. */
     fun offer(offer: IncomingOffer) {
         rings.add(offer.callId)
         synchronized(CallController) {
@@ -71,6 +72,8 @@ class CallPorts(context: Context) {
             )
         }
         CallNativeHelper.sendCallAction(appContext, CallState.RING, offer.callId, offer.isVideo)
+        // Offered to telecom as incoming (CallManager.start's flag), so that answering reaches it.
+        CallManager.start(appContext, offer.callId, offer.caller?.name ?: offer.callerRegistrationId, offer.isVideo, true) { _, _ -> }
         val delay = (offer.deadlineMs ?: (SystemClock.uptimeMillis() + RING_WINDOW_MS)) - SystemClock.uptimeMillis()
         CallController.armRingBackstop(offer.callId, delay.coerceAtLeast(0L))
     }

@@ -133,6 +133,7 @@ object CallController {
                 )
             }
             CallNativeHelper.sendCallAction(app, CallState.RING, callId, isVideo)
+            CallManager.start(app, callId, displayName, isVideo, true) { _, _ -> }
             armRingBackstop(callId, CallPorts.RING_WINDOW_MS)
         }
         CallManager.arxRingFlowRoute2.updateInput(callId, PushEvent.REPORT_RESULT) { input: NativeInput ->

@@ -15,6 +15,7 @@ import app.call2.CallNativeCodec
 import app.call2.FeatureProfile
 import app.call2.NativeInputMsg
 import app.call2.PlacementReportResult
+import app.call2.ReportIncomingMsg
 import app.call2.StartOutgoingMsg
 import app.call2.StartResultMsg
 import app.galvetra.GalveTraLatches
@@ -121,6 +122,25 @@ class OutgoingCallTest {
         waitFor { synchronized(CallManager.registry.lock) { "og2" !in CallManager.registry.entries } }
         seen.addAll(inputs(messenger, "og2"))
         assertEquals(1, seen.count { it.kind == CallEventType.START_RESULT })
+        assertEquals(listOf(null), send(messenger, "clearBefore", listOf(Long.MAX_VALUE)))
+    }
+
+    @Test
+    fun `an incoming call Dart reports is offered to telecom, and answering it answers there`() {
+        val (messenger, _) = placeCall("og3")
+        assertEquals(listOf(null), send(messenger, "endCall", listOf("og3", CallEndReason.LOCAL_USER)))
+        send(messenger, "reportIncoming", listOf(ReportIncomingMsg("in1", "acc", "bob", "Bob", "bob", false)))
+        val telecom = ShadowTelecomCalls.of(app.getSystemService(TelecomManager::class.java)!!)
+        waitFor { telecom.calls.size == 2 }
+        val call = telecom.calls.last()
+        assertEquals(CallAttributes.DIRECTION_INCOMING, call.attributes.direction)
+        var answered: Any? = null
+        messenger.sendFromDart("dev.flutter.pigeon.arx_call_native.ArxCallNativeAndroidHostApi.answerFromApp", listOf("in1", false),
+            CallNativeCodec()) { answered = it }
+        waitFor { "answer ${CallAttributes.AUDIO_CALL}" in call.requests }
+        assertEquals(listOf("ok"), answered)
+        assertEquals(listOf("answer ${CallAttributes.AUDIO_CALL}"), call.requests)
+        send(messenger, "endCall", listOf("in1", CallEndReason.LOCAL_USER))
         assertEquals(listOf(null), send(messenger, "clearBefore", listOf(Long.MAX_VALUE)))
     }
 }
