@@ -56,38 +56,41 @@ class ControlServer(tls: SSLContext, private val tokenLifetimeMs: Long) : Closea
     }
 
     private fun recover(exchange: HttpExchange) {
-        val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
         val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
-        val peer = (exchange as HttpsExchange).sslSession.peerPrincipal.name
-        received += Received("${exchange.requestMethod} ${exchange.requestURI}", token, peer, body)
-        val expiresAt = tokens[token]
         val key = JSONObject(body).optString("client_pubkey")
-        val placement = placements[key]
-        when {
-            expiresAt == null || expiresAt <= System.currentTimeMillis() -> send(exchange, 401, error("unknown or expired recovery token"))
-            placement == null -> send(exchange, 404, error("no placement for this client key"))
-            else -> {
-                tokens.remove(token)
-                val (value, expires) = issueToken()
-                val answer = view(key, placement)
-                answer["recovery_token"] = mapOf("value" to value, "expires_at_unix_ms" to expires)
-                send(exchange, 200, JSONObject(answer as Map<*, *>))
-            }
-        }
+        val (token, placement) = admit(exchange, body, key) ?: return
+        tokens.remove(token)
+        val (value, expires) = issueToken()
+        val answer = view(key, placement)
+        answer["recovery_token"] = mapOf("value" to value, "expires_at_unix_ms" to expires)
+        send(exchange, 200, JSONObject(answer as Map<*, *>))
     }
 
     private fun status(exchange: HttpExchange) {
+        val key = URLDecoder.decode(exchange.requestURI.rawQuery.orEmpty().substringAfter("client_pubkey="), "UTF-8")
+        val (_, placement) = admit(exchange, "", key) ?: return
+        if (exchange.requestHeaders.getFirst("If-None-Match") == etag(placement)) {
+            exchange.sendResponseHeaders(304, -1)
+            exchange.close()
+        } else {
+            send(exchange, 200, JSONObject(view(key, placement) as Map<*, *>))
+        }
+    }
+
+    /**
+     * Records the request and gives its bearer token and [key]'s placement; an unknown or expired
+     * token (401) or a key without a placement (404) is answered here, and gives null.
+     */
+    private fun admit(exchange: HttpExchange, body: String, key: String): Pair<String?, Map<String, Any?>>? {
         val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
         val peer = (exchange as HttpsExchange).sslSession.peerPrincipal.name
-        received += Received("${exchange.requestMethod} ${exchange.requestURI}", token, peer, "")
+        received += Received("${exchange.requestMethod} ${exchange.requestURI}", token, peer, body)
         val expiresAt = tokens[token]
-        val key = URLDecoder.decode(exchange.requestURI.rawQuery.orEmpty().substringAfter("client_pubkey="), "UTF-8")
         val placement = placements[key]
-        when {
-            expiresAt == null || expiresAt <= System.currentTimeMillis() -> send(exchange, 401, error("unknown or expired recovery token"))
-            placement == null -> send(exchange, 404, error("no placement for this client key"))
-            exchange.requestHeaders.getFirst("If-None-Match") == etag(placement) -> exchange.sendResponseHeaders(304, -1).also { exchange.close() }
-            else -> send(exchange, 200, JSONObject(view(key, placement) as Map<*, *>))
+        return when {
+            expiresAt == null || expiresAt <= System.currentTimeMillis() -> null.also { send(exchange, 401, error("unknown or expired recovery token")) }
+            placement == null -> null.also { send(exchange, 404, error("no placement for this client key")) }
+            else -> token to placement
         }
     }
 

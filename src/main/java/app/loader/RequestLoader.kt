@@ -25,11 +25,7 @@ import java.net.URLEncoder
 class RequestLoader(private val port: Any?) {
     fun load(session: ControlSession, body: JsonPayload, token: EmptyValue): LoadResult {
         val headers = mapOf("User-Agent" to session.userAgent, "Authorization" to "Bearer ${token.value}")
-        val reply = try {
-            (port as RecoveryClient).post(session.baseUrl.trimEnd('/') + RECOVER_PATH, headers, JSONObject(body).toString())
-        } catch (e: IOException) {
-            return LoadFailure()
-        }
+        val reply = send(session.baseUrl.trimEnd('/') + RECOVER_PATH, headers, JSONObject(body).toString(), "POST") ?: return LoadFailure()
         return read(reply)
     }
 
@@ -42,13 +38,17 @@ class RequestLoader(private val port: Any?) {
         val headers = mapOf("User-Agent" to session.userAgent, "Authorization" to "Bearer ${session.recovery?.value}") +
             listOfNotNull(etag?.let { "If-None-Match" to it })
         val query = clientKey?.let { "?client_pubkey=" + URLEncoder.encode(it, "UTF-8") } ?: ""
-        val reply = try {
-            (port as RecoveryClient).post(session.baseUrl.trimEnd('/') + STATUS_PATH + query, headers, "", "GET")
-        } catch (e: IOException) {
-            return LoadFailure()
-        }
+        val reply = send(session.baseUrl.trimEnd('/') + STATUS_PATH + query, headers, "", "GET") ?: return LoadFailure()
         return if (reply.status == 304) NotModified else read(reply)
     }
+
+    /** The reply, or null when the request failed on the way. */
+    private fun send(url: String, headers: Map<String, String>, body: String, method: String): HttpReply? =
+        try {
+            (port as RecoveryClient).post(url, headers, body, method)
+        } catch (e: IOException) {
+            null
+        }
 
     private fun read(reply: HttpReply): LoadResult {
         if (reply.status !in 200..299) return parseErrorResponse(reply.status, reply.body, reply.headers).let { Failed(it.first, it.second) }
