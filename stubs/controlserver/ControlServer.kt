@@ -18,7 +18,8 @@ import javax.net.ssl.SSLContext
  * Binds an ephemeral port of 127.0.0.1 and presents [tls]'s certificate, requiring the client's.
  * A recover request carrying a token it issued and the client key of a placement it holds gets
  * that placement, the grant state, a fresh recovery token (the presented one is used up), the
- * placement's etag and the poll delay; any other gets the error object the app reads. A status
+ * placement's etag and the poll delay; one whose client key another device holds gets 409 with
+ * code 2107; any other gets the error object the app reads. A status
  * request with a token it issued gets the same for the placement of its client_pubkey query,
  * without a fresh token, or 304 when its If-None-Match is that placement's etag.
  */
@@ -28,6 +29,9 @@ class ControlServer(tls: SSLContext, private val tokenLifetimeMs: Long) : Closea
 
     /** The placement of each client public key. */
     val placements = HashMap<String, Map<String, Any?>>()
+
+    /** The client public keys another device holds. */
+    val keysInUse = HashSet<String>()
     lateinit var grantState: String
     var pollAfterSeconds: Int? = null
     val received = ArrayList<Received>()
@@ -79,7 +83,8 @@ class ControlServer(tls: SSLContext, private val tokenLifetimeMs: Long) : Closea
 
     /**
      * Records the request and gives its bearer token and [key]'s placement; an unknown or expired
-     * token (401) or a key without a placement (404) is answered here, and gives null.
+     * token (401), a key another device holds (409) or a key without a placement (404) is answered
+     * here, and gives null.
      */
     private fun admit(exchange: HttpExchange, body: String, key: String): Pair<String?, Map<String, Any?>>? {
         val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
@@ -89,6 +94,7 @@ class ControlServer(tls: SSLContext, private val tokenLifetimeMs: Long) : Closea
         val placement = placements[key]
         return when {
             expiresAt == null || expiresAt <= System.currentTimeMillis() -> null.also { send(exchange, 401, error("unknown or expired recovery token")) }
+            key in keysInUse -> null.also { send(exchange, 409, error("client key in use", 2107)) }
             placement == null -> null.also { send(exchange, 404, error("no placement for this client key")) }
             else -> token to placement
         }
@@ -109,7 +115,8 @@ class ControlServer(tls: SSLContext, private val tokenLifetimeMs: Long) : Closea
         MessageDigest.getInstance("SHA-256").digest(JSONObject(placement as Map<*, *>).toString().toByteArray())
             .take(8).joinToString("") { "%02x".format(it) }
 
-    private fun error(message: String) = JSONObject(mapOf("error" to mapOf("message" to message)))
+    private fun error(message: String, code: Int? = null) =
+        JSONObject(mapOf("error" to mapOf("message" to message, "code" to code).filterValues { it != null }))
 
     private fun send(exchange: HttpExchange, status: Int, json: JSONObject) {
         val bytes = json.toString().toByteArray()

@@ -41,8 +41,7 @@ class CallPorts(context: Context) {
      * RING_WINDOW_MS. The window runs from now, so a cold start ([processUptimeMs] since the
      * process began) does not shorten it.
      */
-    fun resolveDeadline(processUptimeMs: Long, seq: Long?): Long =
-        SystemClock.uptimeMillis() + (accountStore.value.store.readString("ring_window_ms")?.toLongOrNull() ?: RING_WINDOW_MS)
+    fun resolveDeadline(processUptimeMs: Long, seq: Long?): Long = SystemClock.uptimeMillis() + ringWindowMs(appContext)
 
     /**
      * The route of the account a push was sent to: found by the salted hash of its registration
@@ -78,11 +77,14 @@ class CallPorts(context: Context) {
         CallController.armRingBackstop(offer.callId, delay.coerceAtLeast(0L))
     }
 
-    /** Stops the local ring of a call the far side ended or took elsewhere. */
+    /** Stops the local ring of a call the far side ended or took elsewhere; a ring the caller ended is a missed call. */
     fun recordState(callId: String, reason: HoldEndReason) {
-        synchronized(CallController) { CallController.callStore.take(callId) }
+        val record = synchronized(CallController) { CallController.callStore.take(callId) }
         if (rings.remove(callId)) {
             CallNativeHelper.sendCallAction(appContext, CallState.END, callId)
+            if (reason == HoldEndReason.REMOTE_ENDED && record?.phase == CallPhase.RINGING) {
+                CallNativeHelper.postMissedCall(appContext, callId, record.verifiedName ?: record.caller?.name)
+            }
         }
     }
 
@@ -90,7 +92,15 @@ class CallPorts(context: Context) {
         /** How long an incoming call rings before the ring backstop ends it. */
         const val RING_WINDOW_MS = 60_000L
 
+        /** How long an answered call may wait for its media to connect before the answer backstop ends it. */
+        const val ANSWER_WINDOW_MS = 30_000L
+
         private val rings: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
+        /** The ring window Dart set (updateDeadline), else RING_WINDOW_MS. */
+        @JvmStatic
+        fun ringWindowMs(context: Context): Long =
+            CallNativeHelper.createStateStore(context).store.readString("ring_window_ms")?.toLongOrNull() ?: RING_WINDOW_MS
 
         /** Whether this process already rings the call. */
         @JvmStatic

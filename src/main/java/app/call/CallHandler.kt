@@ -10,6 +10,7 @@ import app.call2.AttachResultMsg
 import app.call2.CallAlerts
 import app.call2.CallController
 import app.call2.CallLaunch
+import app.call2.CallManager
 import app.call2.CallNativeHelper
 import app.call2.CallTones
 import app.call2.ConnectRequest
@@ -231,9 +232,13 @@ open class CallHandler(val primary: Any, val secondary: Any?) : ConnectRequest {
         }
     }
 
-    /** markCallConnected: the answered call's media runs; the answer backstop leaves it alone. */
+    /** markCallConnected: the call's media runs; the answer backstop leaves it alone, and a placed call turns active in telecom. */
     fun markCallConnected(callId: String) {
-        synchronized(CallController) { CallController.connectedIds.add(callId) }
+        val placed = synchronized(CallController) {
+            CallController.connectedIds.add(callId)
+            callId in CallController.pendingStore.pendingCalls
+        }
+        if (placed) CallManager.getEngine()?.calls?.get(callId)?.setActive()
     }
 
     /** pendingCall: the call ringing here and not answered yet, the oldest first. */

@@ -37,6 +37,7 @@ object CallActions {
         }
         // The call no longer rings: its ring backstop is cancelled.
         synchronized(CallController) { CallController.ringBackstops.remove(callId) }?.let { TaskDispatcher(it, 8).invoke() }
+        CallController.armAnswerBackstop(callId)
         runCatching { CallNativeHelper.helperInstance.getLedger(app).markAnswered(System.currentTimeMillis(), callId) }
         CallManager.complete(callId, video)
         val holder = CallManager.arxRingFlowRoute2

@@ -67,6 +67,11 @@ object CallController {
         getMainHandler().postDelayed(task, delayMs)
     }
 
+    /** Arms the answer backstop of [callId]: KeyScope(23) ends it after [CallPorts.ANSWER_WINDOW_MS] unless its media connected. */
+    fun armAnswerBackstop(callId: String) {
+        getMainHandler().postDelayed(PlacementTask(0) { KeyScope(23).invoke(callId) }, CallPorts.ANSWER_WINDOW_MS)
+    }
+
     /** The answered calls whose media Dart reported connected. */
     val connectedIds = HashSet<String>()
 
@@ -87,21 +92,25 @@ object CallController {
     /**
      * Ends [callId]: forgets its ring or pending entry, disconnects it in telecom with [cause]
      * (a local end when null), marks it ended in the ring ledger, removes its notification and
-     * tells the call service. [reason] says why the remote side ended it, when it did.
+     * tells the call service. [reason] says why the remote side ended it, when it did. A ring the
+     * caller ended or that went unanswered (cause REMOTE or MISSED) leaves a missed-call notice.
      */
     fun endCall(context: Context, callId: String, reason: HoldEndReason?, cause: Int?) {
         appContext = context.applicationContext
-        synchronized(this) {
-            callStore.take(callId)?.let { endedCalls.put(it) }
+        val ring = synchronized(this) {
             pendingStore.pendingCalls.remove(callId)
             pendingStore.confirmedIds.remove(callId)
             connectedIds.remove(callId)
             ringBackstops.remove(callId)
-        }
+            callStore.take(callId)?.also { endedCalls.put(it) }
+        }?.takeIf { it.phase == CallPhase.RINGING }
         CallManager.finish(cause ?: if (reason != null) DisconnectCause.REMOTE else DisconnectCause.LOCAL, callId)
         runCatching { CallNativeHelper.helperInstance.getLedger(context).markEnded(System.currentTimeMillis(), callId) }
         runCatching { NotificationHelper(context).cancel(NotificationIds.forCall(callId), null) }
         CallNativeHelper.sendCallAction(context, CallState.END, callId)
+        if (ring != null && (cause == DisconnectCause.REMOTE || cause == DisconnectCause.MISSED)) {
+            CallNativeHelper.postMissedCall(context, callId, ring.verifiedName ?: ring.caller?.name)
+        }
     }
 
     /**
@@ -134,7 +143,7 @@ object CallController {
             }
             CallNativeHelper.sendCallAction(app, CallState.RING, callId, isVideo)
             CallManager.start(app, callId, displayName, isVideo, true) { _, _ -> }
-            armRingBackstop(callId, CallPorts.RING_WINDOW_MS)
+            armRingBackstop(callId, CallPorts.ringWindowMs(app))
         }
         CallManager.arxRingFlowRoute2.updateInput(callId, PushEvent.REPORT_RESULT) { input: NativeInput ->
             input.copy(reportOutcome = outcome)

@@ -29,12 +29,14 @@ import app.core2.RuleOutcome
 
 import app.autofill.ChannelFactory
 import app.support.CallIds
+import app.notify.NotificationIds
 import app.util.TaggedInstance
 import app.control.AntiWindupCorrection
 import app.providers.ConstantProvider
 import app.prefs.FaultPreferences
 import app.calls.notify.CallState
 import app.calls.notify.FullScreenResult
+import app.calls.notify.MissedCallNotice
 import app.calls.notify.NotificationChannelType
 import app.calls.notify.PresentationMode
 import app.calls.notify.RingNotificationPlan
@@ -658,6 +660,30 @@ open class CallNativeHelper {
                 options,
                 callId,
             )
+        }
+
+        /**
+         * Posts the missed-call notice of [callId] (a ring the caller ended or that nobody answered)
+         * on the missed channel: the caller's name, else the unknown caller, and the missed text;
+         * tapping it opens the app.
+         */
+        fun postMissedCall(context: Context, callId: String, callerName: String?) {
+            val strings = app.call.CallHandler.ringStrings(context)
+            val notice = MissedCallNotice(
+                NotificationIds.forCall(callId) + 1, NotificationChannelType.MISSED, "arx_call_missed",
+                callerName?.takeIf { it.isNotBlank() } ?: strings.getString("unknown_caller"), strings.getString("missed_call"),
+            )
+            createChannels(context, strings)
+            val notification = Notification.Builder(context, notice.channel.id)
+                .setSmallIcon(2131230805)
+                .setContentTitle(notice.title)
+                .setContentText(notice.text)
+                .setCategory(Notification.CATEGORY_MISSED_CALL)
+                .setGroup(notice.groupKey)
+                .setAutoCancel(true)
+                .setContentIntent(createOpenCallPendingIntent(context, null, notice.notificationId, CallPolicy))
+                .build()
+            postNotification(context, notice.notificationId, notification)
         }
 
         fun createServiceIntent(

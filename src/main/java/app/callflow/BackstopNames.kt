@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Log
 import app.call2.CallController
 import app.call2.CallManager
+import app.call2.CallNativeHelper
 import app.call2.CallSessionMap
 import app.call3.ActionOrigin
 import app.call3.CallLedger
@@ -47,9 +48,10 @@ internal fun CallController.refresh() {
     }
 }
 
-/** Logs a call the native side ended on its own. */
+/** Logs a ring the native side ended on its own (nobody answered) and leaves its missed-call notice. */
 internal fun CallController.logEnded(context: Context, callId: String, address: String, displayName: String?) {
     Log.i("CallController", "call $callId from ${displayName ?: address} ended (${context.packageName})")
+    CallNativeHelper.postMissedCall(context, callId, displayName)
 }
 
 /** The share screen's state as the composable content reads it ([app.flow.ReadonlyState.d] is the state). */

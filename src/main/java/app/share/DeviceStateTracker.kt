@@ -3,13 +3,14 @@ package app.share
 import android.app.Activity
 import android.content.Context
 import app.mtls.AndroidPowerAdapter
+import app.tunnel.WakeEvent
 
 /**
  * Two roles. The share plugin's holder ([context], [activity]): the share provider's authority is
  * made from their package name. The device's awake state as the watchdog reads it: [adapter] is the power adapter whose power
  * manager tells whether the screen is on and the device out of idle. When the power receiver
- * reports a change, the time is taken from [clock], [onAwake] runs if the device is now awake, and
- * [onChange] runs in any case.
+ * reports a change, the time is taken from [clock], [onAwake] runs if the device is now awake (else
+ * the time is kept as when it went to sleep), and [onChange] runs in any case.
  */
 class DeviceStateTracker(
     val adapter: Any?,
@@ -38,6 +39,14 @@ class DeviceStateTracker(
     var changedAtMs: Long? = null
         private set
 
+    /** When a change last found the device asleep; null before that. */
+    @Volatile
+    var sleptAtMs: Long? = null
+        private set
+
+    /** The `wake` event of the last change: it woke then, after sleeping since [sleptAtMs] when known. */
+    internal fun wakeEvent(): WakeEvent = WakeEvent(changedAtMs ?: clock() as Long, sleptAtMs)
+
     /** True while the screen is on and the device is out of idle; a missing power manager counts as awake. */
     fun isAwake(): Boolean {
         val pm = (adapter as AndroidPowerAdapter).pm ?: return true
@@ -49,8 +58,9 @@ class DeviceStateTracker(
     }
 
     fun onPowerChanged() {
-        changedAtMs = clock() as Long
-        if (isAwake()) onAwake()
+        val now = clock() as Long
+        changedAtMs = now
+        if (isAwake()) onAwake() else sleptAtMs = now
         onChange()
     }
 }

@@ -6,7 +6,8 @@ import com.landevan.pro.vpn.wg.ArxPlacementVpnService
 
 /**
  * Callbacks of the WireGuard service, by [kind]: 0 shows the watchdog's notification content under
- * a label; 1 runs when the device wakes up and lets the next recovery attempt start now.
+ * a label; 1 runs when the device wakes up: Dart hears a `wake` event, and the next recovery attempt
+ * may start now.
  */
 class ServiceLambdaPair(
     private val service: ArxPlacementVpnService,
@@ -19,6 +20,7 @@ class ServiceLambdaPair(
     }
 
     override fun invoke(): Any? {
+        service.loop.bus.emit(service.loop.deviceState.wakeEvent())
         service.runOnWorker { service.loop.retryNow() }
         return Unit
     }

@@ -19,9 +19,11 @@ import app.galvetra.PendingFields
 import com.landevan.pro.callnative.ArxCallService
 import com.landevan.pro.callnative.ArxRingActivity
 import com.landevan.pro.callnative.RingNotificationReceiver
+import com.landevan.pro.nexo.NexoPushHoldService
 import com.landevan.pro.push.ArxMessagingService
 import io.flutter.embedding.engine.dart.DartMessenger
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -64,6 +66,15 @@ class CallPushTest {
         Robolectric.buildService(ArxMessagingService::class.java, intent).create().startCommand(0, 1)
         ShadowLooper.idleMainLooper()
     }
+
+    /** Sends as Dart's Pigeon code does to the main call host API and waits (up to 3 s) for the reply. */
+    private fun send(messenger: DartMessenger, method: String, vararg args: Any?) {
+        var reply: Any? = null
+        messenger.sendFromDart("dev.flutter.pigeon.arx_call_native.ArxCallNativeHostApi.$method", args.toList(), CallNativeCodec()) { reply = it }
+        for (i in 0 until 30) { ShadowLooper.idleMainLooper(); if (reply != null) break; Thread.sleep(100) }
+    }
+
+    private fun lastNotification() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.last()
 
     private fun ringService() {
         val started = shadowOf(app).nextStartedService ?: return
@@ -133,23 +144,40 @@ class CallPushTest {
     @Test
     fun `while Dart suppresses rings an incoming call push is taken without a trace`() {
         val messenger = startNewCore()
-        var saved: Any? = null
-        messenger.sendFromDart("dev.flutter.pigeon.arx_call_native.ArxCallNativeHostApi.saveRingSuppressed", listOf(true), CallNativeCodec()) { saved = it }
-        for (i in 0 until 30) { ShadowLooper.idleMainLooper(); if (saved != null) break; Thread.sleep(100) }
+        send(messenger, "saveRingSuppressed", true)
         push("q1", System.currentTimeMillis() / 1000)
         assertEquals(emptyList<NativeInputMsg>(), inputs(messenger, "q1"))
         assertNull(shadowOf(app).nextStartedService)
     }
 
     @Test
-    fun `a call left ringing past the ring window is ended by the ring backstop`() {
+    fun `a call left ringing past the ring window Dart set is ended by the ring backstop`() {
         val messenger = startNewCore()
+        send(messenger, "updateDeadline", 20_000L)
         push("t1", System.currentTimeMillis() / 1000)
         ringService()
-        ShadowLooper.idleMainLooper(61L, java.util.concurrent.TimeUnit.SECONDS)
+        ShadowLooper.idleMainLooper(21L, java.util.concurrent.TimeUnit.SECONDS)
         val backstop = inputs(messenger, "t1").last()
         assertEquals(CallEventType.BACKSTOP_RING, backstop.kind)
-        assertEquals(60_000L, backstop.backstop!!.afterMs)
+        assertEquals(20_000L, backstop.backstop!!.afterMs)
+        assertNull(ArxCallService.instance?.callId)
+        // The ring nobody answered leaves a missed-call notice.
+        assertEquals("arx_call_missed_v1", lastNotification().channelId)
+        assertEquals("Missed call", lastNotification().extras.getString("android.text"))
+    }
+
+    @Test
+    fun `an answered call whose media never connects is ended by the answer backstop`() {
+        val messenger = startNewCore()
+        push("n1", System.currentTimeMillis() / 1000)
+        ringService()
+        val screen = Robolectric.buildActivity(ArxRingActivity::class.java,
+            Intent(app, ArxRingActivity::class.java).putExtra("callId", "n1")).setup().get()
+        tap(screen, "Answer")
+        ShadowLooper.idleMainLooper(31L, java.util.concurrent.TimeUnit.SECONDS)
+        val backstop = inputs(messenger, "n1").last()
+        assertEquals(CallEventType.BACKSTOP_ANSWER, backstop.kind)
+        assertEquals(30_000L, backstop.backstop!!.afterMs)
         assertNull(ArxCallService.instance?.callId)
     }
 
@@ -165,13 +193,29 @@ class CallPushTest {
         assertTrue(screen.isFinishing)
         assertEquals(CallEventType.SYSTEM_ANSWER, inputs(messenger, "a1").last().kind)
         assertEquals(CallState.ANSWERED, ArxCallService.instance!!.state)
-        assertEquals("arx_call_ongoing", shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.last().channelId)
-        // Answered, the call outlives the ring window.
+        assertEquals("arx_call_ongoing", lastNotification().channelId)
+        // Answered and connected, the call outlives the ring and answer windows.
+        send(messenger, "markCallConnected", "a1")
         ShadowLooper.idleMainLooper(61L, java.util.concurrent.TimeUnit.SECONDS)
         assertEquals(CallState.ANSWERED, ArxCallService.instance!!.state)
 
         push("e1", System.currentTimeMillis() / 1000)
         push("body" to "End call notification", "messageId" to "e1")
         assertEquals(CallEventType.CANCEL_PUSH, inputs(messenger, "e1").last().kind)
+        // The caller hung up while it rang: a missed call.
+        assertEquals("arx_call_missed_v1", lastNotification().channelId)
+    }
+
+    @Test
+    fun `a message push holds the process up while its banner is pending, for at most the hold time`() {
+        startNewCore()
+        push("kind" to "message")
+        val hold = shadowOf(app).nextStartedService
+        assertEquals(NexoPushHoldService::class.java.name, hold.component!!.className)
+        val service = Robolectric.buildService(NexoPushHoldService::class.java, hold).create().startCommand(0, 1).get()
+        ShadowLooper.idleMainLooper(9L, java.util.concurrent.TimeUnit.SECONDS)
+        assertFalse(shadowOf(service).isStoppedBySelf)
+        ShadowLooper.idleMainLooper(1L, java.util.concurrent.TimeUnit.SECONDS)
+        assertTrue(shadowOf(service).isStoppedBySelf)
     }
 }

@@ -27,6 +27,9 @@ import app.tunnel.EventRecorder
 import app.tunnel.HealthState
 import app.tunnel.KeyScope
 import app.tunnel.TunnelKind
+import app.bridge.LoopSession
+import app.wireguard.keys.KeyFileStore
+import app.wireguard.keys.PrivateKeyManager
 import app.worker.TaskRunner
 import backend.BackendResult
 import com.google.crypto.tink.internal.s_2
@@ -82,7 +85,7 @@ class RecoveryRequestTest {
     }
 
     /** The WireGuard service's control loop over the running placement, its watchdog joined, and its recovery handler. */
-    private fun loop(): PlacementSyncController {
+    private fun loop(events: MutableList<Map<String, Any?>> = ArrayList()): PlacementSyncController {
         val sessions = TokenStore(ControlSessionStore(dir.newFolder("s"), KeyWrapper("test_wrap", 1)), System::currentTimeMillis)
         val applier = object : SessionApplier {
             override val protocol = TunnelKind.WIREGUARD
@@ -99,10 +102,11 @@ class RecoveryRequestTest {
             override fun executeTaskSafely(task: () -> Unit) = task()
             override fun runOnService(task: () -> Unit) = task()
         }
-        val bus = EventRecorder(System::currentTimeMillis) { it.run() }
+        val bus = EventRecorder(System::currentTimeMillis) { it.run() }.apply { sink = { events += it } }
         lateinit var loop: PlacementSyncController
+        val keys = LoopSession(PrivateKeyManager(KeyFileStore(dir.newFolder("k")), KeyWrapper("test_wrap", 1)), 24, bus::emit)
         val handler = RecoveryHandler(sessions, applier, s_2(sessions, applier, { loop.connection }, bus::emit), { loop.connection },
-            BackendResult({ null }, { _: MtlsIdentity -> null }), Any(), inline, bus::emit, {})
+            BackendResult({ null }, { _: MtlsIdentity -> null }), keys, inline, bus::emit, {})
         val power = AndroidPowerAdapter(Robolectric.buildService(VpnService::class.java).create().get())
         loop = PlacementSyncController(applier, sessions, { AvailabilitySnapshot(true, 0L) }, DeviceStateTracker(power, { 0L }, { null }, { null }),
             bus, null, inline, null, { _, _ -> null }, { null }, handler, {}, null)
@@ -111,13 +115,15 @@ class RecoveryRequestTest {
     }
 
     /** Sends [body] with [token] as RecoveryHandler submits it to the control server; the completions run. */
-    private fun recover(body: Map<String, Any?>, token: (ControlServer) -> String): Pair<Int, PlacementSyncController> {
+    private fun recover(
+        body: Map<String, Any?>, events: MutableList<Map<String, Any?>> = ArrayList(), token: (ControlServer) -> String,
+    ): Pair<Int, PlacementSyncController> {
         val tls = tls()
         server = ControlServer(tls, 60_000L)
         server.grantState = "active"
         server.placements["pub-1"] = mapOf("protocol" to "wireguard", "config_generation" to 4, "status" to "active", "placement_id" to "p-2",
             "current" to mapOf("connection" to mapOf("client_config" to "[Interface]")))
-        val loop = loop()
+        val loop = loop(events)
         val recovery = RecoveryToken(token(server), Long.MAX_VALUE)
         val session = ControlSession(owner, server.baseUrl, "arx-test", "inst", MtlsIdentity("", "", ""), recovery, 0L, null, null)
         var done = 0
@@ -138,6 +144,15 @@ class RecoveryRequestTest {
         assertEquals(listOf(4L to "p-2"), applied.map { it.configGeneration to it.detail })
         assertEquals(1, done)
         assertTrue(loop.connection!!.scheduler.second.inFlightSinceMs == null)
+    }
+
+    @Test
+    fun aClientKeyInUseElsewhereIsRegeneratedAndAnnounced() {
+        val events = ArrayList<Map<String, Any?>>()
+        recover(mapOf("protocol" to "wireguard", "client_pubkey" to "pub-1"), events) { it.keysInUse += "pub-1"; it.issueToken().first }
+        val keys = events.single { it["type"] == "keys" }
+        assertEquals(listOf("regenerated", "wireguard"), listOf(keys["change"], keys["protocol"]))
+        assertEquals(44, (keys["publicKey"] as String).length)
     }
 
     @Test

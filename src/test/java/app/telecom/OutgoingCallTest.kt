@@ -105,8 +105,9 @@ class OutgoingCallTest {
             seen.filter { it.kind == CallEventType.AUDIO_ENDPOINTS_CHANGED }.map { it.audioEndpoints!!.currentEndpointId })
 
         assertEquals(listOf(null), send(messenger, "endCall", listOf("og1", CallEndReason.LOCAL_USER)))
-        waitFor { call.requests.size == 3 }
-        assertEquals(listOf("endpoint ${speaker.identifier}", "endpoint ${ear.identifier}", "disconnect ${DisconnectCause.LOCAL}"), call.requests)
+        waitFor { call.requests.size == 4 }
+        // Connected, the placed call turned active in telecom.
+        assertEquals(listOf("active", "endpoint ${speaker.identifier}", "endpoint ${ear.identifier}", "disconnect ${DisconnectCause.LOCAL}"), call.requests)
         assertEquals(null, service.callId)
         // Dart took every input it was sent.
         assertEquals(listOf(null), send(messenger, "clearBefore", listOf(Long.MAX_VALUE)))

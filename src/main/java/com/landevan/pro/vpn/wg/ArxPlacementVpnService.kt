@@ -246,7 +246,7 @@ class ArxPlacementVpnService : VpnService() {
                 ),
                 ServiceAction(this, 7) as () -> app.recovery.WatchdogController?,
                 BackendResult(ServiceAction(this, 2), ::mtlsFactory),
-                LoopSession(privateKeyManager, 24),
+                LoopSession(privateKeyManager, 24, eventBus::emit),
                 delegateAdapter,
                 eventBus::emit,
                 SequenceCounter(21),

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import android.os.Messenger
+import android.os.PowerManager
 import app.vpn.NativesMatch
 import app.vpn.PlacementCommand
 import app.vpn.ShadowVpnBuilder
@@ -113,5 +114,17 @@ class XrayCommandsTest {
         assertTrue(dart, toDart.any { "vpn_tunnel/events" in it && "type=stopped" in it && "reason=user" in it })
         // A user stop voids the saved profile: resume restores nothing.
         assertEquals("{\"ok\":false}", command(NativesMatch.RESUME))
+    }
+
+    @Test
+    fun theDeviceWakingFromSleepIsToldToDart() = connected {
+        val power = shadowOf(context.getSystemService(PowerManager::class.java))
+        power.setIsInteractive(false)
+        context.sendBroadcast(Intent(Intent.ACTION_SCREEN_OFF))
+        ShadowLooper.idleMainLooper()
+        power.setIsInteractive(true)
+        context.sendBroadcast(Intent(Intent.ACTION_SCREEN_ON))
+        deliver { toDart.any { "type=wake" in it } }
+        assertTrue(toDart.joinToString("\n"), toDart.single { "type=wake" in it }.let { "vpn_tunnel/events" in it && "sleptAtEpochMs=" in it })
     }
 }
