@@ -92,7 +92,7 @@ class CallPorts(context: Context) {
         /** How long an incoming call rings before the ring backstop ends it. */
         const val RING_WINDOW_MS = 60_000L
 
-        /** How long an answered call may wait for its media to connect before the answer backstop ends it. */
+        /** How long an answered call may wait for its media to connect before the answer backstop ends it (the code names none: ours). */
         const val ANSWER_WINDOW_MS = 30_000L
 
         private val rings: MutableSet<String> = ConcurrentHashMap.newKeySet()
