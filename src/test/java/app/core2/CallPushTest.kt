@@ -22,6 +22,7 @@ import com.landevan.pro.callnative.RingNotificationReceiver
 import com.landevan.pro.nexo.NexoPushHoldService
 import com.landevan.pro.push.ArxMessagingService
 import io.flutter.embedding.engine.dart.DartMessenger
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -39,9 +40,17 @@ import org.robolectric.shadows.ShadowLooper
 class CallPushTest {
     private val app = RuntimeEnvironment.getApplication()
 
+    private var started: DartMessenger? = null
+
+    /** The call stores are process-wide: no call a test left ringing or running reaches the next test. */
+    @After
+    fun endCalls() {
+        started?.let { send(it, "reset") }
+    }
+
     /** Starts the app with the new call core latched and Dart attached (loadCalls). */
     private fun startNewCore(): DartMessenger {
-        val messenger = start.AppStart().start()
+        val messenger = start.AppStart().start().also { started = it }
         ArxCallService.instance = null // a service of an earlier test's application
         val prefs = app.getSharedPreferences("arx_call_core_switch", 0)
         GalveTraSupport.applyPending(PendingFields(1, 100, 0, "none", false, 0, 0), GalveTraStore(prefs, true))

@@ -45,7 +45,6 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.ConscryptMode
 import recovery.RecoveryHandler
 import vpn.keywrap.KeyWrapper
 import java.io.File
@@ -56,7 +55,7 @@ import javax.net.ssl.TrustManagerFactory
 
 /** The recovery POST and the status poll over mTLS to a control server on 127.0.0.1, and the answers applied to the running placement. */
 @RunWith(RobolectricTestRunner::class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
+
 class RecoveryRequestTest {
     @get:Rule
     val dir = TemporaryFolder()
