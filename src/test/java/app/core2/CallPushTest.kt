@@ -114,6 +114,16 @@ class CallPushTest {
         (button.single { it.name == "clickable" }.values[3] as () -> Unit)()
     }
 
+    /** A pushed call [callId] rings and is answered with the ring screen's Answer button; gives the screen. */
+    private fun answerOnRingScreen(callId: String): ArxRingActivity {
+        push(callId, System.currentTimeMillis() / 1000)
+        ringService()
+        val screen = Robolectric.buildActivity(ArxRingActivity::class.java,
+            Intent(app, ArxRingActivity::class.java).putExtra("callId", callId)).setup().get()
+        tap(screen, "Answer")
+        return screen
+    }
+
     @Test
     fun `an incoming call push rings through the call service and the ring screen, and declining ends it`() {
         val messenger = startNewCore()
@@ -178,11 +188,7 @@ class CallPushTest {
     @Test
     fun `an answered call whose media never connects is ended by the answer backstop`() {
         val messenger = startNewCore()
-        push("n1", System.currentTimeMillis() / 1000)
-        ringService()
-        val screen = Robolectric.buildActivity(ArxRingActivity::class.java,
-            Intent(app, ArxRingActivity::class.java).putExtra("callId", "n1")).setup().get()
-        tap(screen, "Answer")
+        answerOnRingScreen("n1")
         ShadowLooper.idleMainLooper(31L, java.util.concurrent.TimeUnit.SECONDS)
         val backstop = inputs(messenger, "n1").last()
         assertEquals(CallEventType.BACKSTOP_ANSWER, backstop.kind)
@@ -193,11 +199,7 @@ class CallPushTest {
     @Test
     fun `answering on the ring screen tells Dart and an end push stops the ring of another call`() {
         val messenger = startNewCore()
-        push("a1", System.currentTimeMillis() / 1000)
-        ringService()
-        val screen = Robolectric.buildActivity(ArxRingActivity::class.java,
-            Intent(app, ArxRingActivity::class.java).putExtra("callId", "a1")).setup().get()
-        tap(screen, "Answer")
+        val screen = answerOnRingScreen("a1")
         ShadowLooper.idleMainLooper()
         assertTrue(screen.isFinishing)
         assertEquals(CallEventType.SYSTEM_ANSWER, inputs(messenger, "a1").last().kind)
