@@ -42,7 +42,7 @@ internal class RecoveryHandler(
     internal val applier: SessionApplier,
     private val adopter: s_2,
     internal val controller: () -> WatchdogController?,
-    private val underlying: BackendResult,
+    internal val underlying: BackendResult,
     private val keys: ActivityRequestHolder,
     val dispatch: TaskRunner,
     internal val emit: (SessionEvent) -> Any?,

@@ -2,6 +2,7 @@ package app.mtls
 
 import app.camera.OwnerContext
 import app.control.ControllerRef
+import app.http.RecoveryClient
 import app.effects.NotificationSink
 import app.recovery.RecoverySchedulerState
 import app.recovery.RecoverySnapshot
@@ -15,6 +16,7 @@ import app.tunnel.RetryState
 import app.tunnel.TunnelKind
 import app.vpn.Clock
 import app.worker.TaskRunner
+import com.google.crypto.tink.internal.u_2
 import recovery.RecoveryHandler
 
 /**
@@ -130,8 +132,21 @@ class PlacementSyncController internal constructor(
             pollWanted = true
             return Long.MAX_VALUE
         }
-        // Nothing builds the pending poll PlacementPoller.poll takes yet, so the poll itself is not sent.
         log("poll requested")
+        val owner = watched
+        val session = owner?.let { sessions.loadSession(it) }
+        val net = appLifecycle.underlying.currentNetwork()
+        if (owner == null || session == null || net == null) {
+            log("no control session or no network: the poll is not sent")
+        } else {
+            val pending = u_2(null, null, null).apply {
+                e = owner; i = session
+                v = RecoveryClient({ appLifecycle.underlying.authorize(session) }, { net.bindSocket(it) })
+            }
+            pollInFlight = true
+            activeKeyId = owner.scopeKey()
+            dispatch.executeTaskSafely { SwitchedAction(0, this, pending).invoke() }
+        }
         pushSnapshot()
         val next = connection?.scheduler?.second?.nextEligibleMs ?: return Long.MAX_VALUE
         return (next - clock.now()).coerceAtLeast(0L)
