@@ -196,6 +196,8 @@ class ShareChatViewModel : ViewModel() {
                 allChats = chats,
                 filteredChats = chats,
                 files = sharedFiles,
+                // Shared text starts as the comment.
+                commentText = intent.getCharSequenceExtra(Intent.EXTRA_TEXT)?.toString().orEmpty(),
                 hasSuperGroups = hasSuperGroup
             )
         }
