@@ -35,6 +35,9 @@ class AppStartTest {
                     override fun notImplemented() { answered = true }
                 })
                 ShadowLooper.idleMainLooper()
+                // A handler set with a task queue answers from its own thread.
+                val end = System.currentTimeMillis() + 5000
+                while (!answered && System.currentTimeMillis() < end) { Thread.sleep(10); ShadowLooper.idleMainLooper() }
                 if (!answered) unanswered += "$channel $method"
             }
         assertEquals(emptyList<String>(), unanswered)

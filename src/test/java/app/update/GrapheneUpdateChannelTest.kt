@@ -2,9 +2,7 @@ package app.update
 
 import app.platform.call
 import org.junit.Assert.assertEquals
-import kotlin.concurrent.thread
 import org.junit.Test
-import org.robolectric.shadows.ShadowLooper
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import app.platform.startApp
@@ -24,12 +22,8 @@ class GrapheneUpdateChannelTest {
     }
 
     @Test
-    fun `installStatus, called off the main thread as the channel's task queue does, reads the stored status`() {
-        val dart = startApp()
-        var answer: Any? = null
-        val caller = thread { answer = dart.call(channel, "installStatus", null, onMain = false) }
-        while (caller.isAlive) ShadowLooper.idleMainLooper()
-        assertEquals("idle", answer)
+    fun `installStatus, called as Dart calls it, answers idle`() {
+        assertEquals("idle", startApp().call(channel, "installStatus"))
     }
 
     @Test

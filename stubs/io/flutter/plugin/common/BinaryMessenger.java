@@ -4,7 +4,7 @@ package io.flutter.plugin.common;
 import java.nio.ByteBuffer;
 
 public interface BinaryMessenger {
-    /** Serial queue a handler may ask to run on; here handlers run on the sender's thread. */
+    /** Serial queue a handler may ask to run on: the engine's messenger runs it on the queue's own background thread. */
     interface TaskQueue {}
 
     interface BinaryMessageHandler {

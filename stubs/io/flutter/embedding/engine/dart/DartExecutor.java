@@ -70,4 +70,9 @@ public class DartExecutor implements BinaryMessenger {
     public void setMessageHandler(String channel, BinaryMessageHandler handler) {
         e.setMessageHandler(channel, handler);
     }
+
+    @Override
+    public void setMessageHandler(String channel, BinaryMessageHandler handler, TaskQueue taskQueue) {
+        e.setMessageHandler(channel, handler, taskQueue);
+    }
 }

@@ -1,5 +1,6 @@
 // Stand-in for Flutter's DartMessenger: keeps native handlers by channel name, delivers what the Dart side sends
-// to them, and keeps what native code sends to Dart in an outbox that a run can print and answer.
+// to them (a handler set with a background task queue runs on that queue's own thread), and keeps what native code
+// sends to Dart in an outbox that a run can print and answer.
 package io.flutter.embedding.engine.dart;
 
 import io.flutter.plugin.common.BasicMessageChannel;
@@ -14,6 +15,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class DartMessenger implements BinaryMessenger {
     /** One message native code sent to Dart: its channel, the message as sent, and where Dart's answer goes. */
@@ -45,7 +48,17 @@ public class DartMessenger implements BinaryMessenger {
         }
     }
 
+    /** A background task queue: one serial thread, on which the handlers set with the queue run. */
+    private static final class SerialTaskQueue implements TaskQueue {
+        final ExecutorService executor = Executors.newSingleThreadExecutor(task -> {
+            Thread thread = new Thread(task, "DartMessenger task queue");
+            thread.setDaemon(true);
+            return thread;
+        });
+    }
+
     private final Map<String, BinaryMessageHandler> handlers = new HashMap<>();
+    private final Map<String, TaskQueue> taskQueues = new HashMap<>();
     private final List<Outgoing> outbox = new ArrayList<>();
 
     /** Sends through messenger, keeping the decoded message when it is this host's messenger. */
@@ -77,12 +90,24 @@ public class DartMessenger implements BinaryMessenger {
     }
 
     @Override
+    public TaskQueue makeBackgroundTaskQueue() {
+        return new SerialTaskQueue();
+    }
+
+    @Override
     public void setMessageHandler(String channel, BinaryMessageHandler handler) {
+        setMessageHandler(channel, handler, null);
+    }
+
+    @Override
+    public void setMessageHandler(String channel, BinaryMessageHandler handler, TaskQueue taskQueue) {
         synchronized (handlers) {
             if (handler == null) {
                 handlers.remove(channel);
+                taskQueues.remove(channel);
             } else {
                 handlers.put(channel, handler);
+                taskQueues.put(channel, taskQueue);
             }
         }
     }
@@ -104,13 +129,15 @@ public class DartMessenger implements BinaryMessenger {
     }
 
     /**
-     * Delivers a message from the Dart side to the handler of channel, on this thread. The reply gets null when
-     * no handler is set; a handler may answer later.
+     * Delivers a message from the Dart side to the handler of channel, on this thread, or on its task queue's thread
+     * when it was set with one. The reply gets null when no handler is set; a handler may answer later.
      */
     public void dispatchFromDart(String channel, ByteBuffer message, BinaryReply reply) {
         BinaryMessageHandler handler;
+        TaskQueue taskQueue;
         synchronized (handlers) {
             handler = handlers.get(channel);
+            taskQueue = taskQueues.get(channel);
         }
         OnceReply once = new OnceReply() {
 
@@ -132,14 +159,21 @@ public class DartMessenger implements BinaryMessenger {
             once.reply(null);
             return;
         }
-        try {
-            handler.onMessage(message, once);
-        } catch (Exception e) {
-            // As the engine does: a listener's uncaught exception is logged and Dart gets an empty reply.
-            android.util.Log.e("DartMessenger", "Uncaught exception in binary message listener", e);
-            if (!once.done) {
-                once.reply(null);
+        Runnable delivery = () -> {
+            try {
+                handler.onMessage(message, once);
+            } catch (Exception e) {
+                // As the engine does: a listener's uncaught exception is logged and Dart gets an empty reply.
+                android.util.Log.e("DartMessenger", "Uncaught exception in binary message listener", e);
+                if (!once.done) {
+                    once.reply(null);
+                }
             }
+        };
+        if (taskQueue instanceof SerialTaskQueue) {
+            ((SerialTaskQueue) taskQueue).executor.execute(delivery);
+        } else {
+            delivery.run();
         }
     }
 
