@@ -56,6 +56,8 @@ class AppStart {
         // A new process: the engine a former test's application left in the process-wide holders is dropped.
         app.media3.EngineHolder.instance = null
         io.flutter.embedding.engine.FlutterEngineCache.getInstance().put(app.media3.EngineHolder.ENGINE_ID, null)
+        // So is the work manager, which runs its workers with that application's context.
+        app.work.WorkManagerImpl::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         val app = RuntimeEnvironment.getApplication()
         line("application ${app.javaClass.name}")
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)

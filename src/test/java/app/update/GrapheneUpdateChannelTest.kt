@@ -1,10 +1,13 @@
 package app.update
 
 import app.platform.call
+import java.io.File
+import java.security.MessageDigest
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import app.platform.startApp
 
 @RunWith(RobolectricTestRunner::class)
@@ -35,5 +38,24 @@ class GrapheneUpdateChannelTest {
         assertEquals(null, dart.call(channel, "downloadCancel", key))
         assertEquals("failed", (dart.call(channel, "downloadStatus", key) as Map<*, *>)["state"])
         assertEquals("error update_failed", dart.call(channel, "downloadStart", spec.copy(build = 0).toJson().toString()))
+    }
+
+    @Test
+    fun `a good download completes`() {
+        val dart = startApp()
+        val app = RuntimeEnvironment.getApplication()
+        val bytes = "an update".toByteArray()
+        val sha = MessageDigest.getInstance("SHA-256").digest(bytes).joinToString("") { "%02x".format(it) }
+        val spec = GrapheneUpdateSpec(app.packageName, "stable", 0, 1, "https://dl.example/v/1/a.apk", sha, bytes.size.toLong(), setOf("https://dl.example"))
+        // Every byte is already fetched (a resumed download), so the worker only checks and keeps them.
+        File(UpdateStore(app).getKeyDir(spec.computeDigest()), "update.partial").writeBytes(bytes)
+        val key = dart.call(channel, "downloadStart", spec.toJson().toString())
+        waitUntil { (dart.call(channel, "downloadStatus", key) as Map<*, *>)["state"] != "running" }
+        assertEquals(mapOf("state" to "complete", "bytes" to bytes.size.toLong()), dart.call(channel, "downloadStatus", key))
+    }
+
+    private fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < end) Thread.sleep(10)
     }
 }

@@ -5,6 +5,8 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import app.update.GrapheneUpdateSpec
 import app.update.UpdateStore
+import app.work.FailureResult
+import app.work.SuccessResult
 import com.google.android.gms.internal.measurement.j2_2
 import java.io.File
 import java.io.FileOutputStream
@@ -19,11 +21,11 @@ import java.net.URL
  */
 class GrapheneUpdateWorker(context: Context, params: WorkerParameters) : Worker(context, params) {
 
-    /** doWork: true when update.apk is in place and matches the spec. */
+    /** doWork: success when update.apk is in place and matches the spec. */
     override fun C(): Any {
         val store = UpdateStore(appContext)
-        val key = store.activeKey() ?: return false
-        return runCatching { download(store, key) }.getOrDefault(false)
+        val key = store.activeKey() ?: return FailureResult()
+        return if (runCatching { download(store, key) }.getOrDefault(false)) SuccessResult() else FailureResult()
     }
 
     fun download(store: UpdateStore, key: String): Boolean {
