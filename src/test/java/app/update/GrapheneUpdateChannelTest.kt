@@ -1,13 +1,22 @@
 package app.update
 
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
+import android.content.pm.SigningInfo
+import android.os.Bundle
 import app.platform.call
+import com.landevan.pro.update.GrapheneUpdateInstallActivity
 import java.io.File
 import java.security.MessageDigest
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import app.platform.startApp
 
 @RunWith(RobolectricTestRunner::class)
@@ -41,7 +50,7 @@ class GrapheneUpdateChannelTest {
     }
 
     @Test
-    fun `a good download completes`() {
+    fun `a good download completes, and a second install of its key while the first awaits the installer is handed off`() {
         val dart = startApp()
         val app = RuntimeEnvironment.getApplication()
         val bytes = "an update".toByteArray()
@@ -52,6 +61,29 @@ class GrapheneUpdateChannelTest {
         val key = dart.call(channel, "downloadStart", spec.toJson().toString())
         waitUntil { (dart.call(channel, "downloadStatus", key) as Map<*, *>)["state"] != "running" }
         assertEquals(mapOf("state" to "complete", "bytes" to bytes.size.toLong()), dart.call(channel, "downloadStatus", key))
+
+        // The device: the download is this app's next build, signed by its signer, and the user lets it install apps.
+        val signer = SigningInfo().also { shadowOf(it).setSignatures(arrayOf(Signature("0a"))) }
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signingInfo = signer
+        shadowOf(app.packageManager).setPackageArchiveInfo(UpdateStore(app).getApkFile(key as String).path, PackageInfo().apply {
+            packageName = app.packageName
+            longVersionCode = 1
+            signingInfo = signer
+            applicationInfo = ApplicationInfo().apply { metaData = Bundle().apply { putString("com.landevan.pro.UPDATE_DISTRIBUTION", "website") } }
+        })
+        shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
+        val install = mapOf("key" to key, "spec" to spec.toJson().toString())
+        assertEquals("started", dart.call(channel, "install", install))
+        Robolectric.buildActivity(GrapheneUpdateInstallActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        waitUntil { dart.call(channel, "installStatus") == "awaiting" }
+        assertEquals("handedOff", dart.call(channel, "install", install))
+    }
+
+    /** The install permission and the install-in-progress flag are process-wide: no later test inherits them. */
+    @After
+    fun endInstall() {
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).setCanRequestPackageInstalls(false)
+        GrapheneUpdateInstallActivity.installInProgress = false
     }
 
     private fun waitUntil(done: () -> Boolean) {

@@ -55,6 +55,7 @@ class GrapheneUpdateInstallActivity : Activity() {
             setSize(apk.length())
         }
         session.d = installer.createSession(params)
+        check(getSharedPreferences("graphene-update-install", MODE_PRIVATE).edit().putString("key", key).commit())
         storage.setStatus(session.d, "preparing")
         installer.openSession(session.d).use { s ->
             apk.inputStream().use { input ->
