@@ -1,6 +1,7 @@
 package app.platform
 
 import android.graphics.Bitmap
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -15,7 +16,7 @@ class PlatformMethodHandlerTest {
     @get:Rule val dir = TemporaryFolder()
 
     @Test
-    fun `an image written to the clipboard is there, and an unknown type is refused`() {
+    fun `an image written to the clipboard is there and reads back, and an unknown type is refused`() {
         val dart = startApp()
         assertEquals(false, dart.call("com.landevan.pro/composer_clipboard", "hasImage"))
         assertEquals("error unsupported_image", dart.call("com.landevan.pro/composer_clipboard", "writeImage", mapOf("path" to "x", "mimeType" to "text/plain")))
@@ -25,6 +26,9 @@ class PlatformMethodHandlerTest {
         val written = dart.call("com.landevan.pro/composer_clipboard", "writeImage", mapOf("path" to png.path, "mimeType" to "image/png"))
         assertEquals(null, written)
         assertEquals(true, dart.call("com.landevan.pro/composer_clipboard", "hasImage"))
+        val read = dart.call("com.landevan.pro/composer_clipboard", "readImage") as Map<*, *>
+        assertEquals("image/png", read["mimeType"])
+        assertArrayEquals(png.readBytes(), read["data"] as ByteArray)
     }
 
     @Test
