@@ -32,6 +32,16 @@ class PlatformMethodHandlerTest {
     }
 
     @Test
+    fun `playReferrer answers the store's referrer`() {
+        System.setProperty("installreferrer.referrer", "utm_source=store")
+        try {
+            assertEquals("utm_source=store", startApp().call("com.landevan.pro/deferred_link", "playReferrer"))
+        } finally {
+            System.clearProperty("installreferrer.referrer")
+        }
+    }
+
+    @Test
     fun `the foreground channels start and stop their services`() {
         val dart = startApp()
         val app = shadowOf(RuntimeEnvironment.getApplication())

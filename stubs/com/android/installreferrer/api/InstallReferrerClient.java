@@ -1,4 +1,4 @@
-// Stand-in for the install referrer's InstallReferrerClient: there is no referrer service, so setup finishes with FEATURE_NOT_SUPPORTED.
+// Stand-in for the install referrer's InstallReferrerClient: the store's referrer is the system property installreferrer.referrer; set, setup finishes OK and the client reads it, unset, setup finishes with FEATURE_NOT_SUPPORTED.
 package com.android.installreferrer.api;
 
 import android.content.Context;
@@ -18,15 +18,21 @@ public class InstallReferrerClient {
         return new Builder();
     }
 
+    private String referrer;
+
     public void startConnection(InstallReferrerStateListener listener) {
-        listener.onInstallReferrerSetupFinished(InstallReferrerResponse.FEATURE_NOT_SUPPORTED);
+        referrer = System.getProperty("installreferrer.referrer");
+        listener.onInstallReferrerSetupFinished(referrer != null ? InstallReferrerResponse.OK : InstallReferrerResponse.FEATURE_NOT_SUPPORTED);
     }
 
-    public void endConnection() {}
+    public void endConnection() { referrer = null; }
 
-    /** Only a connected client can read the referrer, and this one never connects. */
+    /** Only a connected client can read the referrer. */
     public ReferrerDetails getInstallReferrer() {
-        throw new IllegalStateException("Service not connected. Please start a connection before using the service.");
+        if (referrer == null) {
+            throw new IllegalStateException("Service not connected. Please start a connection before using the service.");
+        }
+        return new ReferrerDetails(referrer);
     }
 
     public static final class Builder {
