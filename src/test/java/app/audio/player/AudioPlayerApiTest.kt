@@ -2,6 +2,8 @@ package app.audio.player
 
 import io.flutter.embedding.engine.dart.DartMessenger
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,5 +38,20 @@ class AudioPlayerApiTest {
         assertEquals("PlaybackException", (replies[4] as List<*>)[0])
         val states = messenger.takeOutbox().filter { it.channel.endsWith("AudioPlayerFlutterApi.onPlayerStateChanged") }
         assertTrue(states.any { it.toString().contains("PLAYING") })
+    }
+
+    @Test
+    fun `setEnabled decides whether the players made next take the engine's audio attributes`() {
+        messenger = AppStart().start()
+        val made = java.util.concurrent.CopyOnWriteArrayList<ShadowMediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { _, shadow -> made += shadow }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/voice.m4a"), ShadowMediaPlayer.MediaInfo(4_000, 0))
+        send("setEnabled", listOf(false))
+        send("createPlayer", listOf(AudioPlayerConfigPigeon("p1", "/voice.m4a", 48_000, 2L)))
+        send("setEnabled", listOf(true))
+        send("createPlayer", listOf(AudioPlayerConfigPigeon("p2", "/voice.m4a", 48_000, 2L)))
+        assertEquals(List(4) { listOf(null) }, replies)
+        assertNull(made[0].audioAttributes)
+        assertNotNull(made[1].audioAttributes)
     }
 }
