@@ -146,6 +146,7 @@ class VideoCompressor(private val context: Context) {
         val endUs = config.trimOption?.endMs?.let { it * 1000 } ?: Long.MAX_VALUE
         output.parentFile?.mkdirs()
         val muxer = MediaMuxer(output.path, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
+        if (inFormat.containsKey(MediaFormat.KEY_ROTATION)) muxer.setOrientationHint(inFormat.getInteger(MediaFormat.KEY_ROTATION))
         val muxAudio = if (audioTrack >= 0) muxer.addTrack(tracks[audioTrack]) else -1
         val decoder = MediaCodec.createDecoderByType(inFormat.getString(MediaFormat.KEY_MIME)!!)
         val encoder = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_VIDEO_AVC)
