@@ -62,7 +62,14 @@ class CallHostApiTest {
 
     @Test
     fun `the host APIs answer through the Pigeon codec and the old core owns no call`() {
+        // A new process (a former test's start left its latch) starts the call side as the app does: the build ships the
+        // call core, so the install is eligible for it.
+        CallNativeHelper.initialized = false
+        GalveTraLatches.latchStore = null
+        context.onCreate()
         val messenger = start.AppStart().start()
+        val launch = send(messenger, main + "readLaunchState", null)[0] as LaunchStateMsg
+        assertEquals(true to PendingChangeState.NO_PENDING, launch.eligible to launch.reason)
         latch(eligible = false)
         val state = send(messenger, android + "readAndroidStartState", null)[0] as StartStateMessage
         assertEquals(Build.VERSION.SDK_INT.toLong(), state.apiLevel)
