@@ -5,8 +5,8 @@ import io.flutter.embedding.engine.dart.DartMessenger
 import io.flutter.plugin.common.MethodChannel
 import org.robolectric.shadows.ShadowLooper
 
-/** Calls [method] and waits up to 5 s for work posted back (idling the main looper when [onMain]); the answer is the result, "error <code>", "notImplemented" or "no answer". */
-fun DartMessenger.call(channel: String, method: String, args: Any? = null, onMain: Boolean = true): Any? {
+/** Calls [method] and waits up to 5 s for work posted back (idling the main looper); the answer is the result, "error <code>", "notImplemented" or "no answer". */
+fun DartMessenger.call(channel: String, method: String, args: Any? = null): Any? {
     var answer: Any? = "no answer"
     invokeFromDart(channel, method, args, object : MethodChannel.Result {
         override fun success(result: Any?) { answer = result }
@@ -15,7 +15,7 @@ fun DartMessenger.call(channel: String, method: String, args: Any? = null, onMai
     })
     val end = System.currentTimeMillis() + 5000
     do {
-        if (onMain) ShadowLooper.idleMainLooper()
+        ShadowLooper.idleMainLooper()
         if (answer != "no answer") break
         Thread.sleep(10)
     } while (System.currentTimeMillis() < end)

@@ -53,7 +53,7 @@ object ChatPickerScreen {
     /** A semantics [label] and the set-text action calling [onChange]. */
     private fun editable(label: String, onChange: (String) -> Unit): Modifier =
         D1.k_2.a(W0.m_2.d) { receiver: SemanticsPropertyReceiver ->
-            receiver["ContentDescription"] = listOf(label)
+            LabelSemantics(label, 3)(receiver)
             receiver["SetText"] = onChange
         }
 }
