@@ -15,9 +15,9 @@ import app.dispatch.TaskDispatcher
 object CallActions {
     /**
      * Answers the ringing [callId] from [surface]: the call service moves to the answered (or
-     * video) state, the ring becomes answered in the store and the ledger, telecom answers, and
-     * the answer is journaled. A call that does not ring here is NOT_HELD; a service that may not
-     * start gives SERVICE_REFUSED and leaves the ring as it was.
+     * video) state, the ring becomes answered in the store and the ledger, telecom answers (unless
+     * the answer came from there), and the answer is journaled. A call that does not ring here is
+     * NOT_HELD; a service that may not start gives SERVICE_REFUSED and leaves the ring as it was.
      */
     fun answer(context: Context, callId: String, surface: CallSurface, video: Boolean): AnswerOutcome {
         val app = context.applicationContext
@@ -39,7 +39,8 @@ object CallActions {
         synchronized(CallController) { CallController.ringBackstops.remove(callId) }?.let { TaskDispatcher(it, 8).invoke() }
         CallController.armAnswerBackstop(callId)
         runCatching { CallNativeHelper.helperInstance.getLedger(app).markAnswered(System.currentTimeMillis(), callId) }
-        CallManager.complete(callId, video)
+        // An answer that came from telecom is not asked of telecom again.
+        if (surface != CallSurface.TELECOM) CallManager.complete(callId, video)
         val holder = CallManager.arxRingFlowRoute2
         holder.updateInput(callId, PushEvent.SYSTEM_ANSWER) { input: NativeInput ->
             input.copy(

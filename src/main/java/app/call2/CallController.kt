@@ -190,8 +190,9 @@ object CallController {
         )
     }
 
-    /** The user declined a ringing call: it ends as rejected. */
+    /** The user declined a ringing call: the decline is journaled for Dart and the call ends as rejected. */
     fun declineCall(context: Context, callId: String) {
+        CallManager.arxRingFlowRoute2.updateInput(callId, PushEvent.SYSTEM_DECLINE) { input: NativeInput -> input }
         endCall(context, callId, null, DisconnectCause.REJECTED)
     }
 }

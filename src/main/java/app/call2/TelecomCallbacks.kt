@@ -1,17 +1,16 @@
 package app.call2
 
 import android.telecom.DisconnectCause
+import app.call3.CallSurface
 import app.call3.NativeInput
 import app.call3.PushEvent
 import app.telecom.IndexedUpdater
-import app.telecom.TelecomCapabilityUpdater
 
-/** Telecom's onAnswer for an added call (answered from the system UI): journals the answer with its call type. */
+/** Telecom's onAnswer for an added call (answered from the system UI): answered as on the ring screen, from telecom. */
 class CallAnsweredNotifier(val callId: String, val completion: Any?) : (Any?, Any?) -> Any? {
     override fun invoke(callType: Any?, continuation: Any?): Any? {
-        val holder = CallManager.arxRingFlowRoute2
         // Call type 2 is a video call.
-        holder.updateInput(callId, PushEvent.SYSTEM_ANSWER, TelecomCapabilityUpdater(holder, callType == 2))
+        CallController.appContext?.let { CallActions.answer(it, callId, CallSurface.TELECOM, callType == 2) }
         return Unit
     }
 }

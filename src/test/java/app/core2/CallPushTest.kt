@@ -147,6 +147,19 @@ class CallPushTest {
     }
 
     @Test
+    fun `declining on the ring screen tells Dart and ends the call`() {
+        val messenger = startNewCore()
+        push("rd1", System.currentTimeMillis() / 1000)
+        ringService()
+        val screen = Robolectric.buildActivity(ArxRingActivity::class.java,
+            Intent(app, ArxRingActivity::class.java).putExtra("callId", "rd1")).setup().get()
+        tap(screen, "Decline")
+        ShadowLooper.idleMainLooper()
+        assertTrue(CallEventType.SYSTEM_DECLINE in inputs(messenger, "rd1").map { it.kind })
+        assertNull(ArxCallService.instance?.callId)
+    }
+
+    @Test
     fun `a stale push and a repeated push are refused and do not ring`() {
         val messenger = startNewCore()
         push("s1", System.currentTimeMillis() / 1000 - 400)

@@ -18,6 +18,7 @@ import app.call2.PlacementReportResult
 import app.call2.ReportIncomingMsg
 import app.call2.StartOutgoingMsg
 import app.call2.StartResultMsg
+import app.calls.notify.CallState
 import app.galvetra.GalveTraLatches
 import app.galvetra.GalveTraStore
 import app.galvetra.GalveTraSupport
@@ -142,6 +143,26 @@ class OutgoingCallTest {
         assertEquals(listOf("ok"), answered)
         assertEquals(listOf("answer ${CallAttributes.AUDIO_CALL}"), call.requests)
         send(messenger, "endCall", listOf("in1", CallEndReason.LOCAL_USER))
+        assertEquals(listOf(null), send(messenger, "clearBefore", listOf(Long.MAX_VALUE)))
+    }
+
+    @Test
+    fun `an incoming call answered on telecom's side is answered here, with no ring backstop left`() {
+        val (messenger, _) = placeCall("og4")
+        send(messenger, "endCall", listOf("og4", CallEndReason.LOCAL_USER))
+        ArxCallService.instance = null // a service of an earlier test's application
+        send(messenger, "reportIncoming", listOf(ReportIncomingMsg("in2", "acc", "bob", "Bob", "bob", false)))
+        val telecom = ShadowTelecomCalls.of(app.getSystemService(TelecomManager::class.java)!!)
+        waitFor { telecom.calls.size == 2 }
+        val ring = generateSequence { shadowOf(app).nextStartedService }.last()
+        val service = Robolectric.buildService(ArxCallService::class.java, ring).create().startCommand(0, 1).get()
+        telecom.calls.last().answer(CallAttributes.AUDIO_CALL) {}
+        waitFor { service.state == CallState.ANSWERED }
+        assertEquals(CallState.ANSWERED, service.state)
+        assertTrue("in2" !in CallController.ringBackstops)
+        // Telecom, which answered, is not asked to answer again.
+        assertEquals(emptyList<String>(), telecom.calls.last().requests)
+        send(messenger, "endCall", listOf("in2", CallEndReason.LOCAL_USER))
         assertEquals(listOf(null), send(messenger, "clearBefore", listOf(Long.MAX_VALUE)))
     }
 }
