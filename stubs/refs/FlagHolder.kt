@@ -1,6 +1,4 @@
-// Stand-in for Kotlin's Ref.BooleanRef (named refs.FlagHolder in the tree).
+// Stand-in for Kotlin's Ref.BooleanRef under the tree's refs name (alias of app.ref.CompletionFlag).
 package refs
 
-class FlagHolder {
-    @Volatile @JvmField var value = false
-}
+typealias FlagHolder = app.ref.CompletionFlag

@@ -123,8 +123,10 @@ class PlacementSyncController internal constructor(
     }
 
     /**
-     * Asks for a poll of the placement now, or as soon as the recovery in flight ends. Returns the
-     * milliseconds until the watchdog's next recovery attempt may start (Long.MAX_VALUE for none).
+     * Polls the placement when a poll is due (none planned, or its time has come) and polling has
+     * neither stopped nor waits for re-authorization or a poll in flight; while a recovery is in
+     * flight the poll waits for its end. Returns the milliseconds until the next planned poll or
+     * the watchdog's next recovery attempt, whichever is sooner (Long.MAX_VALUE for neither).
      */
     @Synchronized
     fun pollOnce(): Long {
@@ -132,6 +134,16 @@ class PlacementSyncController internal constructor(
             pollWanted = true
             return Long.MAX_VALUE
         }
+        val pollable = !poller.stopped && poller.reauthorization == null
+        if (pollable && !pollInFlight && poller.nextPollAtMs.let { it == null || it <= clock.now() }) sendPoll()
+        pushSnapshot()
+        val now = clock.now()
+        val nextPoll = poller.nextPollAtMs?.takeIf { pollable && it > now }
+        val next = listOfNotNull(nextPoll, connection?.scheduler?.second?.nextEligibleMs).minOrNull() ?: return Long.MAX_VALUE
+        return (next - now).coerceAtLeast(0L)
+    }
+
+    private fun sendPoll() {
         log("poll requested")
         val owner = watched
         val session = owner?.let { sessions.loadSession(it) }
@@ -147,9 +159,6 @@ class PlacementSyncController internal constructor(
             activeKeyId = owner.scopeKey()
             dispatch.executeTaskSafely { SwitchedAction(0, this, pending).invoke() }
         }
-        pushSnapshot()
-        val next = connection?.scheduler?.second?.nextEligibleMs ?: return Long.MAX_VALUE
-        return (next - clock.now()).coerceAtLeast(0L)
     }
 
     /** What one poll of a pending placement brought back. */

@@ -1,4 +1,3 @@
-// Stand-in for the install-referrer plugin's once-only delivery (named app.platform.ReferrerDelivery in the tree).
 package app.platform
 
 import android.os.Handler

@@ -496,6 +496,7 @@ class WatchdogController(
                 }
                 RecoveryAction.MarkStale -> Unit
                 RecoveryAction.PollNow -> {
+                    effects.controller.poller.nextPollAtMs = null
                     effects.controller.pollOnce()
                 }
                 is DirectRecover -> {

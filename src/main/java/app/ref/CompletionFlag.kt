@@ -2,7 +2,7 @@ package app.ref
 
 /**
  * A once-set flag (kotlin's Ref.BooleanRef as the tree names it); [initial] 0 starts it unset. Callers
- * read it as [done], [changed] or [completed]: one value under three names.
+ * read it as [done], [changed], [completed] or [value]: one value under four names.
  */
 class CompletionFlag(initial: Int) {
     @JvmField
@@ -15,6 +15,12 @@ class CompletionFlag(initial: Int) {
         }
 
     var completed: Boolean
+        get() = done
+        set(value) {
+            done = value
+        }
+
+    var value: Boolean
         get() = done
         set(value) {
             done = value

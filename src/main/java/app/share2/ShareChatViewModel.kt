@@ -27,7 +27,7 @@ class ShareChatViewModel : ViewModel() {
     internal val state = MutableStateFlow(ShareUiState())
     val stateFlow = state.asStateFlow()
 
-    private var ownsFileHelper = false
+    internal var ownsFileHelper = false
 
     /**
      * Closing is wrapped so that a failure is only logged and the staging cleanup below still

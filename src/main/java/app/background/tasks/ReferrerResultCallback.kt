@@ -1,5 +1,6 @@
 package app.background.tasks
 
+import install.ReferrerListener
 import io.flutter.plugin.common.MethodChannel
 
 /**
@@ -7,8 +8,10 @@ import io.flutter.plugin.common.MethodChannel
  * referrer string, or null when none could be read. The delivery paths share a once-only flag, so
  * it runs at most once.
  */
-class ReferrerResultCallback(private val kind: Int, private val result: MethodChannel.Result) : (String?) -> Unit {
+class ReferrerResultCallback(private val kind: Int, private val result: MethodChannel.Result) : (String?) -> Unit, ReferrerListener {
     override fun invoke(referrer: String?) {
         result.success(referrer)
     }
+
+    override fun onReferrer(referrer: String?) = invoke(referrer)
 }

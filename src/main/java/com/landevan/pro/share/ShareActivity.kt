@@ -17,7 +17,6 @@ import com.landevan.pro.MainActivity
 class ShareActivity : Activity() {
     private val store = ViewModelStore()
     internal lateinit var viewModel: ShareChatViewModel
-    private var handedOver = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -31,7 +30,7 @@ class ShareActivity : Activity() {
     internal fun send(chatIds: Set<String>, comment: String?) {
         val text = comment?.takeIf { it.isNotBlank() }
         if (!ContextResourceLoader(applicationContext, 4).writeSharePayload(viewModel.stateFlow.value.files, chatIds, text)) return
-        handedOver = true
+        viewModel.ownsFileHelper = true
         startActivity(
             Intent(this, MainActivity::class.java)
                 .setAction("com.landevan.pro.SHARE_PAYLOAD")
@@ -41,8 +40,8 @@ class ShareActivity : Activity() {
     }
 
     override fun onDestroy() {
-        // Leaving without sending drops the staged copies with the view model.
-        if (!handedOver) store.clear()
+        // The view model closes its database; leaving without sending also drops the staged copies.
+        store.clear()
         super.onDestroy()
     }
 }
