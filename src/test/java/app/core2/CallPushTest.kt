@@ -114,13 +114,13 @@ class CallPushTest {
         (button.single { it.name == "clickable" }.values[3] as () -> Unit)()
     }
 
-    /** A pushed call [callId] rings and is answered with the ring screen's Answer button; gives the screen. */
-    private fun answerOnRingScreen(callId: String): ArxRingActivity {
+    /** A pushed call [callId] rings and the ring screen's button captioned [label] is tapped; gives the screen. */
+    private fun tapOnRingScreen(callId: String, label: String): ArxRingActivity {
         push(callId, System.currentTimeMillis() / 1000)
         ringService()
         val screen = Robolectric.buildActivity(ArxRingActivity::class.java,
             Intent(app, ArxRingActivity::class.java).putExtra("callId", callId)).setup().get()
-        tap(screen, "Answer")
+        tap(screen, label)
         return screen
     }
 
@@ -149,11 +149,7 @@ class CallPushTest {
     @Test
     fun `declining on the ring screen tells Dart and ends the call`() {
         val messenger = startNewCore()
-        push("rd1", System.currentTimeMillis() / 1000)
-        ringService()
-        val screen = Robolectric.buildActivity(ArxRingActivity::class.java,
-            Intent(app, ArxRingActivity::class.java).putExtra("callId", "rd1")).setup().get()
-        tap(screen, "Decline")
+        tapOnRingScreen("rd1", "Decline")
         ShadowLooper.idleMainLooper()
         assertTrue(CallEventType.SYSTEM_DECLINE in inputs(messenger, "rd1").map { it.kind })
         assertNull(ArxCallService.instance?.callId)
@@ -201,7 +197,7 @@ class CallPushTest {
     @Test
     fun `an answered call whose media never connects is ended by the answer backstop`() {
         val messenger = startNewCore()
-        answerOnRingScreen("n1")
+        tapOnRingScreen("n1", "Answer")
         ShadowLooper.idleMainLooper(31L, java.util.concurrent.TimeUnit.SECONDS)
         val backstop = inputs(messenger, "n1").last()
         assertEquals(CallEventType.BACKSTOP_ANSWER, backstop.kind)
@@ -212,7 +208,7 @@ class CallPushTest {
     @Test
     fun `answering on the ring screen tells Dart and an end push stops the ring of another call`() {
         val messenger = startNewCore()
-        val screen = answerOnRingScreen("a1")
+        val screen = tapOnRingScreen("a1", "Answer")
         ShadowLooper.idleMainLooper()
         assertTrue(screen.isFinishing)
         assertEquals(CallEventType.SYSTEM_ANSWER, inputs(messenger, "a1").last().kind)

@@ -127,14 +127,20 @@ class OutgoingCallTest {
         assertEquals(listOf(null), send(messenger, "clearBefore", listOf(Long.MAX_VALUE)))
     }
 
-    @Test
-    fun `an incoming call Dart reports is offered to telecom, and answering it answers there`() {
-        val (messenger, _) = placeCall("og3")
-        assertEquals(listOf(null), send(messenger, "endCall", listOf("og3", CallEndReason.LOCAL_USER)))
-        send(messenger, "reportIncoming", listOf(ReportIncomingMsg("in1", "acc", "bob", "Bob", "bob", false)))
+    /** After a placed call ends, Dart reports the incoming [callId]: it rings here and is offered to telecom; gives telecom's call. */
+    private fun reportIncoming(callId: String): Pair<DartMessenger, ShadowTelecomCalls.Call> {
+        val (messenger, _) = placeCall("og-$callId")
+        assertEquals(listOf(null), send(messenger, "endCall", listOf("og-$callId", CallEndReason.LOCAL_USER)))
+        ArxCallService.instance = null // a service of an earlier test's application
+        send(messenger, "reportIncoming", listOf(ReportIncomingMsg(callId, "acc", "bob", "Bob", "bob", false)))
         val telecom = ShadowTelecomCalls.of(app.getSystemService(TelecomManager::class.java)!!)
         waitFor { telecom.calls.size == 2 }
-        val call = telecom.calls.last()
+        return messenger to telecom.calls.last()
+    }
+
+    @Test
+    fun `an incoming call Dart reports is offered to telecom, and answering it answers there`() {
+        val (messenger, call) = reportIncoming("in1")
         assertEquals(CallAttributes.DIRECTION_INCOMING, call.attributes.direction)
         var answered: Any? = null
         messenger.sendFromDart("dev.flutter.pigeon.arx_call_native.ArxCallNativeAndroidHostApi.answerFromApp", listOf("in1", false),
@@ -148,20 +154,15 @@ class OutgoingCallTest {
 
     @Test
     fun `an incoming call answered on telecom's side is answered here, with no ring backstop left`() {
-        val (messenger, _) = placeCall("og4")
-        send(messenger, "endCall", listOf("og4", CallEndReason.LOCAL_USER))
-        ArxCallService.instance = null // a service of an earlier test's application
-        send(messenger, "reportIncoming", listOf(ReportIncomingMsg("in2", "acc", "bob", "Bob", "bob", false)))
-        val telecom = ShadowTelecomCalls.of(app.getSystemService(TelecomManager::class.java)!!)
-        waitFor { telecom.calls.size == 2 }
+        val (messenger, call) = reportIncoming("in2")
         val ring = generateSequence { shadowOf(app).nextStartedService }.last()
         val service = Robolectric.buildService(ArxCallService::class.java, ring).create().startCommand(0, 1).get()
-        telecom.calls.last().answer(CallAttributes.AUDIO_CALL) {}
+        call.answer(CallAttributes.AUDIO_CALL) {}
         waitFor { service.state == CallState.ANSWERED }
         assertEquals(CallState.ANSWERED, service.state)
         assertTrue("in2" !in CallController.ringBackstops)
         // Telecom, which answered, is not asked to answer again.
-        assertEquals(emptyList<String>(), telecom.calls.last().requests)
+        assertEquals(emptyList<String>(), call.requests)
         send(messenger, "endCall", listOf("in2", CallEndReason.LOCAL_USER))
         assertEquals(listOf(null), send(messenger, "clearBefore", listOf(Long.MAX_VALUE)))
     }
