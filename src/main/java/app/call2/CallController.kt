@@ -201,15 +201,19 @@ object CallController {
 internal class RingStore {
     private val rings = LinkedHashMap<String, RingRecord>()
 
+    /** Each call's watcher, handed the call's record on each put and null when it is taken. */
+    val watchers = HashMap<String, (Any?) -> Any?>()
+
     fun put(record: RingRecord) {
         rings[record.callId] = record
+        watchers[record.callId]?.invoke(record)
     }
 
     fun findCall(callId: String): RingRecord? = rings[callId]
 
     fun find(callId: String): RingRecord? = rings[callId]
 
-    fun take(callId: String): RingRecord? = rings.remove(callId)
+    fun take(callId: String): RingRecord? = rings.remove(callId).also { watchers[callId]?.invoke(null) }
 
     fun isNotEmpty(): Boolean = rings.isNotEmpty()
 

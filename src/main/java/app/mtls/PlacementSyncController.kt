@@ -102,7 +102,7 @@ class PlacementSyncController internal constructor(
         pushSnapshot()
     }
 
-    /** The loop's last verdict and the recovery state; no poll has an outcome yet. */
+    /** The loop's last verdict, the last poll's time and outcome, and the recovery state. */
     fun snapshot(): MapDelegate {
         val watchdog = connection ?: return MapDelegate(null, null, null)
         val state = watchdog.scheduler.second
@@ -114,7 +114,7 @@ class PlacementSyncController internal constructor(
             else -> RetryState.IDLE
         }
         val today = state.attemptTimesMs.count { now - it < 24 * 60 * 60 * 1000L }
-        return MapDelegate(lastVerdict, null, RecoverySnapshot(phase, state.nextEligibleMs, today))
+        return MapDelegate(lastVerdict, poller.lastOutcome, RecoverySnapshot(phase, state.nextEligibleMs, today))
     }
 
     /** Shows [content] in the tunnel's notification under [label]. */
@@ -139,7 +139,8 @@ class PlacementSyncController internal constructor(
         pushSnapshot()
         val now = clock.now()
         val nextPoll = poller.nextPollAtMs?.takeIf { pollable && it > now }
-        val next = listOfNotNull(nextPoll, connection?.scheduler?.second?.nextEligibleMs).minOrNull() ?: return Long.MAX_VALUE
+        val nextRecovery = connection?.scheduler?.second?.nextEligibleMs?.takeIf { it > now }
+        val next = listOfNotNull(nextPoll, nextRecovery).minOrNull() ?: return Long.MAX_VALUE
         return (next - now).coerceAtLeast(0L)
     }
 

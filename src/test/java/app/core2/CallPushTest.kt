@@ -144,6 +144,7 @@ class CallPushTest {
         RingNotificationReceiver().onReceive(app, shadowOf(decline).savedIntent)
         ShadowLooper.idleMainLooper()
         assertNull(ArxCallService.instance?.callId)
+        assertTrue(screen.isFinishing)
     }
 
     @Test

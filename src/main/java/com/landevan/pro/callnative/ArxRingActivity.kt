@@ -11,6 +11,7 @@ import app.calls.notify.RingRecord
 import app.calls.notify.RingScreenModel
 import app.callbacks.SwitchedCallback
 import app.callflow.LambdaDispatcher
+import app.dispatch.DispatchFunction1
 import app.dispatch2.DispatchingFunction0
 import caller.cache.NotificationText
 import kotlinx.coroutines.MainScope
@@ -29,6 +30,7 @@ class ArxRingActivity : Activity() {
     val callModel = K0.e0_2(null)
 
     private val scope = MainScope()
+    private var watcher: DispatchFunction1? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -50,9 +52,16 @@ class ArxRingActivity : Activity() {
             finish(); return
         }
         if (id != callId) answered = false
+        unwatch()
         callId = id
-        // The screen shows the call's ring record, or closes when the call no longer rings.
-        SwitchedCallback(9, this, id).invoke(synchronized(CallController) { CallController.callStore.find(id) })
+        // The screen shows the call's ring record, or closes when the call no longer rings, now
+        // and (through the main thread) each time the record changes.
+        val observer = SwitchedCallback(9, this, id)
+        val current = synchronized(CallController) {
+            CallController.callStore.watchers[id] = DispatchFunction1(observer, 15).also { watcher = it }
+            CallController.callStore.find(id)
+        }
+        observer.invoke(current)
         if (intent.action == ACTION_ANSWER) answer()
     }
 
@@ -84,7 +93,15 @@ class ArxRingActivity : Activity() {
         DispatchingFunction0(0, this, ArxRingActivity::class.java, "decline", "decline()V", 0, 2).invoke()
     }
 
+    /** Drops this screen's watcher of its call, unless another screen has taken its place. */
+    private fun unwatch() {
+        val id = callId ?: return
+        val own = watcher ?: return
+        synchronized(CallController) { CallController.callStore.watchers.remove(id, own) }
+    }
+
     override fun onDestroy() {
+        unwatch()
         scope.cancel()
         CallAlerts2.releaseActivity()
         super.onDestroy()
