@@ -141,7 +141,7 @@ class PlacementSyncController internal constructor(
         val nextPoll = poller.nextPollAtMs?.takeIf { pollable && it > now }
         val nextRecovery = connection?.scheduler?.second?.nextEligibleMs?.takeIf { it > now }
         val next = listOfNotNull(nextPoll, nextRecovery).minOrNull() ?: return Long.MAX_VALUE
-        return (next - now).coerceAtLeast(0L)
+        return next - now
     }
 
     private fun sendPoll() {
