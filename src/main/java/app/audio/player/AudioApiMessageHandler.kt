@@ -40,7 +40,11 @@ public class AudioApiMessageHandler(api: AudioApi, @JvmField val index: Int) : B
         } else {
           // toInt() narrows the Long, so a duration beyond the Int range keeps only its low 32
           // bits.
-          engine.executor.submit(EngineIdIntTask(engine, trackId, pendingToneDurationUsParameterArg.toInt(), completion, 0))
+          try {
+            engine.executor.submit(EngineIdIntTask(engine, trackId, pendingToneDurationUsParameterArg.toInt(), completion, 0))
+          } catch (exception: Exception) {
+            engine.mainHandler.post(CallbackErrorTask(1, completion, exception))
+          }
         }
       }
       1 -> {
@@ -89,8 +93,14 @@ public class AudioApiMessageHandler(api: AudioApi, @JvmField val index: Int) : B
         // Convert the channel config into the engine's own config type
         val config = AudioPlayerConfig(configArg.id, configArg.source, configArg.sampleRate.toInt(), configArg.generation)
         val engine = (api as AudioApiImpl).engine
-        if (engine != null) {
-          engine.executor.submit(TaskRunnable(engine, config, completion, 10))
+        if (engine == null) {
+          completion(Result.failure(DetachedEngineException("Audio engine is detached")))
+        } else {
+          try {
+            engine.executor.submit(TaskRunnable(engine, config, completion, 10))
+          } catch (exception: Exception) {
+            engine.mainHandler.post(CallbackErrorTask(1, completion, exception))
+          }
         }
       }
       4 -> {

@@ -54,4 +54,14 @@ class AudioPlayerApiTest {
         assertNull(made[0].audioAttributes)
         assertNotNull(made[1].audioAttributes)
     }
+
+    @Test
+    fun `once the engine is disposed, creating a player or seeking replies an error`() {
+        messenger = AppStart().start()
+        send("disposeEngine", null)
+        send("createPlayer", listOf(AudioPlayerConfigPigeon("p1", "/voice.m4a", 48_000, 2L)))
+        send("enqueueSeek", listOf("p1", 1_000L))
+        assertEquals(listOf(null), replies[0])
+        assertEquals(listOf("RejectedExecutionException", "RejectedExecutionException"), replies.drop(1).map { (it as List<*>)[0] })
+    }
 }
