@@ -200,8 +200,11 @@ class CallMediaHelper(
             file.parentFile.mkdirs()
         }
         val fileOutputStream = FileOutputStream(file)
-        fileOutputStream.write(outputStream.toByteArray())
-        fileOutputStream.close()
+        try {
+            fileOutputStream.write(outputStream.toByteArray())
+        } finally {
+            fileOutputStream.close()
+        }
 
         return file
     }
