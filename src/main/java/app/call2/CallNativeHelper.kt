@@ -211,10 +211,10 @@ open class CallNativeHelper {
         return result
     }
 
-    @Synchronized fun getFaultTracker(context: Context): FaultRegistry {
+    fun getFaultTracker(context: Context): FaultRegistry = synchronized(CallNativeHelper) {
         // Built once and cached; later calls return the same tracker whatever context is passed.
         faultTracker?.let {
-            return it
+            return@synchronized it
         }
 
         val app = context.applicationContext
@@ -247,7 +247,7 @@ open class CallNativeHelper {
                 throw NoWhenBranchMatchedException()
             }
         faultTracker = tracker
-        return tracker
+        tracker
     }
 
     @Synchronized fun initialize(context: Context) {
@@ -311,7 +311,7 @@ open class CallNativeHelper {
         }
     }
 
-    @Synchronized internal fun getLedger(context: Context): CallLedger {
+    internal fun getLedger(context: Context): CallLedger = synchronized(CallNativeHelper) {
         var shared = ledger
         if (shared == null) {
             // Created once, on first use, and shared from then on.
@@ -320,11 +320,10 @@ open class CallNativeHelper {
             ledger = shared
         }
 
-        return shared
+        shared
     }
 
-    @Synchronized
-    internal fun getQueue(context: Context): PushJournal {
+    internal fun getQueue(context: Context): PushJournal = synchronized(CallNativeHelper) {
         var result = queue
         if (result == null) {
             val helper = helperInstance
@@ -340,7 +339,7 @@ open class CallNativeHelper {
             queue = result
         }
 
-        return result
+        result
     }
 
     fun endFaultPhase(context: Context, phase: StepDefinition) {
