@@ -132,12 +132,12 @@ class DispatchAdapter(@JvmField val target: Any?, @JvmField val kind: Int) : Eve
 
     override fun provideSurface(surfaceRequest: SurfaceRequest) {
         val surfaceEntry = target as TextureRegistry.SurfaceProducer
-        // Each surface request gets its own callback, and each release runs on a new single-thread
-        // executor.
+        // Each surface request gets its own callback, and each release runs on one shared
+        // single-thread executor.
         surfaceEntry.setCallback(PluginHandler(surfaceRequest, 22))
         surfaceEntry.setSize(surfaceRequest.resolution.width, surfaceRequest.resolution.height)
         val surface = surfaceEntry.surface
-        surfaceRequest.provideSurface(surface, Executors.newSingleThreadExecutor(), SurfaceReleaser(surface, 0))
+        surfaceRequest.provideSurface(surface, surfaceReleaseExecutor, SurfaceReleaser(surface, 0))
     }
 
     override fun encodeSessionEvent(eventArg: Any?): ByteArray {
@@ -624,4 +624,8 @@ class DispatchAdapter(@JvmField val target: Any?, @JvmField val kind: Int) : Eve
      * The callback's result must be a FutureResult, or this throws ClassCastException.
      */
     override fun apply(stageId: Any?): FutureResult = (target as CallbackFunction).invoke(stageId).let { it as FutureResult }
+
+    private companion object {
+        private val surfaceReleaseExecutor = Executors.newSingleThreadExecutor()
+    }
 }
