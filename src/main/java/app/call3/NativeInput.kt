@@ -67,12 +67,12 @@ data class NativeInput(
             PushEvent.CALL_PUSH -> ServiceCommand.CALL_PUSH
             PushEvent.CANCEL_PUSH -> ServiceCommand.CANCEL_PUSH
             PushEvent.PUSH_REJECTED -> ServiceCommand.PUSH_REJECTED
-            PushEvent.START_INTENT -> ServiceCommand.START_INTENT
+            PushEvent.START_INTENT -> null
             PushEvent.START_RESULT -> ServiceCommand.START_RESULT
             PushEvent.REPORT_RESULT -> ServiceCommand.REPORT_RESULT
             // Both backstop kinds share one command and the backstopAfterMs slot.
             PushEvent.BACKSTOP_RING, PushEvent.BACKSTOP_ANSWER -> ServiceCommand.BACKSTOP
-            PushEvent.RING_OVERRUN -> ServiceCommand.RING_OVERRUN
+            PushEvent.RING_OVERRUN -> null
             PushEvent.SYSTEM_ANSWER -> ServiceCommand.SYSTEM_ANSWER
             // kinds that carry no payload slot
             PushEvent.SYSTEM_DECLINE,
