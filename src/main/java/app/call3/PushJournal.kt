@@ -24,7 +24,7 @@ internal class PushJournal(
     val fileSync: CallNativeHelper?,
     private val onLateStored: (NativeInput) -> Unit,
 ) {
-    val directorySync = CallNativeHelper.defaultInstance
+    val directorySync = fileSync ?: CallNativeHelper.defaultInstance
     private val maxFiles = 256
     private val maxBytes = 256L * 1024
     val nextSeqFile = File(directory, "next_seq")
