@@ -170,7 +170,7 @@ class DeviceAdapter : ResultCallback, OnCompleteListener<Any?>, ResourceFetcherF
             // default branch expects exactly such an adapter in field.
             22 -> field = DeviceAdapter(0.toByte(), 17)
             27 -> {}
-            else -> field = ValueBox(6)
+            else -> field = ValueBox(null)
         }
     }
 
