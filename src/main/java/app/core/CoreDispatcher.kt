@@ -536,6 +536,7 @@ class CoreDispatcher : EventStreamHandler, EmojiSpanCallback, Reducer, RemoteTas
     val values: Collection<CallEntry>
         get() = (primary as LinkedHashMap<String, CallEntry>).values
 
+    @Synchronized
     fun getAllValues(): List<CallEntry> {
         val source = (primary as LinkedHashMap<String, CallEntry>).values
         return source.toList()
