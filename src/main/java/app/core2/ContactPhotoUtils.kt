@@ -36,7 +36,7 @@ fun deletePhotos(contentResolver: ContentResolver, contactId: Long, rawContactId
         // The file is truncated to zero bytes before the delete. If opening or writing fails, that
         // raw contact is skipped.
         try {
-            val fd = contentResolver.openAssetFileDescriptor(uri, "rw")
+            val fd = contentResolver.openAssetFileDescriptor(uri, "rwt")
             try {
                 if (fd != null) fd.createOutputStream().use { it.write(ByteArray(0)) }
             } finally {
