@@ -79,7 +79,7 @@ public fun isValidIpv6Address(text: String): Boolean {
                 groupCount = 2
                 val startOffset = lastColon + 1
                 ipv6Part = text.substring(0, startOffset)
-                if (!ipv6Part.startsWith("::")) {
+                if (!ipv6Part.endsWith("::")) {
                     ipv6Part = ipv6Part.removeSuffix(":")
                 }
             } else {
