@@ -36,6 +36,10 @@ object NativeLoader {
       throw WgFailureException(
         TunnelError.NATIVES_UNAVAILABLE, "SharedLibraryLoader is not in this build", e
       )
+    } catch (e: NoClassDefFoundError) {
+      throw WgFailureException(
+        TunnelError.NATIVES_UNAVAILABLE, "SharedLibraryLoader is not in this build", e
+      )
     } catch (e: InvocationTargetException) {
       // Reports the loader's own failure rather than the reflective wrapper around it.
       throw WgFailureException(
