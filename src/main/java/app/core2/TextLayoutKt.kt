@@ -32,8 +32,8 @@ internal fun selectionRange(
     val startIndex = (start shr 32).toInt()
     val endIndex = (end and 0xffffffffL).toInt()
     return G1.G_2.b(
-        minOf(startIndex, startIndex),
-        maxOf(endIndex, endIndex)
+        minOf(startIndex, endIndex),
+        maxOf(startIndex, endIndex)
     )
 }
 
@@ -69,7 +69,7 @@ internal fun hitTestLine(
     val padding = tolerance?.g() ?: 0f
     val px = c1.b_2.e(touchOffset)
     val py = c1.b_2.d(touchOffset)
-    val touchLine = layout.c(px)
+    val touchLine = layout.c(py)
     // Padding widens every edge. With padding 4, a py of -3 still hits.
     return if (
         px < layout.d(touchLine) - padding ||
