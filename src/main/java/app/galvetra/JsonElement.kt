@@ -8,7 +8,12 @@ sealed class JsonElement {
     fun asString(): String? = (this as? JsonString)?.value
 
     /** The integer value when this element is a whole-valued number. */
-    fun asLong(): Long? = (this as? JsonNumber)?.value
+    fun asLong(): Long? =
+        when (this) {
+            is JsonNumber -> value
+            is JsonReal -> value.takeIf { it % 1.0 == 0.0 && it >= Long.MIN_VALUE.toDouble() && it < -Long.MIN_VALUE.toDouble() }?.toLong()
+            else -> null
+        }
 
     /** Whether this element is the number `target`. */
     fun matchesLong(target: Long): Boolean =
