@@ -186,7 +186,8 @@ class JsonParser(private val text: String) {
                                 throw TunnelFailure("short \\u escape")
                             }
                             val hex = text.substring(pos, pos + 4)
-                            val value = hex.toIntOrNull(16) ?: throw TunnelFailure("bad \\u escape")
+                            val value = hex.takeIf { h -> h.all { it in '0'..'9' || it in 'a'..'f' || it in 'A'..'F' } }
+                                ?.toIntOrNull(16) ?: throw TunnelFailure("bad \\u escape")
                             // Each escape gives one UTF-16 unit. A surrogate pair arrives as two
                             // escapes and joins in sb; a lone surrogate is kept as it is.
                             sb.append(value.toChar())
