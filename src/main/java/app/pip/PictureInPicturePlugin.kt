@@ -416,8 +416,9 @@ class PictureInPicturePlugin(
 
             "arm" -> {
                 // A missing aspectRatio falls back to 16:9, and the value is clamped to
-                // 0.4184..2.39 before being truncated to thousandths. Example: 16/9 gives
-                // 1777/1000, and 3.0 becomes 2390/1000.
+                // 0.4184..2.39 before being truncated to thousandths, with the numerator kept high
+                // enough that the ratio is not below 1:2.39. Example: 16/9 gives 1777/1000, and
+                // 3.0 becomes 2390/1000.
                 val desiredAR = call.argument<Double>("aspectRatio") ?: (16.0 / 9.0)
                 val clamped = desiredAR.coerceIn(0.4184, 2.39)
 
@@ -428,7 +429,10 @@ class PictureInPicturePlugin(
 
                 if (supported) {
                     flag = true
-                    data = Rational((clamped * 1000).toInt(), 1000)
+                    data = Rational(
+                        (clamped * 1000).toInt().coerceAtLeast(Math.ceil(1000 / 2.39).toInt()),
+                        1000,
+                    )
                     updatePipParams(true)
                 }
                 // arm and disarm reply success even on unsupported devices, where nothing is
