@@ -292,7 +292,7 @@ class TrackSeekWrapper : PositionClock, MediaInput, MediaOutput, FailureListener
     }
 
     override fun peekFully(buffer: ByteArray, bufferOffset: Int, length: Int, allowEndOfInput: Boolean): Boolean {
-        return (target as MediaInput).peekFully(buffer, 0, length, allowEndOfInput)
+        return (target as MediaInput).peekFully(buffer, bufferOffset, length, allowEndOfInput)
     }
 
     override fun onOutputSizeChanged(width: Int, height: Int) {
@@ -342,7 +342,7 @@ class TrackSeekWrapper : PositionClock, MediaInput, MediaOutput, FailureListener
     }
 
     override fun skipFully(length: Int, allowEndOfInput: Boolean): Boolean {
-        return (target as MediaInput).skipFully(length, true)
+        return (target as MediaInput).skipFully(length, allowEndOfInput)
     }
 
     override fun readFully(buffer: ByteArray, bufferOffset: Int, length: Int, allowEndOfInput: Boolean): Boolean {
