@@ -16,6 +16,10 @@ object MediaMetadata {
             "uri" to mediaUri.toString()
         )
 
+        // The override title and type are applied whether or not details are read.
+        overrideTitle?.let { result["title"] = it }
+        overrideType?.let { result["type"] = it }
+
         if (includeDetails) {
             // Query media store for metadata
             val projection = arrayOf(
@@ -32,11 +36,7 @@ object MediaMetadata {
 
             context.contentResolver.query(mediaUri, projection, null, null, null)?.use { cursor ->
                 if (cursor.moveToFirst()) {
-                    // The override title and type are applied only inside this branch. With
-                    // includeDetails false, a null cursor or no row, they are dropped.
                     val titlePairs = mutableMapOf<String, Any>()
-                    overrideTitle?.let { titlePairs["title"] = it }
-                    overrideType?.let { titlePairs["type"] = it }
                     // hasHapticChannels is queried only on API 33 and above. On older versions the
                     // key is absent.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
