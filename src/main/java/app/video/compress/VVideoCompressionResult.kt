@@ -21,7 +21,7 @@ data class VVideoCompressionResult(
   fun toMap(): Map<String, Any?> = mapOf(
     "originalVideo" to originalVideo.toMap(),
     "compressedFilePath" to compressedFilePath,
-    "galleryUri" to null,
+    "galleryUri" to galleryUri,
     "originalSizeBytes" to originalSizeBytes,
     "compressedSizeBytes" to compressedSizeBytes,
     "compressionRatio" to compressionRatio,
