@@ -207,7 +207,7 @@ class WgTunnelController(
             } else {
                 // The new tunnel is halted before the old config is reopened.
                 started.halt()
-                // Reopen the previous config; a failure here leaves the halted new tunnel in place.
+                // Reopen the previous config; a failure here keeps the old tunnel in place.
                 val restored = try {
                     engine.createTunnel(oldConfig(), interfaceName())
                 } catch (e: BridgeFailure) {
@@ -216,10 +216,10 @@ class WgTunnelController(
                     null
                 }
                 if (restored == null) {
-                    // Either way the old handle is released, because the old config was reopened
-                    // as a separate tunnel.
-                    old.release()
-                    RetryPolicy(reason, started, false)
+                    // The old tunnel is still running, so it is kept and the halted new tunnel is
+                    // released.
+                    started.release()
+                    RetryPolicy(reason, old, true)
                 } else {
                     started.release()
                     old.release()
