@@ -175,13 +175,17 @@ class TaskManager : LoaderCallback<SourceLoadable>, BitmapProvider, kotlin.corou
                 } catch (ignored: IOException) {
                     continue
                 }
-                val entries = zipFile.entries()
-                while (entries.hasMoreElements()) {
-                    val entry = entries.nextElement()
-                    val matcher = pattern.matcher(entry.name)
-                    if (matcher.matches()) {
-                        abis.add(matcher.group(1))
+                try {
+                    val entries = zipFile.entries()
+                    while (entries.hasMoreElements()) {
+                        val entry = entries.nextElement()
+                        val matcher = pattern.matcher(entry.name)
+                        if (matcher.matches()) {
+                            abis.add(matcher.group(1))
+                        }
                     }
+                } finally {
+                    closeQuietly(zipFile)
                 }
             }
             return abis.toTypedArray()
@@ -560,18 +564,21 @@ class TaskManager : LoaderCallback<SourceLoadable>, BitmapProvider, kotlin.corou
         // The holding queue's state stays locked for the whole batch, so it cannot release one of
         // these tasks while it is being cancelled elsewhere.
         DownloaderPlugin.holdingQueue?.stateMutex?.lock()
-        val removedTaskIds = DownloaderPlugin.holdingQueue?.cancelTasksWithIds(context, taskIds) ?: emptyList()
-        // Ids the holding queue already removed were never handed to a scheduler, so they skip the
-        // scheduler cancel.
-        val filteredTaskIds = taskIds.filterNot { it in removedTaskIds }
-        var result = true
-        for (taskId in filteredTaskIds) {
-            // && short-circuits, so once one cancel returns false, the ids after it are not passed
-            // to cancelTaskById.
-            result = result && cancelTaskById(context, taskId, workManager)
+        try {
+            val removedTaskIds = DownloaderPlugin.holdingQueue?.cancelTasksWithIds(context, taskIds) ?: emptyList()
+            // Ids the holding queue already removed were never handed to a scheduler, so they skip the
+            // scheduler cancel.
+            val filteredTaskIds = taskIds.filterNot { it in removedTaskIds }
+            var result = true
+            for (taskId in filteredTaskIds) {
+                // && short-circuits, so once one cancel returns false, the ids after it are not passed
+                // to cancelTaskById.
+                result = result && cancelTaskById(context, taskId, workManager)
+            }
+            return result
+        } finally {
+            DownloaderPlugin.holdingQueue?.stateMutex?.unlock()
         }
-        DownloaderPlugin.holdingQueue?.stateMutex?.unlock()
-        return result
     }
 
     suspend fun enqueue(
