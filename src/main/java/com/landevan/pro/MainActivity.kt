@@ -181,6 +181,7 @@ class MainActivity : o() {
                 pipHolder.v = handler
                 val pendingCall = pipHolder.w as ge.o?
                 if (pendingCall != null) {
+                    pipHolder.w = null
                     handler.onMethodCall(pendingCall, IgnoredResult)
                 }
             } else {
