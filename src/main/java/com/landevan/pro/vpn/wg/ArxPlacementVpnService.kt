@@ -498,7 +498,7 @@ class ArxPlacementVpnService : VpnService() {
 
     fun runOnWorker(function: () -> Any?) {
         try {
-            scheduler.execute { function() }
+            workerExecutor.execute { function() }
         } catch (e: RejectedExecutionException) {
             LogInstrumentation.d("ArxPlacementVpnService", "task after shutdown")
         }
