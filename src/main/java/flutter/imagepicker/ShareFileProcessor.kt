@@ -241,6 +241,7 @@ class ShareFileProcessor : ConnectRequest, StartupInitializer {
                         }
                     }
                     ?: defaultMime
+                    ?: return null
 
                 // 2. Determine file name
                 var name = m.getDisplayName(uri)
