@@ -361,6 +361,7 @@ class TaskRunnable(private val target: Any?, private val arg1: Any?, private val
                             while (true) {
                                 // errors on a single line are ignored and reading goes on
                                 try {
+                                    line = null
                                     line = it.readLine()
                                     val client = replay.client
                                     // Lines are forwarded only while replay is active. Empty lines
