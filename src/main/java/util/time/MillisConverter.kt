@@ -1,5 +1,7 @@
 package util.time
 
+import kotlin.math.abs
+
 open class MillisConverter : ConverterBase(0) {
 
     companion object {
@@ -20,9 +22,9 @@ open class MillisConverter : ConverterBase(0) {
             } else if (millisMultiplier == 1L) {
                 if (value <= Long.MAX_VALUE / 2) return value
             } else {
-                // The product has at most this many bits; below 63 it is at most 2^62 - 1, under
-                // the cap. Example: 3 days is 2 + 27 = 29 bits.
-                val bitCount = 128 - value.countLeadingZeroBits() - millisMultiplier.countLeadingZeroBits()
+                // The product's magnitude has at most this many bits; below 63 it is at most
+                // 2^62 - 1, under the cap. Example: 3 days is 2 + 27 = 29 bits.
+                val bitCount = 128 - abs(value).countLeadingZeroBits() - millisMultiplier.countLeadingZeroBits()
                 if (bitCount < 63) return value * millisMultiplier
                 if (bitCount <= 63) {
                     val result = value * millisMultiplier;
