@@ -13,7 +13,7 @@ object AesGcmFileCrypter {
      */
     private const val MAX_INPUT_BYTES = 68719476704L
 
-    fun encryptFile(
+    fun decryptFile(
         inputPath: String,
         outputPath: String,
         key: ByteArray,
@@ -28,7 +28,7 @@ object AesGcmFileCrypter {
         writeViaTempFile(outputPath, AesGcmParams(key, iv, inputFile, tag, 6))
     }
 
-    fun decryptFileToBytes(
+    fun encryptFile(
         inputPath: String,
         outputPath: String,
         key: ByteArray,

@@ -9,11 +9,11 @@ import tasks.ClipboardTask
 
 class CryptoTask(
     val decrypt: Boolean,
-    val key: String,
-    val nonce: String,
-    val header: ByteArray,
-    val tag: ByteArray,
-    val input: ByteArray?,
+    val inputPath: String,
+    val outputPath: String,
+    val key: ByteArray,
+    val iv: ByteArray,
+    val tag: ByteArray?,
     val callback: MethodResult,
 ) : Runnable {
     /**
@@ -23,12 +23,12 @@ class CryptoTask(
         val handler = ApplyPlacementAction.handler
         try {
             val out: ByteArray? = if (decrypt) {
-                // input must be non-null on this branch; a null raises NullPointerException,
+                // tag must be non-null on this branch; a null raises NullPointerException,
                 // reported as native_error.
-                AesGcmFileCrypter.encryptFile(key, nonce, header, tag, input!!)
+                AesGcmFileCrypter.decryptFile(inputPath, outputPath, key, iv, tag!!)
                 null
             } else {
-                AesGcmFileCrypter.decryptFileToBytes(key, nonce, header, tag)
+                AesGcmFileCrypter.encryptFile(inputPath, outputPath, key, iv)
             }
             handler.post(ClipboardTask(
                 15,
@@ -51,9 +51,9 @@ class CryptoTask(
                 )
             )
         } finally {
-            // The caller's header array is zeroed whatever the outcome, so it cannot be reused
+            // The caller's key array is zeroed whatever the outcome, so it cannot be reused
             // after run().
-            header.fill(0)
+            key.fill(0)
         }
     }
 }
