@@ -14,7 +14,7 @@ class RecoveryTracker(
     var lastSuccessMs: Long? = null
     var lastHandshakeMs: Long? = null
     var lastRxMs: Long? = null
-    var firstFailureMs: Long? = null
+    var lastProbeSuccessMs: Long? = null
     var failureStartMs: Long? = null
     var failureCount = 0
     var deadlineMs: Long? = null
@@ -91,7 +91,7 @@ class RecoveryTracker(
             is ConnectionStateMarker.Probe -> {
                 if (event.healthy) {
                     // A healthy probe ends the failure streak and clears any deadline it set.
-                    firstFailureMs = nowMs
+                    lastProbeSuccessMs = nowMs
                     failureStartMs = null
                     failureCount = 0
                     deadlineMs = null
@@ -161,7 +161,7 @@ class RecoveryTracker(
                 // lastSuccessMs and lastActivityMs are kept, so the grace period still applies.
                 lastHandshakeMs = null
                 lastRxMs = null
-                firstFailureMs = null
+                lastProbeSuccessMs = null
                 failureStartMs = null
                 failureCount = 0
                 deadlineMs = null
@@ -170,7 +170,7 @@ class RecoveryTracker(
             is ConnectionStateMarker.Reset -> {
                 lastHandshakeMs = null
                 lastRxMs = null
-                firstFailureMs = null
+                lastProbeSuccessMs = null
                 failureStartMs = null
                 failureCount = 0
                 deadlineMs = null

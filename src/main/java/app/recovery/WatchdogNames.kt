@@ -41,9 +41,6 @@ internal var RecoveryTracker.recoveryDeadlineMs: Long?
 /** Last healthy evidence: moved forward by handshakes, traffic and good probes. */
 internal val RecoveryTracker.lastHealthyEpochMs: Long? get() = lastRecoveryMs
 
-/** The last probe that got through. */
-internal val RecoveryTracker.lastProbeSuccessMs: Long? get() = firstFailureMs
-
 internal val RecoveryTracker.bridgeRecoveryTrigger: PendingAttempt? get() = pendingAttempt
 
 internal val RecoveryTracker.needsApp: Boolean get() = credentialsRejected
