@@ -257,7 +257,7 @@ class ShareFileProcessor : ConnectRequest, StartupInitializer {
                 val dest = m.copyToCache(uri, name) ?: return null
 
                 // 4. Determine type category
-                val type: String = if (mimeType!!.startsWith("image/")) {
+                val type: String = if (mimeType.startsWith("image/")) {
                     "image"
                 } else if (mimeType.startsWith("video/")) {
                     "video"
