@@ -27,7 +27,7 @@ open class MillisConverter : ConverterBase(0) {
                 val bitCount = 128 - abs(value).countLeadingZeroBits() - millisMultiplier.countLeadingZeroBits()
                 if (bitCount < 63) return value * millisMultiplier
                 if (bitCount <= 63) {
-                    val result = value * millisMultiplier;
+                    val result = value * millisMultiplier
                     if (result <= Long.MAX_VALUE / 2) return result
                 }
             }

@@ -156,15 +156,9 @@ class DeviceAdapter : ResultCallback, OnCompleteListener<Any?>, ResourceFetcherF
                 val quirk = QuirkRegistry.INSTANCE.get(ExtraCroppingQuirk::class.java) as ExtraCroppingQuirk?
                 field = quirk
             }
-            11 -> {
-                field = HashMap<Any?, Any?>()
-                HashMap<Any?, Any?>()
-            }
+            11 -> field = HashMap<Any?, Any?>()
             13 -> field = ArrayDeque<Any?>()
-            15 -> {
-                field = SparseIntArray()
-                SparseIntArray()
-            }
+            15 -> field = SparseIntArray()
             17 -> field = BoundedCache(500L)
             // Kind 22 nests a kind-17 adapter, which holds a BoundedCache of 500. createFactory's
             // default branch expects exactly such an adapter in field.
