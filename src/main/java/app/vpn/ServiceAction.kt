@@ -93,7 +93,7 @@ class ServiceAction(
                         // the evaluation sees the cleared state.
                         timers.scheduler.second = (timers.scheduler.second as RecoverySchedulerState)
                             .copy(exhaustedLatch = false)
-                        timers.evaluateWatchdog();
+                        timers.evaluateWatchdog()
                     }
                 }
                 // Runs outside the lock, and also when there is no connection.

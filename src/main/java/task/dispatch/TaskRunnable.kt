@@ -374,7 +374,7 @@ class TaskRunnable(private val target: Any?, private val arg1: Any?, private val
                                             // the current time from the date provider.
                                             val message = RRPluginEvent("rrweb/console@1",
                                                 mapOf(
-                                                    "level" to (log.i as String).toString(),
+                                                    "level" to log.i as String,
                                                     "payload" to listOf("${((log.v as String?)?.trim() ?: "")}: ${((log.w as String?)?.trim() ?: "")}")
                                                 ),
                                                 (log.e as GregorianCalendar?)?.time?.time ?: replay.config.dateProvider.currentTimeMillis()

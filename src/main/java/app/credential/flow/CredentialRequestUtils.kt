@@ -12,9 +12,9 @@ object CredentialRequestUtils {
         if (cancellationSignal != null) {
             if (cancellationSignal.isCanceled) {
                 Log.i("PlayServicesImpl", "the flow has been canceled")
-                return true;
+                return true
             }
-            return false;
+            return false
         }
         Log.i("PlayServicesImpl", "No cancellationSignal found")
         return false
