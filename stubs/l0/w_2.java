@@ -1,4 +1,4 @@
-// Stand-in for a CameraX encoder callback lambda (obfuscated l0.w_2): kind 0 tells the callback the encode started.
+// Stand-in for a CameraX encoder callback lambda (obfuscated l0.w_2): kind 0 tells the callback the encode started, kind 1 that it paused.
 package l0;
 
 public final class w_2 implements Runnable {
@@ -14,6 +14,8 @@ public final class w_2 implements Runnable {
     public void run() {
         if (kind == 0) {
             callback.a();
+        } else if (kind == 1) {
+            callback.e();
         }
     }
 }

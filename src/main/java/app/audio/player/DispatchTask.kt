@@ -356,7 +356,7 @@ class DispatchTask(
                                                 // NullPointerException here; unlike the earlier
                                                 // post, this one is not caught.
                                                 Objects.requireNonNull(pauseCallbacks)
-                                                val task = l0.w_2(pauseCallbacks, 0)
+                                                val task = l0.w_2(pauseCallbacks, 1)
                                                 pauseExecutor.execute(task)
                                                 val owner = frames.l
                                                 if (owner.w == l0.v_2.PAUSED && (owner.c || j0.a_2.a.c(
